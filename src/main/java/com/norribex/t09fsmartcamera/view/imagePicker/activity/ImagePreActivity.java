@@ -79,7 +79,7 @@ public class ImagePreActivity extends BaseActivity {
     private String mSelecUnit;
     private List<AlalyzeTemperature> alalyzeTemperatureList;
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
-    private ArrayList<String> filesList;
+    private ArrayList<File> filesList;
     private View mVisibitmapView;
     private FrameLayout mFrapunctuLoyout;
 
@@ -104,6 +104,7 @@ public class ImagePreActivity extends BaseActivity {
         mLlPreSelect = (LinearLayout) findViewById(R.id.ll_pre_select);
         mIvPreCheck = (ImageView) findViewById(R.id.iv_item_check);
         mPunctuationBtn = (ImageView) findViewById(R.id.ll_pre_punctuation);
+        mFrapunctuLoyout = (FrameLayout) findViewById(R.id.pre_image_punctuation_layout);
         mPreImagEditorBtn=(LinearLayout)findViewById(R.id.imagepre_editor);
 
         deleteBtn=(View)findViewById(R.id.ll_pre_delete);

@@ -35,6 +35,7 @@ import com.norribex.t09fsmartcamera.view.imagePicker.adapter.ImagePreViewAdapter
 import com.norribex.t09fsmartcamera.view.imagePicker.data.MediaFile;
 import com.norribex.t09fsmartcamera.view.imagePicker.manager.ConfigManager;
 import com.norribex.t09fsmartcamera.view.imagePicker.manager.SelectionManager;
+import com.norribex.t09fsmartcamera.view.imagePicker.utils.BitmapUtil;
 import com.norribex.t09fsmartcamera.view.imagePicker.utils.DataUtil;
 import com.norribex.t09fsmartcamera.view.imagePicker.utils.ToastUtil;
 import com.norribex.t09fsmartcamera.view.imagePicker.view.HackyViewPager;
@@ -83,7 +84,7 @@ public class ImagePreActivityTwo extends BaseActivity {
 
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
 
-    private ArrayList<String> filesList;
+    private ArrayList<File> filesList;
 
     private List<AlalyzeTemperature> alalyzeTemperatureList;
     private String mSelecUnit;
@@ -107,6 +108,7 @@ public class ImagePreActivityTwo extends BaseActivity {
         mLlPreSelect = (LinearLayout) findViewById(R.id.ll_pre_select);
         mIvPreCheck = (ImageView) findViewById(R.id.iv_item_check);
         mPunctuationBtn = (ImageView) findViewById(R.id.ll_pre_punctuation);
+        mFrapunctuLoyout = (FrameLayout) findViewById(R.id.pre_image_punctuation_layout);
         mPreImagEditorBtn = (LinearLayout) findViewById(R.id.imagepre_editor);
         deleteBtn = findViewById(R.id.ll_pre_delete);
         mExportPdfBtn = findViewById(R.id.imagepre_outfilepdf);
@@ -561,10 +563,10 @@ public class ImagePreActivityTwo extends BaseActivity {
         }
 
         if (resultCode == 4485) {
-            // Expects the returning intent to carry "picConment" and "visiBitByte".
+            // Expects the returning intent to carry "picConment" and "visiBitPath".
             String stringConment = data.getStringExtra("picConment");
-            byte[] visiBitByte = data.getByteArrayExtra("visiBitByte");
-            Bitmap visibitmap = DataUtils.bytes2Bitmp(visiBitByte);
+            String visiBitPath = data.getStringExtra("visiBitPath");
+            Bitmap visibitmap = BitmapUtil.decodeBitmap(visiBitPath);
 
             Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111aaa ====" + stringConment + "==");
 

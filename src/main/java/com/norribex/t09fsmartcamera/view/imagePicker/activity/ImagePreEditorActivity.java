@@ -29,6 +29,7 @@ import com.norribex.t09fsmartcamera.activity.ActivityManager;
 import com.norribex.t09fsmartcamera.analyser.AnalyserIfrCameraShow;
 import com.norribex.t09fsmartcamera.analyser.ManagerAnalyser;
 import com.norribex.t09fsmartcamera.analyser.ManagerAnalyserImageEditorUtils;
+import com.norribex.t09fsmartcamera.analyser.bean.AlalyzeTemperature;
 import com.norribex.t09fsmartcamera.analyser.bean.AnalyserBean;
 import com.norribex.t09fsmartcamera.analyser.bean.RedrawAnalysersInterfaceData;
 import com.norribex.t09fsmartcamera.analyser.dialog.ImagePereditTempshowDialog;
@@ -517,7 +518,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         String[] photoArray = splitName.split("\\.");
         String path = photoArray[0];
 
-        List<AnalysersInterface> mAnalyserList = mManagerAnalyserImageEditorUtils.getEditmAnalyserList();
+        List<AlalyzeTemperature> mAnalyserList = mManagerAnalyserImageEditorUtils.getEditmAnalyserList();
         Log.e("Colin", " ===SaveBitMapThreadCallBack=== " + mAnalyserList.toString());
         Log.e(" === ImagePreActivity ====", " === 图片保存 555 ==\n" + mMediaFileList.get(ImageIndex).getPath() +"==\n" +path);
         Log.e(" === MainAcivityTwo ===", " ==== 获取指定文件夹下的所有文件 delete ======" + analysersInterfaceList.size());
