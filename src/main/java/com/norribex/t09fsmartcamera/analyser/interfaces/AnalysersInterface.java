@@ -26,6 +26,8 @@ public interface AnalysersInterface {
 
     public void setVisibility(int visiblity);
 
+    public int getVisibility();
+
     // 更新分析工具的位置
     public void updateIndex(int curIndex);
 
