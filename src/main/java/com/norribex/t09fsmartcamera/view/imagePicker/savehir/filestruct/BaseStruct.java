@@ -2,7 +2,7 @@ package com.norribex.t09fsmartcamera.view.imagePicker.savehir.filestruct;
 
 import android.util.Log;
 
-import com.norribex.t09fsmartcamera.view.imagePicker.savehir.javolution.io.Struct;
+import javolution.io.Struct;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -79,18 +79,16 @@ public class BaseStruct extends Struct
     public byte[] Struct2ByteArray()
     {
         ByteBuffer byteBuffer = ANStruct();
-        return bytebuffer2ByteArray(byteBuffer);
+        return bytebuffer2ByteArray(byteBuffer, getByteBufferPosition(), size());
 
     }
 
-    private static byte[] bytebuffer2ByteArray(ByteBuffer buffer) {
-        // After flip() the result holds bytes 0 up to the buffer's previous position, and the
-        // shared buffer's position and limit change.
-        buffer.flip();
-        int len = buffer.limit() - buffer.position();
+    private static byte[] bytebuffer2ByteArray(ByteBuffer buffer, int offset, int len) {
+        // The struct's size() bytes from its own offset, read with absolute gets: the numeric
+        // setters write at absolute offsets and leave the buffer's position where it was.
         byte[] bytes = new byte[len];
         for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = buffer.get();
+            bytes[i] = buffer.get(offset + i);
         }
         return bytes;
     }

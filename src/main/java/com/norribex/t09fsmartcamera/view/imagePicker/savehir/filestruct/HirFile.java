@@ -137,9 +137,9 @@ public class HirFile {
             Type_Data_t_obj[i].UnStruct(filebytes, NowIndex);
             NowIndex += Type_Data_t_obj[i].size();
 
-            // Type 4 is the visible-light image. The pointer and length checks skip slots that
-            // hold no data.
-            if (Type_Data_t_obj[i].type.get() == 4 && Type_Data_t_obj[i].pointer.get() != 0 && Type_Data_t_obj[i].length.get() != 0) {
+            // Type 4 is the visible-light image. The length check skips slots that hold no data;
+            // pointer 0 is the original image at the start of the file.
+            if (Type_Data_t_obj[i].type.get() == 4 && Type_Data_t_obj[i].length.get() != 0) {
                 // ccd_camera_data and ir_raw_data are only replaced when a matching entry is
                 // found. Otherwise they keep whatever an earlier call left.
                 ccd_camera_start = Type_Data_t_obj[i].pointer.get();// 可见光起始位置
@@ -194,7 +194,7 @@ public class HirFile {
                 Log.d("User", "IrUserOfficeY "+UserBasic_Struct_obj.IrUserOfficeY.get());
                 Log.d("User", "ShowDataType "+(int) UserBasic_Struct_obj.ShowDataType.get());
 
-                // The User_Struct table begins right after UserBasic_Struct. The saver writes 44
+                // The User_Struct table begins right after UserBasic_Struct. The saver writes 48
                 // both as the size and as its pointer.
                 int UserIndex = UserBasic_StructIndex + UserBasic_Struct_obj.size();
 
@@ -581,7 +581,7 @@ public class HirFile {
 
     /**
      * Serialises the analyser list into the type 6 block and returns null for a null list. Layout:
-     * a 44-byte UserBasic_Struct, then one 16-byte User_Struct per kind present, then every point
+     * a 48-byte UserBasic_Struct, then one 16-byte User_Struct per kind present, then every point
      * (40 bytes), then every line (60), then every rect (60).
      */
     public byte[] AnalyserListtoByteArray(ArrayList mainAnalyserList, int width, int height) {
@@ -617,11 +617,11 @@ public class HirFile {
 
             int fileindex = 0;
             UserBasic_Struct_obj_dst = new UserBasic_Struct();
-            // 44 is both the struct size and the offset of the User_Struct table, measured from
+            // 48 is both the struct size and the offset of the User_Struct table, measured from
             // the start of this block.
-            UserBasic_Struct_obj_dst.StructSize.set(44);// size() 44
+            UserBasic_Struct_obj_dst.StructSize.set(48);// size() 48
             UserBasic_Struct_obj_dst.Count.set(user_struct_count);
-            UserBasic_Struct_obj_dst.pointer.set(44);
+            UserBasic_Struct_obj_dst.pointer.set(48);
             UserBasic_Struct_obj_dst.UserColor.set(0);
             UserBasic_Struct_obj_dst.UserImageType.set(0);
             UserBasic_Struct_obj_dst.UserLevel.set(0);
@@ -637,7 +637,7 @@ public class HirFile {
             UserBasic_Struct_obj_dst.Reserved.set(0);
 
             byteArray = UserBasic_Struct_obj_dst.Struct2ByteArray();
-            // fileindex is 44 from here on, and every pointer below is an offset from the start of
+            // fileindex is 48 from here on, and every pointer below is an offset from the start of
             // this block.
             fileindex += UserBasic_Struct_obj_dst.size();
 
@@ -656,8 +656,8 @@ public class HirFile {
                 User_Struct_obj_dst[pt_ln_rt].reserved1.set((short)0);
                 User_Struct_obj_dst[pt_ln_rt].reserved2.set((short)0);
                 User_Struct_obj_dst[pt_ln_rt].Size.set(40);
-                // For example, two points and one line give count 2. The points then start at 44 +
-                // 2 * 16 = 76 and the line at 76 + 2 * 40 = 156, for a total of 216 bytes.
+                // For example, two points and one line give count 2. The points then start at 48 +
+                // 2 * 16 = 80 and the line at 80 + 2 * 40 = 160, for a total of 220 bytes.
                 User_Struct_obj_dst[pt_ln_rt].pointer.set(fileindex + user_struct_count * 16);
                 User_Struct_obj_dst[pt_ln_rt].reserved.set(0);
                 ++pt_ln_rt;

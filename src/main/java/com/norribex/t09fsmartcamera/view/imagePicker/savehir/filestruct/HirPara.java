@@ -102,7 +102,7 @@ public class HirPara {
             read_position += Type_Data_t_obj_dst[i].size();
 
 
-            if (Type_Data_t_obj_dst[i].type.get() == 4 && Type_Data_t_obj_dst[i].pointer.get() != 0 && Type_Data_t_obj_dst[i].length.get() != 0) {
+            if (Type_Data_t_obj_dst[i].type.get() == 4 && Type_Data_t_obj_dst[i].length.get() != 0) {
                 int CCD_Camera_JPEG_Data_pointer = Type_Data_t_obj_dst[i].pointer.get();
                 int CCD_Camera_JPEG_Data_length = Type_Data_t_obj_dst[i].length.get();
 
@@ -346,7 +346,8 @@ public class HirPara {
 
         //read image para
 
-        if (ccd_camera_data != null) {
+        // Only a separately given JPEG sits after the type table; the original image is at 0.
+        if (ccd_camera_data != null && Type_Data_t_obj_dst[0].pointer.get() != 0) {
             read_position += ccd_camera_data.length;
         }
 
@@ -395,9 +396,9 @@ public class HirPara {
 
         UserBasic_Struct_obj_dst = new UserBasic_Struct();
 
-        UserBasic_Struct_obj_dst.StructSize.set(44);
+        UserBasic_Struct_obj_dst.StructSize.set(48);
         UserBasic_Struct_obj_dst.Count.set(Count);
-        UserBasic_Struct_obj_dst.pointer.set(44);
+        UserBasic_Struct_obj_dst.pointer.set(48);
         UserBasic_Struct_obj_dst.UserColor.set(0);
         UserBasic_Struct_obj_dst.UserImageType.set(0);
         UserBasic_Struct_obj_dst.UserLevel.set(0);
