@@ -572,8 +572,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 break;
             case R.id.experts_onAjustTemp12Click:
                 Toast.makeText(this, "请站在1.2米处校准温度", Toast.LENGTH_LONG).show();
-                mFarKF2EditText.setText("" + (int) mmGuideInterface.getFarKf2());
-                mFarB2EditText.setText("" + (int) mmGuideInterface.getFarB2());
+                mFarKFEditText.setText("" + (int) mmGuideInterface.getFarKf());
+                mFarBEditText.setText("" + (int) mmGuideInterface.getFarB());
                 setDistance(1.2f);
                 break;
 
@@ -1136,7 +1136,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         if (fastClickInterceptor.shouldIntercept()) {
             return;
         }
-        onAjustIndustrialTemp12Click.setClickable(false);
+        onAjustIndustrialTempSave12Click.setClickable(false);
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setTipWord("正在保存..")
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -1157,7 +1157,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        onAjustIndustrialTemp12Click.setClickable(true);
+                        onAjustIndustrialTempSave12Click.setClickable(true);
                     }
                 });
                 mHandler.sendEmptyMessage(4);
@@ -1877,9 +1877,6 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
     private Button adjustEmissSave;
 
-    private Button onAjustIndustrialTempSave5Click;
-
-    private Button onAjustIndustrialTempSave12Click;
     private TextView adjustChangeEmmisTv;
 
     private Button onBrightBtnClick;
