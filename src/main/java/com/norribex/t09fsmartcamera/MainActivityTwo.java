@@ -419,6 +419,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mMainlayoutView = findViewById(R.id.main_layout_two);
         mAnalyserObjctTview = findViewById(R.id.analyser_moved_layout_two);
         drawer = findViewById(R.id.main_drawer_two);
+        // Wired here too, so the header buttons work when the drawer is first opened by a swipe.
+        NavigationViewHelper.enableNavigation(this, drawer, mGuideInterface);
         mUsbDisconnectImg = findViewById(R.id.main_two_usb_usbdisconnect);
         mUsbconnectImg = findViewById(R.id.main_two_usb_usbconnect);
         mUsbLodingConncetImg = findViewById(R.id.main_two_usb_usblodingconnect);

@@ -143,9 +143,10 @@ public class VisibleCamera implements TextureView.SurfaceTextureListener, Camera
 	
 	
 	/**
-	 * Only affects an open camera and is not stored. A reopened camera uses mRotate again.
+	 * Turns an open camera and is kept in mRotate, so a reopened camera keeps it.
 	 */
 	protected void setRotate(int rotate){
+		mRotate = rotate;
 		if(mCamera != null){
 			mCamera.setDisplayOrientation(rotate);
 		}
