@@ -3,6 +3,7 @@ package com.norribex.t09fsmartcamera;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.guide.guidecore.GuideInterface;
 import com.norribex.t09fsmartcamera.analyser.utils.IrUtils;
 import com.norribex.t09fsmartcamera.utils.SharedPreferencesUtils;
 
@@ -21,6 +22,7 @@ public class SPUtils {
     private static final String KEY_SWITCH = "autoShutterSwitch";
     private static final String KEY_PERIOD = "autoShutterPeriod";
     private static final String KEY_DELAY = "autoShutterDelay";
+    private static final String KEY_EMISS = "emissSwitch";
 
     /** 伪彩色板序号 0..8；默认 2，主界面启动时先加载的也是 palette2 */
     private static final String DEFAULT_PALETTE = "2";
@@ -83,5 +85,18 @@ public class SPUtils {
 
     public static String getDelay(Context context) {
         return sp(context).getString(KEY_DELAY, DEFAULT_DELAY);
+    }
+
+    /**
+     * 发射率开关 "开"/"关". The device type only picks the default while nothing is saved: off for
+     * the body-temperature CB360, on for the industrial devices.
+     */
+    public static String getEmiss(Context context, GuideInterface.DeviceType deviceType) {
+        String def = deviceType == GuideInterface.DeviceType.CB360 ? "关" : "开";
+        return sp(context).getString(KEY_EMISS, def);
+    }
+
+    public static void setEmiss(Context context, String emiss) {
+        sp(context).edit().putString(KEY_EMISS, emiss).apply();
     }
 }
