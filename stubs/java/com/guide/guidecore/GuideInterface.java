@@ -17,8 +17,8 @@ import com.guide.guidecore.jni.AutoCorrectResult;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class GuideInterface {
@@ -89,7 +89,7 @@ public class GuideInterface {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ExecutorService worker;
+    private ThreadPoolExecutor worker;
     private final DeviceType deviceType = device();
 
     private VersionListener versionListener;
@@ -142,7 +142,15 @@ public class GuideInterface {
         this.scale = scale;
         this.rotateType = rotateType;
         this.versionListener = listener;
-        if (worker == null) worker = Executors.newSingleThreadExecutor();
+        if (worker == null) {
+            // One daemon thread, ended when idle for a second.
+            worker = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), r -> {
+                Thread thread = new Thread(r, "guidecore-frames");
+                thread.setDaemon(true);
+                return thread;
+            });
+            worker.allowCoreThreadTimeOut(true);
+        }
         mainHandler.postDelayed(this::open, OPEN_MS);
     }
 
