@@ -243,7 +243,7 @@ public class GuideInterface {
                     shutter();
                 }
                 try {
-                    worker.submit(() -> deliverFrame(callBack)).get(1, TimeUnit.SECONDS);
+                    worker.submit(() -> deliverFrame(callBack)).get(5, TimeUnit.SECONDS);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
