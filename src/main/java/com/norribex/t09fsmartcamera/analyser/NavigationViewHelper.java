@@ -80,7 +80,7 @@ public class NavigationViewHelper {
             @Override
             public void onClick(View view) {
                 if(ButtonUtils.isFastClick()) {
-                    Intent myIntent = new Intent(context, GuideContentActivity.class);
+                    Intent myIntent = new Intent(context, com.norribex.airleakdemo.ui.InspectionGuidesActivity.class);
                     context.startActivityForResult(myIntent, 5);
                     drawerLayout.closeDrawers();
                 }

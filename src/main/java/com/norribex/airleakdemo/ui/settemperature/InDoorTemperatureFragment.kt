@@ -30,6 +30,7 @@ class InDoorTemperatureFragment  : BaseVMFragment<FragmentInDoorTemperatureBindi
     private val temps = mutableListOf<String>()
     override fun initUI() {
         PickerUtils.initOptionsView(requireContext(),viewBinding.optionsPickerView)
+        temps.clear()
         // Builds 270 labels from -135℉ to 134℉. Index i holds i-135, so position 155 is 20℉.
         for (x in -135 until 135) {
             temps.add(x.toString()+"℉")

@@ -26,6 +26,7 @@ class OutDoorTemperatureFragment  : BaseVMFragment<FragmentOutDoorTemperatureBin
     private val temps = mutableListOf<String>()
     override fun initUI() {
         PickerUtils.initOptionsView(requireContext(),viewBinding.optionsPickerView)
+        temps.clear()
         // Uses the same 270-entry scale as the indoor step, so index i maps to i-135.
         for (x in -135 until 135) {
             temps.add(x.toString()+"℉")
