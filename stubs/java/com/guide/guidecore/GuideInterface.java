@@ -44,20 +44,25 @@ public class GuideInterface {
         }
     }
 
-    /** Calibration points: near (0.5 m) or far (1.2 m), at the reference temperature in the name. */
+    /**
+     * Calibration points: near (0.5 m) or far (1.2 m), for the human-body camera (gear 0) or a gear of
+     * the industrial one, at the reference temperature in the name.
+     */
     public enum AutoCorrectCalcY16Mode {
-        near30(true, 30), near33(true, 33), near36(true, 36),
-        far30(false, 30), far33(false, 33), far36(false, 36),
-        industria_near20(true, 20), industria_near80(true, 80), industria_near150(true, 150),
-        industria_near100(true, 100), industria_near250(true, 250), industria_near400(true, 400),
-        industria_far20(false, 20), industria_far80(false, 80), industria_far150(false, 150),
-        industria_far100(false, 100), industria_far250(false, 250), industria_far400(false, 400);
+        near30(true, 0, 30), near33(true, 0, 33), near36(true, 0, 36),
+        far30(false, 0, 30), far33(false, 0, 33), far36(false, 0, 36),
+        industria_near20(true, 1, 20), industria_near80(true, 1, 80), industria_near150(true, 1, 150),
+        industria_near100(true, 2, 100), industria_near250(true, 2, 250), industria_near400(true, 2, 400),
+        industria_far20(false, 1, 20), industria_far80(false, 1, 80), industria_far150(false, 1, 150),
+        industria_far100(false, 2, 100), industria_far250(false, 2, 250), industria_far400(false, 2, 400);
 
         final boolean near;
+        final int gear;
         final float reference;
 
-        AutoCorrectCalcY16Mode(boolean near, float reference) {
+        AutoCorrectCalcY16Mode(boolean near, int gear, float reference) {
             this.near = near;
+            this.gear = gear;
             this.reference = reference;
         }
     }
@@ -543,10 +548,11 @@ public class GuideInterface {
 
     // ---------------------------------------------------------------- calibration
 
-    /** Takes the centre Y16 of the last frame as the reading of the mode's reference point. */
+    /** Takes the centre Y16 of the last frame as the reading of the mode's reference point (0: no frame yet). */
     public short autoCorrectCalcY16(AutoCorrectCalcY16Mode mode) {
         short[] frame = lastFrame;
-        short y16 = frame == null ? toY16(mode.reference) : frame[WIDTH / 2 + WIDTH * (HEIGHT / 2)];
+        if (frame == null) return 0;
+        short y16 = frame[WIDTH / 2 + WIDTH * (HEIGHT / 2)];
         calcY16.put(mode, y16);
         return y16;
     }
@@ -556,57 +562,42 @@ public class GuideInterface {
     }
 
     public void autoCorrectNear(AutoCorrectResult result, float low, float middle, float high) {
-        fit(result, true, new AutoCorrectCalcY16Mode[]{AutoCorrectCalcY16Mode.near30, AutoCorrectCalcY16Mode.near33,
-                AutoCorrectCalcY16Mode.near36}, new float[]{low, middle, high}, nearKf, nearB);
+        fit(result, true, 0, new float[]{low, middle, high}, nearKf, nearB);
     }
 
     public void autoCorrectFar(AutoCorrectResult result, float low, float middle, float high) {
-        fit(result, false, new AutoCorrectCalcY16Mode[]{AutoCorrectCalcY16Mode.far30, AutoCorrectCalcY16Mode.far33,
-                AutoCorrectCalcY16Mode.far36}, new float[]{low, middle, high}, farKf, farB);
+        fit(result, false, 0, new float[]{low, middle, high}, farKf, farB);
     }
 
     /** Uses the three points of the present gear: 20/80/150 in low range, 100/250/400 in high range. */
     public boolean autoCorrectNearIndustrial(AutoCorrectResult result) {
-        AutoCorrectCalcY16Mode[] modes = gear == ModeType.ZX01C_HIGH.getValue()
-                ? new AutoCorrectCalcY16Mode[]{AutoCorrectCalcY16Mode.industria_near100,
-                AutoCorrectCalcY16Mode.industria_near250, AutoCorrectCalcY16Mode.industria_near400}
-                : new AutoCorrectCalcY16Mode[]{AutoCorrectCalcY16Mode.industria_near20,
-                AutoCorrectCalcY16Mode.industria_near80, AutoCorrectCalcY16Mode.industria_near150};
-        return fit(result, true, modes, references(modes), nearKf2, nearB2);
+        return fit(result, true, gear, null, nearKf2, nearB2);
     }
 
     public boolean autoCorrectFarIndustrial(AutoCorrectResult result) {
-        AutoCorrectCalcY16Mode[] modes = gear == ModeType.ZX01C_HIGH.getValue()
-                ? new AutoCorrectCalcY16Mode[]{AutoCorrectCalcY16Mode.industria_far100,
-                AutoCorrectCalcY16Mode.industria_far250, AutoCorrectCalcY16Mode.industria_far400}
-                : new AutoCorrectCalcY16Mode[]{AutoCorrectCalcY16Mode.industria_far20,
-                AutoCorrectCalcY16Mode.industria_far80, AutoCorrectCalcY16Mode.industria_far150};
-        return fit(result, false, modes, references(modes), farKf2, farB2);
-    }
-
-    private static float[] references(AutoCorrectCalcY16Mode[] modes) {
-        float[] refs = new float[modes.length];
-        for (int i = 0; i < modes.length; i++) refs[i] = modes[i].reference;
-        return refs;
+        return fit(result, false, gear, null, farKf2, farB2);
     }
 
     /**
-     * Least-squares line reference = Kf x measured + B over the captured points. With fewer than two
+     * Least-squares line reference = Kf x measured + B over the captured points of that distance and
+     * gear; refs, when given, replaces their reference temperatures in order. With fewer than two
      * distinct points it fails and the result carries the held Kf and B.
      */
-    private boolean fit(AutoCorrectResult result, boolean near, AutoCorrectCalcY16Mode[] modes, float[] refs,
-                        short heldKf, short heldB) {
+    private boolean fit(AutoCorrectResult result, boolean near, int gear, float[] refs, short heldKf, short heldB) {
         float kf = heldKf / 10000f, b = heldB / 100f;
         double n = 0, sm = 0, sr = 0, smm = 0, smr = 0;
-        for (int i = 0; i < modes.length; i++) {
-            Short y16 = calcY16.get(modes[i]);
+        int k = 0;
+        for (AutoCorrectCalcY16Mode mode : AutoCorrectCalcY16Mode.values()) {
+            if (mode.near != near || mode.gear != gear) continue;
+            float ref = refs != null ? refs[k++] : mode.reference;
+            Short y16 = calcY16.get(mode);
             if (y16 == null) continue;
             double m = toTemp(y16);
             n++;
             sm += m;
-            sr += refs[i];
+            sr += ref;
             smm += m * m;
-            smr += m * refs[i];
+            smr += m * ref;
         }
         double denominator = n * smm - sm * sm;
         boolean success = n >= 2 && Math.abs(denominator) > 1e-6;
