@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class LanguageUtils {
 
-    public static final String SYSTEM_LANGUAGE_TAG = "systemLanguageTag";
+    private static final String SYSTEM_LANGUAGE_TAG = "systemLanguageTag";
 
     /**
      * 保存的语言；nothing saved yet means following the system. Never null.
