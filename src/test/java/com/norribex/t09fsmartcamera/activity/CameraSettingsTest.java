@@ -1,0 +1,158 @@
+package com.norribex.t09fsmartcamera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.guide.guidecore.BadPoint;
+import com.guide.guidecore.GuideInterface;
+import com.norribex.t09fsmartcamera.ManualDetDeadPointActivity;
+import com.norribex.t09fsmartcamera.R;
+import com.norribex.t09fsmartcamera.utils.SharedPreferencesUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Screens that drive the camera (stand-in attached): measuring range, expert menu, dead-pixel tool. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CameraSettingsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void grantCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static boolean enabled(Activity a, int id) {
+        return a.findViewById(id).isEnabled();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View withText(View v, String s) {
+        if (v instanceof TextView && s.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), s);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void measuringRangeIsSavedSwitchedAndLocksTheButtonsMeanwhile() {
+        SharedPreferencesUtils.setParam(app, "TempOfunit", "f");
+        ActivityController<SettTemperatureActivity> c = Robolectric.buildActivity(SettTemperatureActivity.class).setup();
+        Activity a = c.get();
+        assertEquals(app.getString(R.string.settemp_f_hightmep), text(a, R.id.range_temphigh_text));
+        assertFalse(enabled(a, R.id.sett_temp_hightemp));
+        idle(500);                                   // the camera reports itself: buttons open
+        assertTrue(enabled(a, R.id.sett_temp_hightemp));
+
+        click(a, R.id.sett_temp_hightemp);
+        assertFalse(enabled(a, R.id.sett_temp_lowtemp));
+        assertEquals(2, app.getSharedPreferences("settHLtemper", 0).getInt("setHL", 0));
+        click(a, R.id.sett_temp_back);               // refused while switching
+        idle(10);
+        assertFalse(a.isFinishing());
+        assertEquals(app.getString(R.string.settemp_changemodel_text), ShadowToast.getTextOfLatestToast());
+        idle(1700);                                  // camera reports gear 2: unlocked again
+        assertTrue(enabled(a, R.id.sett_temp_lowtemp));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.sett_temp_animation_img).getVisibility());
+
+        click(a, R.id.sett_temp_bodytemp);           // screening: saved as 3, camera set to low
+        idle(1700);
+        assertTrue(enabled(a, R.id.sett_temp_hightemp));
+        assertEquals(3, app.getSharedPreferences("settHLtemper", 0).getInt("setHL", 0));
+        click(a, R.id.sett_temp_back);
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+
+        Activity again = Robolectric.buildActivity(SettTemperatureActivity.class).setup().get();
+        idle(500);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.sett_temp_selected_img3).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.sett_temp_selected_img1).getVisibility());
+    }
+
+    @Test
+    public void deadPixelToolMovesTheCursorRepairsSavesAndClears() {
+        ManualDetDeadPointActivity a = Robolectric.buildActivity(ManualDetDeadPointActivity.class).setup().get();
+        idle(300);
+        GuideInterface camera = ReflectionHelpers.getField(a, "mGuideInterface");
+        // the cursor starts at its own half size and stops at the left edge
+        int steps = 0;
+        ShadowToast.reset();
+        while (ShadowToast.getTextOfLatestToast() == null && steps < 100) {
+            click(a, R.id.left_move);
+            steps++;
+        }
+        assertEquals(app.getString(R.string.cursor_move_leftedge), ShadowToast.getTextOfLatestToast());
+        assertTrue(steps > 1);
+
+        click(a, R.id.save_badpoint_button);         // nothing marked: no dialog
+        assertSame(null, ShadowDialog.getLatestDialog());
+        click(a, R.id.repair_badpoint_button);
+        List<Integer> repaired = ReflectionHelpers.getField(camera, "repairedPoints");
+        assertEquals(1, repaired.size());
+        click(a, R.id.clear_badpoint_button);
+        click(a, R.id.save_badpoint_button);
+        assertSame(null, ShadowDialog.getLatestDialog());
+
+        for (int i = 0; i < 3; i++) click(a, R.id.down_move);
+        click(a, R.id.repair_badpoint_button);
+        click(a, R.id.save_badpoint_button);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && ((List<?>) ReflectionHelpers.getField(a, "badPointsArrays")).size() > 0; i++) {
+            idle(20);
+        }
+        List<BadPoint> saved = ReflectionHelpers.getField(camera, "savedBadPoints");
+        assertEquals(1, saved.size());
+        assertEquals(2, repaired.size());
+
+        a.findViewById(R.id.lockBtn).performClick();  // android:onClick handlers
+        assertTrue(camera.getLockCurrentGer());
+        withText(a.getWindow().getDecorView(), "High").performClick();
+        idle(1500);
+        assertEquals("测温模式:高温", text(a, R.id.modetype));
+    }
+}
