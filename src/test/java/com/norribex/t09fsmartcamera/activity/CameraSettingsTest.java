@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,7 +40,6 @@ import java.util.List;
 
 /** Screens that drive the camera (stand-in attached): measuring range, expert menu, dead-pixel tool. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CameraSettingsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
