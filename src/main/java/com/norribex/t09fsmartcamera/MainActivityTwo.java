@@ -536,6 +536,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
                 irSurfaceViewWidth = ScreenFrameLayoutView.getWidth();
                 irSurfaceViewHeight = ScreenFrameLayoutView.getHeight();
+                // Setting unchanged sizes again asks for another layout, which calls this again.
+                if (irSurfaceViewLayoutParams.width == (int) irSurfaceViewWidth && irSurfaceViewLayoutParams.height == (int) irSurfaceViewHeight
+                        && displayViewLayoutParams.width == (int) irSurfaceViewWidth && displayViewLayoutParams.height == (int) irSurfaceViewHeight) {
+                    return;
+                }
                 irSurfaceViewLayoutParams.width = (int) irSurfaceViewWidth;
                 irSurfaceViewLayoutParams.height = (int) irSurfaceViewHeight;
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -87,6 +88,8 @@ public class StartAppRun {
         @Test
         public void run() throws Exception {
             RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
+            // Frames drawn at a phone's 60 Hz.
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
             Application app = RuntimeEnvironment.getApplication();
             // The user allows what the app asks for on its first start.
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
