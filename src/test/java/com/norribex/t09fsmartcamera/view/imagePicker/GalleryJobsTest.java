@@ -1,0 +1,345 @@
+package com.norribex.t09fsmartcamera.view.imagePicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.itextpdf.text.pdf.PRStream;
+import com.itextpdf.text.pdf.PdfName;
+import com.itextpdf.text.pdf.PdfObject;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.norribex.t09fsmartcamera.R;
+import com.norribex.t09fsmartcamera.analyser.bean.AlalyzeTemperature;
+import com.norribex.t09fsmartcamera.config.ConfigStr;
+import com.norribex.t09fsmartcamera.utils.DataUtils;
+import com.norribex.t09fsmartcamera.utils.thread.SaveBitMapThred;
+import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivity;
+import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivityTwo;
+import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePreActivity;
+import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePreActivityTwo;
+import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePreEditorActivity;
+import com.norribex.t09fsmartcamera.view.imagePicker.adapter.ImagePickerAdapter;
+import com.norribex.t09fsmartcamera.view.imagePicker.data.MediaFile;
+import com.norribex.t09fsmartcamera.view.imagePicker.savehir.filestruct.HirFile;
+import com.norribex.t09fsmartcamera.view.imagePicker.utils.BitmapUtil;
+import com.norribex.t09fsmartcamera.view.imagePicker.utils.DataUtil;
+import com.norribex.t09fsmartcamera.view.localvideoplayer.SystemVideoPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The gallery jobs, each started the way the album thumbnail / drawer's Photos start them, on photos
+ * saved as the camera screen saves them (JPEG + JSON + HIR through MediaStore).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryJobsTest {
+
+    private Activity host;
+    private File older, newer, video, phonePhoto;
+
+    @Before
+    public void setUp() throws Exception {
+        FakeMediaStore.install();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        older = savePhoto("recPhoto_20260101080000", 1000, 251);
+        newer = savePhoto("recPhoto_20260101090000", 2000, 456);
+        video = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "DCIM/Snapshots_pics/recVideo_1.mp4", "video/mp4", 1500);
+        phonePhoto = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/IMG_1.jpg", "image/jpeg", 3000);
+    }
+
+    /** Saves a 270x360 frame whose hottest pixel is maxTenths, as MainActivityTwo saves a photo. */
+    private File savePhoto(String name, long addedSec, int maxTenths) {
+        short[] y16 = new short[90 * 120];
+        for (int i = 0; i < y16.length; i++) {
+            y16[i] = (short) (200 + i % 50);
+        }
+        y16[100] = (short) maxTenths;
+        AlalyzeTemperature p1 = new AlalyzeTemperature();
+        p1.setAlayzeName("P1");
+        p1.setType(1);
+        p1.setMaxAlalyzeTemperature("24.9");
+        List<AlalyzeTemperature> tools = new ArrayList<>();
+        tools.add(p1);
+        Bitmap frame = Bitmap.createBitmap(270, 360, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(200, 80, 20));
+        final String[] saved = new String[1];
+        SaveBitMapThred thred = new SaveBitMapThred(host, frame, ConfigStr.DIR_PATH, name, null, y16, 0, new ArrayList<>(), tools);
+        thred.setOnSaveBitMapThreadClickListener((filePath, bitmap, length, uri) -> {
+            short[] raw = new short[y16.length];
+            for (int i = 0; i < y16.length; i++) {
+                raw[i] = (short) (y16[i] + 0x8000);
+            }
+            HirFile hirFile = new HirFile();
+            hirFile.saveImageHIR(null, DataUtils.shortArray2ByteArray(raw), hirFile.AnalyserListtoByteArray(new ArrayList<>(), 270, 360),
+                    host, BitmapUtil.getUriByPath(host, filePath));
+            saved[0] = filePath;
+        });
+        thred.run();
+        setDateAdded(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved[0], addedSec);
+        return new File(saved[0]);
+    }
+
+    private File addMedia(android.net.Uri uri, String relPath, String mime, long addedSec) throws Exception {
+        File file = new File(android.os.Environment.getExternalStorageDirectory(), relPath);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        v.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        v.put(MediaStore.MediaColumns.DATE_ADDED, addedSec);
+        if (mime.startsWith("video")) {
+            v.put(MediaStore.Video.Media.DURATION, 5000);
+        }
+        host.getContentResolver().insert(uri, v);
+        return file;
+    }
+
+    private void setDateAdded(android.net.Uri uri, String path, long addedSec) {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DATE_ADDED, addedSec);
+        host.getContentResolver().update(uri, v, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clickDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the gallery as the album thumbnail does and waits for the scan. */
+    private ImagePickerActivity openGallery(int expected) throws InterruptedException {
+        ImagePicker.getInstance().setTitle("").showCamera(false).showImage(true).showVideo(true).filterGif(false)
+                .setMaxCount(999).setSingleType(true).setImageLoader(new GlideLoader()).start(host, 1);
+        ImagePickerActivity gallery = Robolectric.buildActivity(ImagePickerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.rv_main_images);
+        waitUntil(() -> grid.getAdapter().getItemCount() == expected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return gallery;
+    }
+
+    private static String pathAt(Activity gallery, int position) {
+        RecyclerView grid = gallery.findViewById(R.id.rv_main_images);
+        return ((ImagePickerAdapter) grid.getAdapter()).getMediaFile(position).getPath();
+    }
+
+    private static View cell(Activity gallery, int position) {
+        RecyclerView grid = gallery.findViewById(R.id.rv_main_images);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a cell and opens the preview it starts. */
+    private static ImagePreActivity openPreview(Activity gallery, int position) {
+        cell(gallery, position).performClick();
+        Intent intent = shadowOf(gallery).getNextStartedActivity();
+        return Robolectric.buildActivity(ImagePreActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void galleryListsTheAppsPhotosAndVideosNewestFirst() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        assertEquals(newer.getAbsolutePath(), pathAt(gallery, 0));
+        assertEquals(video.getAbsolutePath(), pathAt(gallery, 1));
+        assertEquals(older.getAbsolutePath(), pathAt(gallery, 2));
+    }
+
+    @Test
+    public void selectedPhotosAreDeletedAndAnEmptySelectionIsRefused() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        click(gallery, R.id.tv_actionBar_selector_btn);
+        click(gallery, R.id.tv_actionBar_delete);
+        assertEquals("You have not selected to delete the information.", ShadowToast.getTextOfLatestToast());
+        cell(gallery, 0).findViewById(R.id.iv_item_check).performClick();
+        cell(gallery, 2).findViewById(R.id.iv_item_check).performClick();
+        click(gallery, R.id.tv_actionBar_delete);
+        clickDialog(R.id.dialog_yes);
+        assertFalse(newer.exists());
+        assertFalse(older.exists());
+        RecyclerView grid = gallery.findViewById(R.id.rv_main_images);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(video.getAbsolutePath(), pathAt(gallery, 0));
+    }
+
+    @Test
+    public void previewSwipesPlaysTheVideoAndDeletesTheCurrentPhoto() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        ImagePreActivity preview = openPreview(gallery, 1);
+        TextView title = preview.findViewById(R.id.tv_actionBar_title);
+        assertEquals("recVideo_1.mp4", title.getText().toString());
+        click(preview, R.id.iv_main_play);
+        Intent play = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SystemVideoPlayer.class.getName(), play.getComponent().getClassName());
+        assertEquals(1, play.getIntExtra("position", -1));
+
+        ((androidx.viewpager.widget.ViewPager) preview.findViewById(R.id.vp_main_preImage)).setCurrentItem(0);
+        assertEquals(newer.getName(), title.getText().toString());
+        assertEquals(View.GONE, preview.findViewById(R.id.iv_main_play).getVisibility());
+        click(preview, R.id.ll_pre_punctuation);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.pre_image_punctuation_layout).getVisibility());
+
+        click(preview, R.id.ll_pre_delete);
+        clickDialog(R.id.dialog_yes);
+        assertFalse(newer.exists());
+        assertTrue(preview.isFinishing());
+        assertEquals(2, DataUtil.getInstance().getMediaData().size());
+        assertEquals(video.getAbsolutePath(), DataUtil.getInstance().getMediaData().get(0).getPath());
+    }
+
+    @Test
+    public void editorRendersChangesPaletteAndToolsAndSavesAPhotoThatOpensAgain() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        ImagePreActivity preview = openPreview(gallery, 0);
+        click(preview, R.id.imagepre_editor);
+        Intent edit = shadowOf(preview).getNextStartedActivity();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), edit);
+        ImagePreEditorActivity editor = Robolectric.buildActivity(ImagePreEditorActivity.class, edit).setup().get();
+        assertEquals("45.6", ((TextView) editor.findViewById(R.id.imageedit_temp_display_high)).getText().toString());
+        assertEquals("20.0", ((TextView) editor.findViewById(R.id.imageedit_temp_display_low)).getText().toString());
+
+        click(editor, R.id.iamge_editor_palette_btn);
+        click(editor, R.id.palette3_btn);
+        click(editor, R.id.iamge_editor_point_btn);
+        click(editor, R.id.guide_object_point);
+        click(editor, R.id.guide_object_point);
+        assertEquals(2, editor.mManagerAnalyser.getAllAnalyser().size());
+        click(editor, R.id.delect_all_analyser);
+        assertEquals(0, editor.mManagerAnalyser.getAllAnalyser().size());
+        click(editor, R.id.guide_object_line);
+        click(editor, R.id.iamge_editor_tempshow_btn);
+        View high = editor.findViewById(R.id.imageedit_showview_high);
+        int before = high.getVisibility();
+        click(editor, R.id.imagedit_dialog_maxtemp);
+        assertTrue(before != high.getVisibility());
+
+        click(editor, R.id.tv_actionBar_commit);
+        waitUntil(editor::isFinishing);
+        assertEquals(4483, shadowOf(editor).getResultCode());
+        assertFalse(newer.exists());
+
+        ImagePickerActivity again = openGallery(3);
+        MediaFile saved = ((ImagePickerAdapter) ((RecyclerView) again.findViewById(R.id.rv_main_images)).getAdapter()).getMediaFile(0);
+        assertTrue(saved.getPath(), saved.getPath().contains("Snapshots_pics/recPhoto_"));
+        assertTrue(saved.getDescription(), saved.getDescription().contains("\"Palett\":2"));
+        assertTrue(saved.getDescription(), saved.getDescription().contains("L1"));
+        ImagePreActivity preview2 = openPreview(again, 0);
+        click(preview2, R.id.imagepre_editor);
+        ImagePreEditorActivity reopened = Robolectric.buildActivity(ImagePreEditorActivity.class,
+                shadowOf(preview2).getNextStartedActivity()).setup().get();
+        assertEquals("45.6", ((TextView) reopened.findViewById(R.id.imageedit_temp_display_high)).getText().toString());
+        assertEquals(1, reopened.mManagerAnalyser.getAllAnalyser().size());
+    }
+
+    @Test
+    public void pdfReportHasBothImagesTheCommentReadingsAndTools() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        ImagePreActivity preview = openPreview(gallery, 0);
+        click(preview, R.id.imagepre_outfilepdf);
+        clickDialog(R.id.dialog_yes);
+        Intent pickIntent = shadowOf(preview).getNextStartedActivity();
+        ImagePickerActivityTwo picker = Robolectric.buildActivity(ImagePickerActivityTwo.class, pickIntent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_main_images);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        cell(picker, 1).performClick();
+        Intent preIntent = shadowOf(picker).getNextStartedActivity();
+        ImagePreActivityTwo visible = Robolectric.buildActivity(ImagePreActivityTwo.class, preIntent).setup().get();
+        click(visible, R.id.pre_image_visibitmap_canfirm);
+        clickDialog(R.id.comment_dialog_yes);
+        assertEquals(visible.getString(R.string.filepdf_not_addcomments), ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_edit)).setText("Leak at window");
+        clickDialog(R.id.comment_dialog_yes);
+        assertEquals(4485, shadowOf(visible).getResultCode());
+
+        shadowOf(picker).receiveResult(preIntent, 4485, shadowOf(visible).getResultIntent());
+        assertEquals(4485, shadowOf(picker).getResultCode());
+        shadowOf(preview).receiveResult(pickIntent, 4485, shadowOf(picker).getResultIntent());
+
+        File pdf = findFile(android.os.Environment.getExternalStorageDirectory(), "rec_20260101090000.pdf");
+        assertNotNull(pdf);
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        String text = PdfTextExtractor.getTextFromPage(reader, 1);
+        assertTrue(text, text.contains("Leak at window"));
+        assertTrue(text, text.contains("45.6"));
+        assertTrue(text, text.contains("P1"));
+        assertTrue(text, text.contains("24.9"));
+        assertEquals(2, countReportImages(reader));
+    }
+
+    private static File findFile(File dir, String name) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                File found = f.isDirectory() ? findFile(f, name) : (f.getName().equals(name) ? f : null);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Colour images of the report's picture size: the IR and the visible image (not logos, not alpha masks). */
+    private static int countReportImages(PdfReader reader) {
+        int images = 0;
+        for (int i = 1; i < reader.getXrefSize(); i++) {
+            PdfObject o = reader.getPdfObject(i);
+            if (o instanceof PRStream && PdfName.IMAGE.equals(((PRStream) o).get(PdfName.SUBTYPE))
+                    && ((PRStream) o).getAsNumber(PdfName.WIDTH).intValue() == 272
+                    && !PdfName.DEVICEGRAY.equals(((PRStream) o).get(PdfName.COLORSPACE))) {
+                images++;
+            }
+        }
+        return images;
+    }
+}
