@@ -316,6 +316,27 @@ public class GalleryJobsTest {
         assertEquals(2, countReportImages(reader));
     }
 
+    @Test
+    public void skippingTheVisiblePhotoAndCommentStillWritesTheReport() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        ImagePreActivity preview = openPreview(gallery, 2);
+        click(preview, R.id.imagepre_outfilepdf);
+        clickDialog(R.id.dialog_yes);
+        Intent pickIntent = shadowOf(preview).getNextStartedActivity();
+        ImagePickerActivityTwo picker = Robolectric.buildActivity(ImagePickerActivityTwo.class, pickIntent).setup().get();
+        click(picker, R.id.tv_actionBar_skip);
+        clickDialog(R.id.comment_dialog_no);
+        shadowOf(preview).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        File pdf = findFile(android.os.Environment.getExternalStorageDirectory(), "rec_20260101080000.pdf");
+        assertNotNull(pdf);
+        PdfReader reader = new PdfReader(pdf.getAbsolutePath());
+        String text = PdfTextExtractor.getTextFromPage(reader, 1);
+        assertTrue(text, text.contains("25.1"));
+        assertFalse(text, text.contains(preview.getString(R.string.filepdf_comment)));
+        assertEquals(2, countReportImages(reader));
+    }
+
     private static File findFile(File dir, String name) {
         File[] files = dir.listFiles();
         if (files != null) {
