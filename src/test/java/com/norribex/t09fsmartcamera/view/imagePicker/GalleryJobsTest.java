@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +40,7 @@ import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivit
 import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePreActivity;
 import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePreActivityTwo;
 import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePreEditorActivity;
+import com.norribex.t09fsmartcamera.view.imagePicker.activity.ShowPickerCameraActivity;
 import com.norribex.t09fsmartcamera.view.imagePicker.adapter.ImagePickerAdapter;
 import com.norribex.t09fsmartcamera.view.imagePicker.data.MediaFile;
 import com.norribex.t09fsmartcamera.view.imagePicker.savehir.filestruct.HirFile;
@@ -55,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -221,6 +226,8 @@ public class GalleryJobsTest {
         Intent play = shadowOf(preview).getNextStartedActivity();
         assertEquals(SystemVideoPlayer.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("position", -1));
+        SystemVideoPlayer player = Robolectric.buildActivity(SystemVideoPlayer.class, play).setup().get();
+        assertEquals(video.getAbsolutePath(), shadowOf((VideoView) player.findViewById(R.id.video_player_view)).getVideoPath());
 
         ((androidx.viewpager.widget.ViewPager) preview.findViewById(R.id.vp_main_preImage)).setCurrentItem(0);
         assertEquals(newer.getName(), title.getText().toString());
@@ -335,6 +342,40 @@ public class GalleryJobsTest {
         assertTrue(text, text.contains("25.1"));
         assertFalse(text, text.contains(preview.getString(R.string.filepdf_comment)));
         assertEquals(2, countReportImages(reader));
+    }
+
+    @Test
+    public void aPhotoTakenForTheReportIsConfirmedWithAComment() throws Exception {
+        ImagePickerTwo.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(false).filterGif(false)
+                .setMaxCount(1).setSingleType(true).setImageLoader(new GlideLoader()).start(host, 1);
+        ImagePickerActivityTwo picker = Robolectric.buildActivity(ImagePickerActivityTwo.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_main_images);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        cell(picker, 0).performClick();
+        Intent capture = shadowOf(picker).getNextStartedActivity();
+        try (OutputStream out = host.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent show = shadowOf(picker).getNextStartedActivity();
+        ShowPickerCameraActivity confirm = Robolectric.buildActivity(ShowPickerCameraActivity.class, show).setup().get();
+        click(confirm, R.id.showcamera_visibitmap_canfirm);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_dialog_edit)).setText("Roof");
+        clickDialog(R.id.comment_dialog_yes);
+        assertEquals(4485, shadowOf(confirm).getResultCode());
+
+        shadowOf(picker).receiveResult(show, 4485, shadowOf(confirm).getResultIntent());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("Roof", result.getStringExtra("picConment"));
+        File taken = new File(result.getStringExtra("visiBitPath"));
+        assertEquals("Camera", taken.getParentFile().getName());
+        assertTrue(taken.length() > 0);
     }
 
     private static File findFile(File dir, String name) {
