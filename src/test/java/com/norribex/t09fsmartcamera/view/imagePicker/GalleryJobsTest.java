@@ -73,7 +73,7 @@ import java.util.function.BooleanSupplier;
 public class GalleryJobsTest {
 
     private Activity host;
-    private File older, newer, video, phonePhoto;
+    private File older, newer, video;
 
     @Before
     public void setUp() throws Exception {
@@ -84,7 +84,8 @@ public class GalleryJobsTest {
         older = savePhoto("recPhoto_20260101080000", 1000, 251);
         newer = savePhoto("recPhoto_20260101090000", 2000, 456);
         video = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "DCIM/Snapshots_pics/recVideo_1.mp4", "video/mp4", 1500);
-        phonePhoto = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/IMG_1.jpg", "image/jpeg", 3000);
+        // A phone photo: newest of all, listed only by the visible-photo picker.
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/IMG_1.jpg", "image/jpeg", 3000);
     }
 
     /** Saves a 270x360 frame whose hottest pixel is maxTenths, as MainActivityTwo saves a photo. */
