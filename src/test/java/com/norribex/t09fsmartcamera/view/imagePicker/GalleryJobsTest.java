@@ -30,6 +30,7 @@ import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfObject;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.norribex.t09fsmartcamera.MainActivityTwo;
 import com.norribex.t09fsmartcamera.R;
 import com.norribex.t09fsmartcamera.analyser.bean.AlalyzeTemperature;
 import com.norribex.t09fsmartcamera.config.ConfigStr;
@@ -190,6 +191,17 @@ public class GalleryJobsTest {
         cell(gallery, position).performClick();
         Intent intent = shadowOf(gallery).getNextStartedActivity();
         return Robolectric.buildActivity(ImagePreActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theAlbumThumbnailAndTheDrawersPhotosOpenTheGallery() throws Exception {
+        MainActivityTwo main = Robolectric.buildActivity(MainActivityTwo.class).setup().get();
+        Thread.sleep(600);
+        click(main, R.id.guide_album_crycle_two);
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(600);
+        click(main, R.id.nav_header_photo_btn);
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
