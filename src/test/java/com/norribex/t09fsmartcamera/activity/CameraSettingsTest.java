@@ -153,4 +153,48 @@ public class CameraSettingsTest {
         idle(1500);
         assertEquals("测温模式:高温", text(a, R.id.modetype));
     }
+
+    @Test
+    public void expertMenuControlsReachTheCameraAndShowWhatItReports() {
+        // not made visible: the screen sets its IR view's size again after every layout pass, which asks for
+        // the next one, so the main looper would never be idle
+        ActivityController<InExpertsMenuActivity> c =
+                Robolectric.buildActivity(InExpertsMenuActivity.class).create().start().postCreate(null).resume();
+        InExpertsMenuActivity a = c.get();
+        assertEquals(View.GONE, a.findViewById(R.id.experts_usb_usbconnect).getVisibility());
+        idle(300);                                   // camera attached and reported
+        GuideInterface camera = ReflectionHelpers.getField(a, "mmGuideInterface");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.experts_usb_usbconnect).getVisibility());
+        assertEquals(camera.getSN(), text(a, R.id.sn_tv));
+        assertEquals(app.getResources().getStringArray(R.array.ger_array)[0], text(a, R.id.experts_setting_ger_et));
+        assertEquals("10000", text(a, R.id.experts_adjust_temp_12_kf2_et));
+
+        ((TextView) a.findViewById(R.id.experts_adjust_temp_low_lens_corr_k)).setText("120");
+        click(a, R.id.experts_adjust_temp_low_lens_corr_k_bt);
+        assertEquals(120, (int) camera.getTempLowLensCorrK());
+
+        camera.setFarKf((short) 9500);               // human 1.2 m refreshes Kf/B, not Kf2/B2
+        camera.setFarKf2AndB2s((short) 9900, (short) 5);
+        click(a, R.id.experts_onAjustTemp12Click);
+        assertEquals("9500", text(a, R.id.experts_adjust_temp_12_kf_et));
+        assertEquals("10000", text(a, R.id.experts_adjust_temp_12_kf2_et));
+
+        ((TextView) a.findViewById(R.id.experts_adjust_temp_12_kf2_et)).setText("9800");
+        ((TextView) a.findViewById(R.id.experts_adjust_temp_12_b2_et)).setText("12");
+        click(a, R.id.experts_adjust_temp_12_kf2_bt);  // industrial 1.2 m save locks its own button
+        assertFalse(a.findViewById(R.id.experts_adjust_temp_12_kf2_bt).isClickable());
+        assertTrue(a.findViewById(R.id.experts_onAjustIndustrialTemp12Click).isClickable());
+        for (int i = 0; i < 50 && !a.findViewById(R.id.experts_adjust_temp_12_kf2_bt).isClickable(); i++) idle(20);
+        assertEquals(9800, (int) camera.getFarKf2());
+        assertEquals(12, (int) camera.getFarB2());
+        idle(10);
+        assertEquals("1.2米参数保存成功", ShadowToast.getTextOfLatestToast());
+
+        click(a, R.id.experts_offexpertsmenu_btn);    // switching it off hides it again
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(47, shadowOf(a).getResultCode());
+        assertFalse(app.getSharedPreferences("expertsMenu", 0).getBoolean("isExpertsShow", true));
+        c.pause().stop().destroy();
+    }
 }
