@@ -419,6 +419,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mMainlayoutView = findViewById(R.id.main_layout_two);
         mAnalyserObjctTview = findViewById(R.id.analyser_moved_layout_two);
         drawer = findViewById(R.id.main_drawer_two);
+        // Wired here too, so the header buttons work when the drawer is first opened by a swipe.
+        NavigationViewHelper.enableNavigation(this, drawer, mGuideInterface);
         mUsbDisconnectImg = findViewById(R.id.main_two_usb_usbdisconnect);
         mUsbconnectImg = findViewById(R.id.main_two_usb_usbconnect);
         mUsbLodingConncetImg = findViewById(R.id.main_two_usb_usblodingconnect);
@@ -534,6 +536,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
                 irSurfaceViewWidth = ScreenFrameLayoutView.getWidth();
                 irSurfaceViewHeight = ScreenFrameLayoutView.getHeight();
+                // Setting unchanged sizes again asks for another layout, which calls this again.
+                if (irSurfaceViewLayoutParams.width == (int) irSurfaceViewWidth && irSurfaceViewLayoutParams.height == (int) irSurfaceViewHeight
+                        && displayViewLayoutParams.width == (int) irSurfaceViewWidth && displayViewLayoutParams.height == (int) irSurfaceViewHeight) {
+                    return;
+                }
                 irSurfaceViewLayoutParams.width = (int) irSurfaceViewWidth;
                 irSurfaceViewLayoutParams.height = (int) irSurfaceViewHeight;
 
