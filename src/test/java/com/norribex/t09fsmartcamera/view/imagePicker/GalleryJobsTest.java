@@ -30,6 +30,7 @@ import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfObject;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+import com.norribex.t09fsmartcamera.MainActivityTwo;
 import com.norribex.t09fsmartcamera.R;
 import com.norribex.t09fsmartcamera.analyser.bean.AlalyzeTemperature;
 import com.norribex.t09fsmartcamera.config.ConfigStr;
@@ -73,7 +74,7 @@ import java.util.function.BooleanSupplier;
 public class GalleryJobsTest {
 
     private Activity host;
-    private File older, newer, video, phonePhoto;
+    private File older, newer, video;
 
     @Before
     public void setUp() throws Exception {
@@ -84,7 +85,8 @@ public class GalleryJobsTest {
         older = savePhoto("recPhoto_20260101080000", 1000, 251);
         newer = savePhoto("recPhoto_20260101090000", 2000, 456);
         video = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "DCIM/Snapshots_pics/recVideo_1.mp4", "video/mp4", 1500);
-        phonePhoto = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/IMG_1.jpg", "image/jpeg", 3000);
+        // A phone photo: newest of all, listed only by the visible-photo picker.
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/IMG_1.jpg", "image/jpeg", 3000);
     }
 
     /** Saves a 270x360 frame whose hottest pixel is maxTenths, as MainActivityTwo saves a photo. */
@@ -189,6 +191,17 @@ public class GalleryJobsTest {
         cell(gallery, position).performClick();
         Intent intent = shadowOf(gallery).getNextStartedActivity();
         return Robolectric.buildActivity(ImagePreActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theAlbumThumbnailAndTheDrawersPhotosOpenTheGallery() throws Exception {
+        MainActivityTwo main = Robolectric.buildActivity(MainActivityTwo.class).setup().get();
+        Thread.sleep(600);
+        click(main, R.id.guide_album_crycle_two);
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Thread.sleep(600);
+        click(main, R.id.nav_header_photo_btn);
+        assertEquals(ImagePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
