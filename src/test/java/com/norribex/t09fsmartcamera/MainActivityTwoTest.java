@@ -1,0 +1,393 @@
+package com.norribex.t09fsmartcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+
+import com.norribex.t09fsmartcamera.activity.HelpListActivity;
+import com.norribex.t09fsmartcamera.activity.InformationActivity;
+import com.norribex.t09fsmartcamera.activity.SettingAboutActivity;
+import com.norribex.t09fsmartcamera.analyser.interfaces.AnalysersInterface;
+import com.norribex.t09fsmartcamera.coloredtape.ColoredTapeView;
+import com.norribex.t09fsmartcamera.config.ConfigStr;
+import com.norribex.t09fsmartcamera.utils.SharedPreferencesUtils;
+import com.norribex.t09fsmartcamera.view.cameraligth.CameraManager;
+import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivity;
+import com.norribex.airleakdemo.ui.InspectionGuidesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTwoTest {
+    private ActivityController<MainActivityTwo> controller;
+    private MainActivityTwo act;
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        System.clearProperty("guidecore.device");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        File[] old = new File(ConfigStr.DIR_PATH).listFiles();
+        if (old != null) for (File f : old) f.delete();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("guidecore.device");
+        new CameraManager(RuntimeEnvironment.getApplication()).closeDriver();
+    }
+
+    private void start() {
+        controller = Robolectric.buildActivity(MainActivityTwo.class).setup();
+        act = controller.get();
+        idle(1500);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Lets worker threads run, then the main looper catch up. */
+    private static void settle(long ms) throws InterruptedException {
+        for (int i = 0; i < ms / 50; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private <T extends View> T v(int id) {
+        return act.findViewById(id);
+    }
+
+    private static float reading(TextView view) {
+        return Float.parseFloat(view.getText().toString().trim());
+    }
+
+    private static int resOf(android.graphics.drawable.Drawable d) {
+        return shadowOf(d).getCreatedFromResId();
+    }
+
+    @Test
+    public void liveViewShowsReadingsMarkersTapeAndRangeIcon() {
+        start();
+        idle(6000);
+        float centre = reading(v(R.id.temp_display_center));
+        float high = reading(v(R.id.temp_display_high));
+        float low = reading(v(R.id.temp_display_low));
+        assertTrue(low < centre && centre < high);
+        assertEquals(act.mGuideInterface.getCenterTemp(), centre, 1.5f);
+        ColoredTapeView tape = v(R.id.colored_tape_view);
+        assertEquals(high, tape.getMaxTemperature(), 0.01f);
+        assertEquals(low, tape.getMinTemperature(), 0.01f);
+        ViewGroup markers = v(R.id.temp_display_layout_two);
+        assertEquals(2, markers.getChildCount());
+        assertEquals(R.drawable.main_screenmodel_low, resOf(((ImageView) v(R.id.main_screentemp_imag)).getDrawable()));
+        assertEquals(View.VISIBLE, v(R.id.main_two_usb_usbconnect).getVisibility());
+    }
+
+    @Test
+    public void fahrenheitReadingsFollowTheUnitSetting() {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "TempOfunit", "f");
+        start();
+        idle(2000);
+        float centre = reading(v(R.id.temp_display_center));
+        assertEquals(act.mGuideInterface.getCenterTemp() * 1.8f + 32, centre, 2.5f);
+    }
+
+    @Test
+    public void noCameraShowsDisconnectedAndRefusesTheButtons() {
+        System.setProperty("guidecore.device", "none");
+        start();
+        idle(2000);
+        assertEquals(View.VISIBLE, v(R.id.main_two_usb_usbdisconnect).getVisibility());
+        assertEquals(View.INVISIBLE, v(R.id.main_two_usb_usbconnect).getVisibility());
+        v(R.id.btn_shutter).performClick();
+        assertEquals(act.getString(R.string.main_two_ir_notconner), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shutterClosesTheShutter() {
+        start();
+        v(R.id.btn_shutter).performClick();
+        assertTrue(act.mGuideInterface.getShutterStatus());
+        assertEquals(act.getString(R.string.main_two_ircalibration), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void panelsToggle() {
+        start();
+        v(R.id.btn_palette_two).performClick();
+        assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two_palette).getVisibility());
+        v(R.id.btn_more_two).performClick();
+        assertEquals(View.GONE, v(R.id.viewpager_layout_two_palette).getVisibility());
+        assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two).getVisibility());
+    }
+
+    @Test
+    public void measuringToolsAreAddedListedLimitedAndDeleted() {
+        start();
+        v(R.id.btn_more_two).performClick();
+        idle(100);
+        View point = act.findViewById(R.id.guide_object_point);
+        for (int i = 0; i < 6; i++) point.performClick();
+        idle(1000);
+        assertEquals(5, act.analysersInterfaceList.size());
+        assertEquals(View.VISIBLE, v(R.id.analyser_moved_layout_two).getVisibility());
+        assertEquals(5, ((ListView) v(R.id.analyser_info_listView_two)).getAdapter().getCount());
+        act.findViewById(R.id.delect_all_analyser).performClick();
+        assertEquals(0, act.analysersInterfaceList.size());
+        assertEquals(View.GONE, v(R.id.analyser_moved_layout_two).getVisibility());
+    }
+
+    @Test
+    public void photoIsSavedWithJsonAndHirAndShownAsThumbnail() throws Exception {
+        start();
+        Thread.sleep(550);
+        v(R.id.guide_photo_video_two).performClick();
+        settle(3000);
+        File[] photos = new File(ConfigStr.DIR_PATH).listFiles((d, n) -> n.startsWith("recPhoto") && !n.startsWith("recPhoto_20220126"));
+        assertEquals(1, photos.length);
+        byte[] data = Files.readAllBytes(photos[0].toPath());
+        String tail = new String(data, StandardCharsets.ISO_8859_1);
+        assertTrue(tail.contains("{\"y16\":"));
+        int hirOffset = (data[data.length - 4] & 0xff) | (data[data.length - 3] & 0xff) << 8 | (data[data.length - 2] & 0xff) << 16 | (data[data.length - 1] & 0xff) << 24;
+        assertTrue(hirOffset > tail.indexOf("{\"y16\":") && hirOffset < data.length - 10800 * 2);
+        assertEquals(act.getString(R.string.main_two_photobtn), ShadowToast.getTextOfLatestToast());
+        assertNotNull(((ImageView) v(R.id.guide_album_crycle_two)).getDrawable());
+    }
+
+    @Test
+    public void videoTabRecordsAnMp4() throws Exception {
+        start();
+        ViewGroup tabs = v(R.id.tab_scroll_two);
+        tabs.getChildAt(1).performClick();
+        assertEquals(R.mipmap.main_two_video_start_btn, resOf(v(R.id.guide_photo_video_two).getBackground()));
+        idle(600);
+        v(R.id.guide_photo_video_two).performClick();
+        settle(500);
+        assertEquals(View.VISIBLE, v(R.id.record_layout_two).getVisibility());
+        assertEquals(R.mipmap.main_two_video_end_btn, resOf(v(R.id.guide_photo_video_two).getBackground()));
+        for (int i = 0; i < 30; i++) {
+            idle(50);
+            Thread.sleep(20);
+        }
+        v(R.id.guide_photo_video_two).performClick();
+        settle(3000);
+        File[] videos = new File(ConfigStr.DIR_PATH).listFiles((d, n) -> n.endsWith(".mp4"));
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].length() > 0);
+        assertEquals(View.INVISIBLE, v(R.id.record_layout_two).getVisibility());
+        tabs.getChildAt(0).performClick();
+        assertEquals(R.mipmap.main_two_photo_btn, resOf(v(R.id.guide_photo_video_two).getBackground()));
+    }
+
+    @Test
+    public void flashlightTurnsOnAndOff() throws Exception {
+        start();
+        v(R.id.btn_flashlight).performClick();
+        settle(300);
+        assertEquals(R.mipmap.main_two_shoudian_ligth_btn, resOf(v(R.id.main_two_flashlight_img).getBackground()));
+        assertTrue(new CameraManager(act).isOpen());
+        v(R.id.btn_flashlight).performClick();
+        settle(300);
+        assertEquals(R.mipmap.main_two_shoudian_btn, resOf(v(R.id.main_two_flashlight_img).getBackground()));
+        assertFalse(new CameraManager(act).isOpen());
+    }
+
+    @Test
+    public void phoneCameraOverlayAlignmentAndRotationKept() throws Exception {
+        start();
+        v(R.id.btn_phonecamera).performClick();
+        settle(300);
+        assertEquals(View.VISIBLE, v(R.id.viscamera_layout).getVisibility());
+        SeekBar seek = v(R.id.seekbar_transparent);
+        seek.setProgress(30);
+        assertEquals("30%", ((TextView) v(R.id.textview_transparent)).getText().toString());
+        assertEquals(0.3f, v(R.id.viscamera_surface).getAlpha(), 0.001f);
+
+        v(R.id.alignsetting).performClick();
+        assertEquals(View.VISIBLE, v(R.id.imagealign_topbar).getVisibility());
+        assertEquals(View.GONE, v(R.id.normalmode_topbar).getVisibility());
+        float[] before = new float[9];
+        ((android.view.TextureView) v(R.id.viscamera_surface)).getTransform(null).getValues(before);
+        v(R.id.imagealign_right).performClick();
+        v(R.id.imagealign_zoom_in).performClick();
+        v(R.id.rotate_vis).performClick();
+        v(R.id.imagealign_save).performClick();
+        assertEquals(View.VISIBLE, v(R.id.normalmode_topbar).getVisibility());
+        assertEquals(before[2] + 1, (float) SharedPreferencesUtils.getParam(act, "MATRIX_MTRANS_X", 0f), 5f);
+        assertEquals(before[0] * 1.01f, (float) SharedPreferencesUtils.getParam(act, "MATRIX_MSCALE_X", 0f), 0.001f);
+        assertEquals(180, (int) SharedPreferencesUtils.getParam(act, "VISIBLE_ROTATE", 0));
+
+        v(R.id.alignsetting).performClick();
+        v(R.id.imagealign_left).performClick();
+        v(R.id.imagealign_cancel).performClick();
+        assertEquals((float) SharedPreferencesUtils.getParam(act, "MATRIX_MTRANS_X", 0f), valueAt(2), 0.01f);
+
+        // Off and on again: the camera opens with the turned rotation.
+        v(R.id.btn_phonecamera).performClick();
+        settle(300);
+        v(R.id.btn_phonecamera).performClick();
+        settle(300);
+        idle(200);
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(act, "mVisibleCamera"), "mCamera");
+        assertEquals(180, shadowOf(camera).getDisplayOrientation());
+    }
+
+    private float valueAt(int i) {
+        float[] values = new float[9];
+        ((android.view.TextureView) v(R.id.viscamera_surface)).getTransform(null).getValues(values);
+        return values[i];
+    }
+
+    @Test
+    public void firstRunCopiesTheSamplePhotos() {
+        start();
+        assertTrue(new File(ConfigStr.DIR_PATH, "recPhoto_20220126102952.jpg").length() > 0);
+        assertTrue(new File(ConfigStr.DIR_PATH, "recPhoto_20220126103007.jpg").length() > 0);
+        assertFalse((boolean) SharedPreferencesUtils.getParam(act, "isFirstbit", true));
+        assertNotNull(((ImageView) v(R.id.guide_album_crycle_two)).getDrawable());
+    }
+
+    @Test
+    public void drawerHeaderOpensEveryScreenWithoutTheMenuButton() throws InterruptedException {
+        start();
+        int[] buttons = {R.id.nav_header_photo_btn, R.id.nav_header_setting_btn, R.id.nav_header_guides_btn,
+                R.id.nav_header_help_btn, R.id.nav_header_infor_btn};
+        Class<?>[] screens = {ImagePickerActivity.class, SettingAboutActivity.class, InspectionGuidesActivity.class,
+                HelpListActivity.class, InformationActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            Thread.sleep(550);
+            v(buttons[i]).performClick();
+            Intent next = shadowOf(act).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        start();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(act.isFinishing());
+        assertEquals(act.getString(R.string.main_onkeydown_text), ShadowToast.getTextOfLatestToast());
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void splashOpensTheMainScreen() {
+        Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle(3700);
+        assertEquals(MainActivityTwo.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The phone's MediaStore: a row is a file under the external storage (MediaStore adds ".jpg" to the name). */
+    public static class Media extends ContentProvider {
+        private final Map<Long, File> rows = new HashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(new File(ConfigStr.DIR_PATH).getParentFile().getParentFile(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
+                    + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg");
+            file.getParentFile().mkdirs();
+            long id = rows.size() + 1;
+            rows.put(id, file);
+            Uri row = ContentUris.withAppendedId(uri, id);
+            ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
+            resolver.registerInputStreamSupplier(row, () -> (InputStream) open(file, false));
+            resolver.registerOutputStreamSupplier(row, () -> (OutputStream) open(file, true));
+            return row;
+        }
+
+        private static Closeable open(File file, boolean write) {
+            try {
+                return write ? new FileOutputStream(file) : new FileInputStream(file);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
+            for (Map.Entry<Long, File> row : rows.entrySet()) {
+                boolean byId = uri.getLastPathSegment().equals(String.valueOf(row.getKey()));
+                if (byId || (args != null && row.getValue().getPath().equals(args[0]))) {
+                    cursor.addRow(new Object[]{row.getKey(), row.getValue().getPath()});
+                }
+            }
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+}
