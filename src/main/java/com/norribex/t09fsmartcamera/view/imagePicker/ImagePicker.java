@@ -8,8 +8,8 @@ import com.norribex.t09fsmartcamera.view.imagePicker.loader.ImageLoader;
 import com.norribex.t09fsmartcamera.view.imagePicker.manager.ConfigManager;
 
 /**
- * Fluent options for ImagePickerActivity. start() copies every option into the shared ConfigManager,
- * then opens the screen for a result.
+ * Fluent options for ImagePickerActivity (ImagePickerTwo: for ImagePickerActivityTwo). start() copies
+ * every option into the shared ConfigManager, then opens the screen for a result.
  */
 public class ImagePicker {
 
@@ -23,15 +23,17 @@ public class ImagePicker {
     private boolean mSingleType;
     private int mMaxCount = 1;
     private ImageLoader mImageLoader;
+    private final Class<? extends Activity> mScreen;
 
-    private ImagePicker() {
+    ImagePicker(Class<? extends Activity> screen) {
+        mScreen = screen;
     }
 
     public static ImagePicker getInstance() {
         if (mImagePicker == null) {
             synchronized (ImagePicker.class) {
                 if (mImagePicker == null) {
-                    mImagePicker = new ImagePicker();
+                    mImagePicker = new ImagePicker(ImagePickerActivity.class);
                 }
             }
         }
@@ -88,6 +90,6 @@ public class ImagePicker {
         config.setMaxCount(mMaxCount);
         config.setSingleType(mSingleType);
         config.setImageLoader(mImageLoader);
-        activity.startActivityForResult(new Intent(activity, ImagePickerActivity.class), requestCode);
+        activity.startActivityForResult(new Intent(activity, mScreen), requestCode);
     }
 }
