@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,11 +20,14 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.norribex.t09fsmartcamera.activity.HelpListActivity;
 import com.norribex.t09fsmartcamera.activity.InformationActivity;
@@ -142,6 +146,7 @@ public class MainActivityTwoTest {
         ColoredTapeView tape = v(R.id.colored_tape_view);
         assertEquals(high, tape.getMaxTemperature(), 0.01f);
         assertEquals(low, tape.getMinTemperature(), 0.01f);
+        assertTrue(tape.getWidth() > 0 && tape.getHeight() > 0);
         ViewGroup markers = v(R.id.temp_display_layout_two);
         assertEquals(2, markers.getChildCount());
         assertEquals(R.drawable.main_screenmodel_low, resOf(((ImageView) v(R.id.main_screentemp_imag)).getDrawable()));
@@ -176,11 +181,36 @@ public class MainActivityTwoTest {
         assertEquals(act.getString(R.string.main_two_ircalibration), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The same frame of the simulated scene, once plain and once mirrored: the hot marker moves across. */
     @Test
-    public void panelsToggle() {
+    public void mirrorFlipsTheLiveImage() {
+        start();
+        idle(1000);
+        FrameLayout.LayoutParams plain = hotMarker();
+        controller.pause().stop().destroy();
+        start();
+        v(R.id.main_screenmirror_btn_two).performClick();
+        idle(1000);
+        FrameLayout.LayoutParams mirrored = hotMarker();
+        float column = v(R.id.temp_display_layout_two).getWidth() / 90f;
+        assertEquals(plain.topMargin, mirrored.topMargin);
+        assertTrue(Math.abs(plain.leftMargin - mirrored.leftMargin) > column);
+        assertEquals(89 * column - plain.width, plain.leftMargin + mirrored.leftMargin, column);
+    }
+
+    private FrameLayout.LayoutParams hotMarker() {
+        ViewGroup markers = v(R.id.temp_display_layout_two);
+        return (FrameLayout.LayoutParams) markers.getChildAt(1).getLayoutParams();
+    }
+
+    @Test
+    public void panelsToggleAndAPaletteIsChosen() {
         start();
         v(R.id.btn_palette_two).performClick();
         assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two_palette).getVisibility());
+        idle(100);
+        act.findViewById(R.id.palette3_btn).performClick();
+        assertEquals("2", SPUtils.getPalette(act));
         v(R.id.btn_more_two).performClick();
         assertEquals(View.GONE, v(R.id.viewpager_layout_two_palette).getVisibility());
         assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two).getVisibility());
@@ -197,6 +227,18 @@ public class MainActivityTwoTest {
         assertEquals(5, act.analysersInterfaceList.size());
         assertEquals(View.VISIBLE, v(R.id.analyser_moved_layout_two).getVisibility());
         assertEquals(5, ((ListView) v(R.id.analyser_info_listView_two)).getAdapter().getCount());
+        // The top point, dragged onto the cold marker, reads the minimum.
+        PointF from = act.analysersInterfaceList.get(4).getPositionPoint()[0];
+        View cold = ((ViewGroup) v(R.id.temp_display_layout_two)).getChildAt(0);
+        float toX = cold.getLeft() + cold.getWidth() / 2f, toY = cold.getTop() + cold.getHeight() / 2f;
+        View show = v(R.id.analyser_ifr_camera_show_two);
+        long t = SystemClock.uptimeMillis();
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, toY, 0));
+        ListView list = v(R.id.analyser_info_listView_two);
+        TextView row = list.getAdapter().getView(4, null, list).findViewById(R.id.max_alalyze_temperature);
+        assertEquals(reading(v(R.id.temp_display_low)), Float.parseFloat(row.getText().toString().substring(2)), 0.5f);
         act.findViewById(R.id.delect_all_analyser).performClick();
         assertEquals(0, act.analysersInterfaceList.size());
         assertEquals(View.GONE, v(R.id.analyser_moved_layout_two).getVisibility());
@@ -313,7 +355,7 @@ public class MainActivityTwoTest {
     }
 
     @Test
-    public void drawerHeaderOpensEveryScreenWithoutTheMenuButton() throws InterruptedException {
+    public void drawerHeaderOpensEveryScreenAndTheMenuButtonOpensTheDrawer() throws InterruptedException {
         start();
         int[] buttons = {R.id.nav_header_photo_btn, R.id.nav_header_setting_btn, R.id.nav_header_guides_btn,
                 R.id.nav_header_help_btn, R.id.nav_header_infor_btn};
@@ -325,6 +367,16 @@ public class MainActivityTwoTest {
             Intent next = shadowOf(act).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
+        // The drawer then slides open as frames are drawn.
+        int[] state = {-1};
+        ((DrawerLayout) v(R.id.main_drawer_two)).addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                state[0] = newState;
+            }
+        });
+        v(R.id.btn_nav_menu_two).performClick();
+        assertEquals(DrawerLayout.STATE_SETTLING, state[0]);
     }
 
     @Test

@@ -103,8 +103,13 @@ public class StartAppRun {
                 String name = intent.getComponent().getClassName();
                 Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
                 System.out.println("START: showing " + name);
-                // Long enough for the splash (3.6 s) and for the main screen's readings (every 25 frames).
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+                // Long enough for the splash (3.6 s) and for the main screen's readings (every 25 frames)
+                // and range icon (4 s after the mode check), frame by frame, with real time between
+                // frames for Glide's loader threads.
+                for (int t = 0; t < 6000; t += 16) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                    Thread.sleep(4);
+                }
                 System.out.println("START: " + name + " drawn to " + snapshot(activity, ++screen));
                 intent = shadowOf(activity).getNextStartedActivity();
             }
