@@ -209,8 +209,8 @@ public class MainActivityTwoTest {
         v(R.id.btn_palette_two).performClick();
         assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two_palette).getVisibility());
         idle(100);
-        act.findViewById(R.id.palette3_btn).performClick();
-        assertEquals("2", SPUtils.getPalette(act));
+        act.findViewById(R.id.palette1_btn).performClick();
+        assertEquals("0", SPUtils.getPalette(act));
         v(R.id.btn_more_two).performClick();
         assertEquals(View.GONE, v(R.id.viewpager_layout_two_palette).getVisibility());
         assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two).getVisibility());
