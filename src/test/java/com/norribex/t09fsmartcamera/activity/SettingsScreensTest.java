@@ -111,6 +111,7 @@ public class SettingsScreensTest {
             Activity again = Robolectric.buildActivity(SetLanguageActivity.class).setup().get();
             ListView list2 = again.findViewById(R.id.language_list);
             assertEquals(View.VISIBLE, list2.getAdapter().getView(3, null, list2).findViewById(R.id.language_item_check).getVisibility());
+            assertEquals("Systemsprache", text(list2.getAdapter().getView(0, null, list2), R.id.language_item_name));
         } finally {
             LanguageUtils.updateLanguage(app, before);
         }
