@@ -218,6 +218,8 @@ public class MainActivityTwoTest {
 
     @Test
     public void measuringToolsAreAddedListedLimitedAndDeleted() {
+        // A phone whose IR view is shorter than the 4:3 frame.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");
         start();
         v(R.id.btn_more_two).performClick();
         idle(100);
@@ -227,10 +229,10 @@ public class MainActivityTwoTest {
         assertEquals(5, act.analysersInterfaceList.size());
         assertEquals(View.VISIBLE, v(R.id.analyser_moved_layout_two).getVisibility());
         assertEquals(5, ((ListView) v(R.id.analyser_info_listView_two)).getAdapter().getCount());
-        // The top point, dragged onto the cold marker, reads the minimum.
+        // A point dragged onto the hot marker reads the maximum.
         PointF from = act.analysersInterfaceList.get(4).getPositionPoint()[0];
-        View cold = ((ViewGroup) v(R.id.temp_display_layout_two)).getChildAt(0);
-        float toX = cold.getLeft() + cold.getWidth() / 2f, toY = cold.getTop() + cold.getHeight() / 2f;
+        View hot = ((ViewGroup) v(R.id.temp_display_layout_two)).getChildAt(1);
+        float toX = hot.getLeft() + hot.getWidth() / 2f, toY = hot.getTop() + hot.getHeight() / 2f;
         View show = v(R.id.analyser_ifr_camera_show_two);
         long t = SystemClock.uptimeMillis();
         show.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
@@ -238,7 +240,7 @@ public class MainActivityTwoTest {
         show.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, toY, 0));
         ListView list = v(R.id.analyser_info_listView_two);
         TextView row = list.getAdapter().getView(4, null, list).findViewById(R.id.max_alalyze_temperature);
-        assertEquals(reading(v(R.id.temp_display_low)), Float.parseFloat(row.getText().toString().substring(2)), 0.5f);
+        assertEquals(reading(v(R.id.temp_display_high)), Float.parseFloat(row.getText().toString().substring(2)), 0.5f);
         act.findViewById(R.id.delect_all_analyser).performClick();
         assertEquals(0, act.analysersInterfaceList.size());
         assertEquals(View.GONE, v(R.id.analyser_moved_layout_two).getVisibility());

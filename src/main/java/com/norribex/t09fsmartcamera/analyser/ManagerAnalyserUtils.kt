@@ -182,11 +182,11 @@ public  class ManagerAnalyserUtils (
         var max = Short.MIN_VALUE
         var min = Short.MAX_VALUE
         val wScalar = mVideoWidth * 1.0f / mY16Width
-        val hScalar = mVideoHeight * 1.0f / mY16Heigh
+        val hScalar = wScalar
         for (p in points) {
-            // Maps a view coordinate to the 90x120 Y16 frame, stored row by row. With a 900x1200
-            // video both scalars are 10, so point (455, 230) gives 45 + 23 * 90 = 2115. Points
-            // outside the video bounds produce an index outside ss.
+            // Maps a view coordinate to the 90x120 Y16 frame, stored row by row, at the picture's
+            // scale on both axes. With a 900 px wide video both scalars are 10, so point (455, 230)
+            // gives 45 + 23 * 90 = 2115. Points outside the video bounds produce an index outside ss.
             val index = (p.x / wScalar).toInt() + (p.y / hScalar).toInt() * mY16Width
             val dataShort = ss[index]
             sum += dataShort.toLong()

@@ -342,10 +342,10 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
         // below.
         bgBitmap = Bitmap.createBitmap(imagewidth, imagehight, Bitmap.Config.ARGB_8888);
         Clib.ConvertY16ToImage(mY16Frame, bgBitmap, paletteArray);
-        // The x scale fits the 270-pixel-wide render to the given width, and the y scale is fixed
-        // at 4; with width 1080 both factors are 4.0, so the image is drawn at 1080 x 1440. The
-        // matrix only has an effect when the ImageView's scale type is MATRIX.
-        matrix.postScale(width / imagewidth, 4);
+        // The render is scaled to fit the given width, by the same factor on both axes; with width
+        // 1080 it is drawn at 1080 x 1440. The matrix only has an effect when the ImageView's
+        // scale type is MATRIX.
+        matrix.postScale(width / imagewidth, width / imagewidth);
         mEditorImage.setImageMatrix(matrix);
         mEditorImage.setImageBitmap(bgBitmap);
 

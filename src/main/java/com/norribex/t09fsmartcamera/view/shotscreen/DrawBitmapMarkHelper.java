@@ -26,10 +26,11 @@ public class DrawBitmapMarkHelper {
     }
 
     /**
-     * The frame is stretched to the IR view's size (its own size when the view is null or not laid
-     * out). Each overlay that is shown is drawn at its on-screen place relative to the IR view, so
-     * the navigation bar and screen density need no correction here. Any of the overlays may be
-     * null. A non-zero rotate turns the result clockwise by that many degrees.
+     * The frame is scaled to the IR view's width, by the same factor down, as the screen draws it
+     * (cropped at the bottom of a view shorter than the frame; its own size when the view is null
+     * or not laid out). Each overlay that is shown is drawn at its on-screen place relative to the
+     * IR view, so the navigation bar and screen density need no correction here. Any of the
+     * overlays may be null. A non-zero rotate turns the result clockwise by that many degrees.
      */
     public Bitmap drawMarkOnIrBitmap(Bitmap irBitmap, ArrayList<AnalysersInterface> analysers, View tempView,
                                      View centreView, ViewGroup irLayout, int rotate, boolean hasNavigationBar,
@@ -45,7 +46,7 @@ public class DrawBitmapMarkHelper {
         }
         Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
-        canvas.drawBitmap(irBitmap, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(irBitmap, null, new Rect(0, 0, width, irBitmap.getHeight() * width / irBitmap.getWidth()), new Paint(Paint.FILTER_BITMAP_FLAG));
         if (irLayout != null) {
             if (analysers != null) {
                 for (AnalysersInterface analyser : analysers) {

@@ -16,10 +16,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -89,13 +94,16 @@ public class GalleryJobsTest {
         addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/IMG_1.jpg", "image/jpeg", 3000);
     }
 
-    /** Saves a 270x360 frame whose hottest pixel is maxTenths, as MainActivityTwo saves a photo. */
+    /**
+     * Saves a 270x360 frame whose hottest pixel (column 45, row 90) is maxTenths, as MainActivityTwo
+     * saves a photo.
+     */
     private File savePhoto(String name, long addedSec, int maxTenths) {
         short[] y16 = new short[90 * 120];
         for (int i = 0; i < y16.length; i++) {
             y16[i] = (short) (200 + i % 50);
         }
-        y16[100] = (short) maxTenths;
+        y16[90 * 90 + 45] = (short) maxTenths;
         AlalyzeTemperature p1 = new AlalyzeTemperature();
         p1.setAlayzeName("P1");
         p1.setType(1);
@@ -258,6 +266,7 @@ public class GalleryJobsTest {
 
     @Test
     public void editorRendersChangesPaletteAndToolsAndSavesAPhotoThatOpensAgain() throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");  // an IR view shorter than the 4:3 frame
         ImagePickerActivity gallery = openGallery(3);
         ImagePreActivity preview = openPreview(gallery, 0);
         click(preview, R.id.imagepre_editor);
@@ -271,6 +280,18 @@ public class GalleryJobsTest {
         click(editor, R.id.palette3_btn);
         click(editor, R.id.iamge_editor_point_btn);
         click(editor, R.id.guide_object_point);
+        // A point dragged onto the hottest pixel as drawn reads the photo's Max.
+        float[] hot = {45 * 3 + 1.5f, 90 * 3 + 1.5f};
+        ((ImageView) editor.findViewById(R.id.iamge_editor_imageview)).getImageMatrix().mapPoints(hot);
+        PointF from = editor.mManagerAnalyser.getAllAnalyser().get(0).getPositionPoint()[0];
+        View show = editor.findViewById(R.id.analyser_ifr_camera_show_imageditor);
+        long t = SystemClock.uptimeMillis();
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, hot[0], hot[1], 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, hot[0], hot[1], 0));
+        ListView list = editor.findViewById(R.id.analyser_info_listView_imageditor);
+        TextView row = list.getAdapter().getView(0, null, list).findViewById(R.id.max_alalyze_temperature);
+        assertEquals(editor.getString(R.string.point_t) + "45.6", row.getText().toString());
         click(editor, R.id.guide_object_point);
         assertEquals(2, editor.mManagerAnalyser.getAllAnalyser().size());
         click(editor, R.id.delect_all_analyser);

@@ -365,10 +365,10 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 Clib.ConvertY16ToImage(mY16Frame, bgBitmap, mPalettArray);
                 //matrix
                 Matrix matrix = new Matrix();
-                // Only the horizontal factor follows the screen. For example, 1080 / 270 = 4
-                // matches the fixed vertical 4, so the image fills 1080 × 1440.
+                // One factor for both axes follows the screen width. For example, 1080 / 270 = 4,
+                // so the image fills 1080 × 1440; a shorter view crops its bottom.
                 float scaleWidth = (float)width/(float)(270);
-                float scaleHeight = 4;
+                float scaleHeight = scaleWidth;
                 matrix.postScale(scaleWidth, scaleHeight);   //处理保存和显示尺寸不一致情况，屏幕和保存尺寸
                 mEditorImage.setImageMatrix(matrix);
                 mEditorImage.setBackgroundResource(0);
