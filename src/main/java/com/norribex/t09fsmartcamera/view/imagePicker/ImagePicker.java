@@ -6,10 +6,12 @@ import android.content.Intent;
 import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivity;
 import com.norribex.t09fsmartcamera.view.imagePicker.loader.ImageLoader;
 import com.norribex.t09fsmartcamera.view.imagePicker.manager.ConfigManager;
+import com.norribex.t09fsmartcamera.view.imagePicker.manager.SelectionManager;
 
 /**
  * Fluent options for ImagePickerActivity (ImagePickerTwo: for ImagePickerActivityTwo). start() copies
- * every option into the shared ConfigManager, then opens the screen for a result.
+ * every option into the shared ConfigManager, empties the shared selection, then opens the screen for
+ * a result.
  */
 public class ImagePicker {
 
@@ -90,6 +92,7 @@ public class ImagePicker {
         config.setMaxCount(mMaxCount);
         config.setSingleType(mSingleType);
         config.setImageLoader(mImageLoader);
+        SelectionManager.getInstance().removeAll();
         activity.startActivityForResult(new Intent(activity, mScreen), requestCode);
     }
 }

@@ -37,6 +37,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.norribex.t09fsmartcamera.MainActivityTwo;
 import com.norribex.t09fsmartcamera.R;
+import com.norribex.t09fsmartcamera.SPUtils;
 import com.norribex.t09fsmartcamera.analyser.bean.AlalyzeTemperature;
 import com.norribex.t09fsmartcamera.config.ConfigStr;
 import com.norribex.t09fsmartcamera.utils.DataUtils;
@@ -224,8 +225,6 @@ public class GalleryJobsTest {
     public void selectedPhotosAreDeletedAndAnEmptySelectionIsRefused() throws Exception {
         ImagePickerActivity gallery = openGallery(3);
         click(gallery, R.id.tv_actionBar_selector_btn);
-        click(gallery, R.id.tv_actionBar_delete);
-        assertEquals("You have not selected to delete the information.", ShadowToast.getTextOfLatestToast());
         cell(gallery, 0).findViewById(R.id.iv_item_check).performClick();
         cell(gallery, 2).findViewById(R.id.iv_item_check).performClick();
         click(gallery, R.id.tv_actionBar_delete);
@@ -235,6 +234,9 @@ public class GalleryJobsTest {
         RecyclerView grid = gallery.findViewById(R.id.rv_main_images);
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals(video.getAbsolutePath(), pathAt(gallery, 0));
+        // The deleted photos are no longer selected.
+        click(gallery, R.id.tv_actionBar_delete);
+        assertEquals("You have not selected to delete the information.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -267,6 +269,7 @@ public class GalleryJobsTest {
     @Test
     public void editorRendersChangesPaletteAndToolsAndSavesAPhotoThatOpensAgain() throws Exception {
         RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi");  // an IR view shorter than the 4:3 frame
+        SPUtils.setPalette(host, "5");  // the main screen's palette
         ImagePickerActivity gallery = openGallery(3);
         ImagePreActivity preview = openPreview(gallery, 0);
         click(preview, R.id.imagepre_editor);
@@ -319,6 +322,12 @@ public class GalleryJobsTest {
                 shadowOf(preview2).getNextStartedActivity()).setup().get();
         assertEquals("45.6", ((TextView) reopened.findViewById(R.id.imageedit_temp_display_high)).getText().toString());
         assertEquals(1, reopened.mManagerAnalyser.getAllAnalyser().size());
+        // Saved again untouched, after the camera has reported its type: the photo's palette is kept.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(reopened, R.id.tv_actionBar_commit);
+        waitUntil(reopened::isFinishing);
+        MediaFile resaved = ((ImagePickerAdapter) ((RecyclerView) openGallery(3).findViewById(R.id.rv_main_images)).getAdapter()).getMediaFile(0);
+        assertTrue(resaved.getDescription().contains("\"Palett\":2"));
     }
 
     @Test
@@ -380,6 +389,10 @@ public class GalleryJobsTest {
 
     @Test
     public void aPhotoTakenForTheReportIsConfirmedWithAComment() throws Exception {
+        // A photo left ticked in the gallery does not take the report's one place.
+        ImagePickerActivity gallery = openGallery(3);
+        click(gallery, R.id.tv_actionBar_selector_btn);
+        cell(gallery, 0).findViewById(R.id.iv_item_check).performClick();
         ImagePickerTwo.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(false).filterGif(false)
                 .setMaxCount(1).setSingleType(true).setImageLoader(new GlideLoader()).start(host, 1);
         ImagePickerActivityTwo picker = Robolectric.buildActivity(ImagePickerActivityTwo.class,

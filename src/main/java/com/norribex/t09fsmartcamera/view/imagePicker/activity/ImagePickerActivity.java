@@ -407,7 +407,9 @@ public class ImagePickerActivity extends BaseActivity
             }
         }
 
-        // The adapter is refreshed once, after all files have been processed.
+        // The selection is emptied and the adapter refreshed once, after all files have been
+        // processed.
+        SelectionManager.getInstance().removeAll();
         mImagePickerAdapter.notifyDataSetChanged();
     }
 

@@ -674,8 +674,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     @Override
     public void setIndustrialVersion(GuideInterface.DeviceType deviceType) {
         // The stored palette string must parse as an int, or NumberFormatException is thrown.
-        paletteIndex2 = Integer.parseInt(SPUtils.getPalette(ImagePreEditorActivity.this));
-        mGuideInterface.changePalette(paletteIndex2);
+        mGuideInterface.changePalette(Integer.parseInt(SPUtils.getPalette(ImagePreEditorActivity.this)));
         if (deviceType.name() != null && !deviceType.name().equals("")) {
             runOnUiThread(new Runnable() {
                 @Override
