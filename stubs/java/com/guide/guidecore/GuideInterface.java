@@ -2,7 +2,7 @@
  * Stand-in for GuideInterface of the USB thermal camera SDK (com.guide.guidecore), which cannot be had
  * here. It simulates an attached camera plainly: the device type comes from the system property
  * "guidecore.device" (ZX01C_HIGH by default, CB360, or "none" for no camera plugged). Frames are a
- * synthetic 90 x 120 scene (a warm spot drifting over a cooler background) as Y16 plus a 270 x 360
+ * synthetic 90 x 120 scene (a warm spot stepping over a cooler background) as Y16 plus a 270 x 360
  * bitmap in the current palette. Only the members the app calls are here.
  */
 package com.guide.guidecore;
@@ -272,13 +272,15 @@ public class GuideInterface {
     }
 
     /**
-     * Scene: 22..25 degrees from top to bottom, a 48-degree warm spot circling the centre every 8 s.
+     * Scene: 22..25 degrees from top to bottom, a 48-degree warm spot on a circle round the centre
+     * that moves on by 5/8 of a turn every 5 s and holds still between, long enough for the readings
+     * and markers the app places every 25 frames to sit on it.
      * The reading drifts by half the sensor's warming since the last shutter/NUC. The frame is laid
      * out as shown: rotateType 1 turns it by 180 degrees, flip mirrors it left to right.
      */
     private short[] makeFrame() {
         long n = frameNo++;
-        double angle = 2 * Math.PI * (n * FRAME_MS) / 8000.0;
+        double angle = 2 * Math.PI * (n * FRAME_MS / 5000 * 5000) / 8000.0;
         double spotX = WIDTH / 2.0 + 22 * Math.cos(angle);
         double spotY = HEIGHT / 2.0 + 30 * Math.sin(angle);
         float drift = (fpaTemp(n) - fpaAtNuc) * 0.5f;

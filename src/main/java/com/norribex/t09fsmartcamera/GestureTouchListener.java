@@ -90,6 +90,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     //matrix进行的是叠加操作，所以需要先用currentMatrix恢复原状，然后再叠加x y轴移动距离
                     matrix.postTranslate(dx, dy);
                     mTextureView.setTransform(matrix);
+                    backupMatrix.set(matrix);
                 } else if (mode == MODE_ZOOM) {
                     //两点触控缩放
                     float endDis = distance(event);
@@ -102,12 +103,11 @@ public final class GestureTouchListener implements View.OnTouchListener {
                         matrix.set(currentMatrix);
                         matrix.postScale(scale, scale, midPoint.x, midPoint.y);
                         mTextureView.setTransform(matrix);
+                        backupMatrix.set(matrix);
                     }
                 }
                 break;
         }
-        // Runs after every event, so backupMatrix always holds the last matrix built here.
-        backupMatrix.set(matrix);
         // Consumes every event so MOVE and UP keep arriving.
         return true;
     }

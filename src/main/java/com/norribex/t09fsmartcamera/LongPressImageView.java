@@ -10,7 +10,7 @@ import android.widget.ImageView;
  */
 public class LongPressImageView extends ImageView {
     private long  lastTimeStamp;
-    private boolean isPress;
+    private volatile boolean isPress;
 
     /**
      * Clicks once, then reposts itself every 10 ms while the press lasts. isPress going false on

@@ -784,6 +784,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             @Override
             public void setVideoframelayout() {
                 mBottomViewpagerFrame.setVisibility(View.GONE);
+                isPagerFragmenView = false;
             }
 
             @Override
@@ -901,8 +902,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             //关闭扫描相机视频流
             cameraManager.closeDriver();
         }
-        // The icon is reset because the driver behind the flashlight is closed above.
+        // The icon and state are reset because the driver behind the flashlight is closed above.
         flashligthBg.setBackgroundResource(R.mipmap.main_two_shoudian_btn);
+        isFlashlightOpen = false;
         if (!hasSurface) {
             surfaceView.getHolder().removeCallback(this);
         }
@@ -1278,6 +1280,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 break;
             case R.id.video_framelayout_two://视频全部界面
                 mBottomViewpagerPalette.setVisibility(View.GONE);
+                isPagerPaletteView = false;
                 break;
         }
     }

@@ -122,6 +122,16 @@ public class MainActivityTwoTest {
         }
     }
 
+    /** A quick tap (down for 100 ms) in the middle of the view, then time for anything the press set off. */
+    private static void tap(View view) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y, 0));
+        settle(400);
+    }
+
     private <T extends View> T v(int id) {
         return act.findViewById(id);
     }
@@ -149,6 +159,14 @@ public class MainActivityTwoTest {
         assertTrue(tape.getWidth() > 0 && tape.getHeight() > 0);
         ViewGroup markers = v(R.id.temp_display_layout_two);
         assertEquals(2, markers.getChildCount());
+        // The hot marker sits on the hottest point of the frame shown.
+        short[] shown = ReflectionHelpers.getField(act, "mY16Frame");
+        int hottest = 0;
+        for (int i = 0; i < shown.length; i++) if (shown[i] > shown[hottest]) hottest = i;
+        float column = markers.getWidth() / 90f;
+        FrameLayout.LayoutParams hot = hotMarker();
+        assertEquals(hottest % 90 * column, hot.leftMargin + hot.width / 2f, 2 * column);
+        assertEquals(hottest / 90 * column, hot.topMargin + hot.height / 2f, 2 * column);
         assertEquals(R.drawable.main_screenmodel_low, resOf(((ImageView) v(R.id.main_screentemp_imag)).getDrawable()));
         assertEquals(View.VISIBLE, v(R.id.main_two_usb_usbconnect).getVisibility());
     }
@@ -204,8 +222,13 @@ public class MainActivityTwoTest {
     }
 
     @Test
-    public void panelsToggleAndAPaletteIsChosen() {
+    public void panelsToggleAndAPaletteIsChosen() throws InterruptedException {
         start();
+        v(R.id.btn_palette_two).performClick();
+        assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two_palette).getVisibility());
+        // A panel covers its button, so it is closed by tapping the picture; then one tap opens it again.
+        tap(v(R.id.video_framelayout_two));
+        assertEquals(View.GONE, v(R.id.viewpager_layout_two_palette).getVisibility());
         v(R.id.btn_palette_two).performClick();
         assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two_palette).getVisibility());
         idle(100);
@@ -213,6 +236,10 @@ public class MainActivityTwoTest {
         assertEquals("0", SPUtils.getPalette(act));
         v(R.id.btn_more_two).performClick();
         assertEquals(View.GONE, v(R.id.viewpager_layout_two_palette).getVisibility());
+        assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two).getVisibility());
+        tap(v(R.id.video_framelayout_two));
+        assertEquals(View.GONE, v(R.id.viewpager_layout_two).getVisibility());
+        v(R.id.btn_more_two).performClick();
         assertEquals(View.VISIBLE, v(R.id.viewpager_layout_two).getVisibility());
     }
 
@@ -299,6 +326,15 @@ public class MainActivityTwoTest {
         settle(300);
         assertEquals(R.mipmap.main_two_shoudian_btn, resOf(v(R.id.main_two_flashlight_img).getBackground()));
         assertFalse(new CameraManager(act).isOpen());
+        // Light on, Home, back: one tap lights it again.
+        v(R.id.btn_flashlight).performClick();
+        settle(300);
+        controller.pause().stop().restart().start().resume();
+        assertFalse(new CameraManager(act).isOpen());
+        v(R.id.btn_flashlight).performClick();
+        settle(300);
+        assertEquals(R.mipmap.main_two_shoudian_ligth_btn, resOf(v(R.id.main_two_flashlight_img).getBackground()));
+        assertTrue(new CameraManager(act).isOpen());
     }
 
     @Test
@@ -317,14 +353,23 @@ public class MainActivityTwoTest {
         assertEquals(View.GONE, v(R.id.normalmode_topbar).getVisibility());
         float[] before = new float[9];
         ((android.view.TextureView) v(R.id.viscamera_surface)).getTransform(null).getValues(before);
-        v(R.id.imagealign_right).performClick();
+        // One quick tap steps once.
+        tap(v(R.id.imagealign_right));
+        assertEquals(before[2] + 1, valueAt(2), 0.01f);
         v(R.id.imagealign_zoom_in).performClick();
         v(R.id.rotate_vis).performClick();
         v(R.id.imagealign_save).performClick();
         assertEquals(View.VISIBLE, v(R.id.normalmode_topbar).getVisibility());
-        assertEquals(before[2] + 1, (float) SharedPreferencesUtils.getParam(act, "MATRIX_MTRANS_X", 0f), 5f);
+        float kept = (float) SharedPreferencesUtils.getParam(act, "MATRIX_MTRANS_X", 0f);
+        assertEquals(before[2] + 1, kept, 5f);
         assertEquals(before[0] * 1.01f, (float) SharedPreferencesUtils.getParam(act, "MATRIX_MSCALE_X", 0f), 0.001f);
         assertEquals(180, (int) SharedPreferencesUtils.getParam(act, "VISIBLE_ROTATE", 0));
+
+        // A tap on the picture without moving leaves the alignment as it was.
+        v(R.id.alignsetting).performClick();
+        tap(v(R.id.viscamera_layout));
+        v(R.id.imagealign_save).performClick();
+        assertEquals(kept, (float) SharedPreferencesUtils.getParam(act, "MATRIX_MTRANS_X", 0f), 0.01f);
 
         v(R.id.alignsetting).performClick();
         v(R.id.imagealign_left).performClick();
@@ -348,12 +393,27 @@ public class MainActivityTwoTest {
     }
 
     @Test
-    public void firstRunCopiesTheSamplePhotos() {
+    public void firstRunCopiesTheSamplePhotos() throws Exception {
         start();
         assertTrue(new File(ConfigStr.DIR_PATH, "recPhoto_20220126102952.jpg").length() > 0);
         assertTrue(new File(ConfigStr.DIR_PATH, "recPhoto_20220126103007.jpg").length() > 0);
         assertFalse((boolean) SharedPreferencesUtils.getParam(act, "isFirstbit", true));
-        assertNotNull(((ImageView) v(R.id.guide_album_crycle_two)).getDrawable());
+        // The album thumbnail shows the thermal picture: its warm spot is drawn near white.
+        Bitmap thumb = ((android.graphics.drawable.BitmapDrawable) ((ImageView) v(R.id.guide_album_crycle_two)).getDrawable()).getBitmap();
+        int bright = 0;
+        for (int y = 0; y < thumb.getHeight(); y += 4) for (int x = 0; x < thumb.getWidth(); x += 4) bright = Math.max(bright, thumb.getPixel(x, y) & 0xff);
+        assertTrue(bright > 200);
+        // Back from the album without a choice, the main screen restarts as a new screen (a singleTask
+        // screen starting itself would only get onNewIntent and then finish).
+        Thread.sleep(550);
+        v(R.id.guide_album_crycle_two).performClick();
+        Intent album = shadowOf(act).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), album.getComponent().getClassName());
+        shadowOf(act).receiveResult(album, Activity.RESULT_CANCELED, null);
+        Intent again = shadowOf(act).getNextStartedActivity();
+        assertEquals(MainActivityTwo.class.getName(), again.getComponent().getClassName());
+        assertTrue(act.isFinishing());
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_MULTIPLE, act.getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode);
     }
 
     @Test
