@@ -104,10 +104,8 @@ public class GuideInterface {
     private boolean ticking;
 
     private int palette;
-    private float scale;
     private int rotateType;
     private boolean flipY;
-    private boolean imageOptimizer;
     private int bright = IndustrialDefaultBright;
     private int contrast = IndustrialDefaultContrast;
 
@@ -116,9 +114,6 @@ public class GuideInterface {
     private long nextAutoShutter;
 
     private short emmis = 95;
-    private boolean emmisSwitch;
-    private float distance = 0.5f;
-    private short reflectT = 250;
     private int gear = ModeType.ZX01C_LOW.getValue();
     private boolean lockCurrentGer;
     private short nearKf = 10000, nearB = 0, farKf = 10000, farB = 0;
@@ -135,8 +130,6 @@ public class GuideInterface {
     private int shutterFrames;
     private short[] lastFrame;
 
-    // ---------------------------------------------------------------- lifecycle
-
     public void guideCoreInit(Context context, int palette, float scale, int rotateType) {
         guideCoreInit(context, palette, scale, rotateType, null);
     }
@@ -144,7 +137,6 @@ public class GuideInterface {
     /** Opens the device shortly after; an attached camera then reports its type to the listener. */
     public void guideCoreInit(Context context, int palette, float scale, int rotateType, VersionListener listener) {
         this.palette = palette;
-        this.scale = scale;
         this.rotateType = rotateType;
         this.versionListener = listener;
         if (worker == null) {
@@ -211,8 +203,6 @@ public class GuideInterface {
         if (deviceType == null) return "";
         return (deviceType == DeviceType.CB360 ? "CB360" : "ZX01CH") + "-SIM-000001";
     }
-
-    // ---------------------------------------------------------------- frames
 
     /**
      * Frames come every FRAME_MS while the device is open, until stopGetImage. The frame clock runs on
@@ -333,7 +323,6 @@ public class GuideInterface {
     }
 
     public void controlImageOptimizer(boolean on) {
-        imageOptimizer = on;
     }
 
     public void setBright(int bright) {
@@ -343,8 +332,6 @@ public class GuideInterface {
     public void setContrast(int contrast) {
         this.contrast = contrast;
     }
-
-    // ---------------------------------------------------------------- shutter / NUC
 
     /** Closes the shutter for 5 frames and takes the sensor's present temperature as reference. */
     public void shutter() {
@@ -367,8 +354,6 @@ public class GuideInterface {
         autoShutterPeriod = period;
         nextAutoShutter = SystemClock.uptimeMillis() + delay;
     }
-
-    // ---------------------------------------------------------------- readings
 
     static float toTemp(short y16) {
         return (y16 - Y16_ZERO) / Y16_PER_DEGREE;
@@ -400,8 +385,6 @@ public class GuideInterface {
         return fpaTemp(frameNo);
     }
 
-    // ---------------------------------------------------------------- held parameters
-
     public void setEmmis(short emmis) {
         this.emmis = emmis;
     }
@@ -411,15 +394,12 @@ public class GuideInterface {
     }
 
     public void setEmmisSwitch(boolean on) {
-        emmisSwitch = on;
     }
 
     public void setDistance(float distance) {
-        this.distance = distance;
     }
 
     public void setReflectT(short reflectT) {
-        this.reflectT = reflectT;
     }
 
     /** Switches the gear: 1 low range, 2 high range. */
@@ -548,8 +528,6 @@ public class GuideInterface {
         return (int) autoChangeLowTemp;
     }
 
-    // ---------------------------------------------------------------- calibration
-
     /** Takes the centre Y16 of the last frame as the reading of the mode's reference point (0: no frame yet). */
     public short autoCorrectCalcY16(AutoCorrectCalcY16Mode mode) {
         short[] frame = lastFrame;
@@ -616,8 +594,6 @@ public class GuideInterface {
         }
         return success;
     }
-
-    // ---------------------------------------------------------------- bad points
 
     public void repairBadPoint(int index) {
         if (!repairedPoints.contains(index)) repairedPoints.add(index);

@@ -20,9 +20,6 @@ import java.util.List;
 
 public class OptionsPickerView<T> extends View {
 
-    /** Divider across the whole width. */
-    private static final int DIVIDER_TYPE_FILL = 0;
-
     private final List<T> data = new ArrayList<>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -36,8 +33,6 @@ public class OptionsPickerView<T> extends View {
     private boolean drawSelectedRect;
     private boolean showDivider;
     private boolean curved;
-    private int dividerType = DIVIDER_TYPE_FILL;
-    private float dividerPaddingForWrap;
     private float textSize;
     private float lineSpacing;
     private int selected = -1;
@@ -46,10 +41,6 @@ public class OptionsPickerView<T> extends View {
     private float downY;
     private float offset;
     private boolean dragging;
-
-    public OptionsPickerView(Context context) {
-        this(context, null);
-    }
 
     public OptionsPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,10 +95,8 @@ public class OptionsPickerView<T> extends View {
         invalidate();
     }
 
-    /** 0: dividers across the whole width; otherwise they wrap the selected text. */
+    /** The guides pass 0: dividers across the whole width, the only kind drawn here. */
     public void setDividerType(int type) {
-        dividerType = type;
-        invalidate();
     }
 
     public void setDividerColorRes(int colorRes) {
@@ -116,8 +105,6 @@ public class OptionsPickerView<T> extends View {
     }
 
     public void setDividerPaddingForWrap(float padding, boolean isDp) {
-        dividerPaddingForWrap = isDp ? dp(padding) : padding;
-        invalidate();
     }
 
     public void setLineSpacing(float spacing, boolean isDp) {
@@ -183,18 +170,10 @@ public class OptionsPickerView<T> extends View {
             canvas.drawRect(0, top, getWidth(), bottom, linePaint);
         }
         if (showDivider) {
-            float left = 0;
-            float right = getWidth();
-            if (dividerType != DIVIDER_TYPE_FILL && selected >= 0) {
-                textPaint.setTextSize(textSize);
-                float half = textPaint.measureText(String.valueOf(data.get(selected))) / 2f + dividerPaddingForWrap;
-                left = centerX - half;
-                right = centerX + half;
-            }
             linePaint.setColor(dividerColor);
             linePaint.setAlpha(255);
-            canvas.drawLine(left, top, right, top, linePaint);
-            canvas.drawLine(left, bottom, right, bottom, linePaint);
+            canvas.drawLine(0, top, getWidth(), top, linePaint);
+            canvas.drawLine(0, bottom, getWidth(), bottom, linePaint);
         }
         if (selected < 0) {
             return;

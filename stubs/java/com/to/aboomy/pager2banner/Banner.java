@@ -1,12 +1,11 @@
 // Stand-in for the Banner widget of the pager2banner library (not served by any registry): a
-// swipeable image pager (ViewPager2) with an optional dot indicator, optional autoplay and
-// neighbour-page margins. Only the members the guides call.
+// swipeable image pager (ViewPager2) with an optional dot indicator and neighbour-page margins
+// (autoplay, which the guides turn off, is left out). Only the members the guides call.
 package com.to.aboomy.pager2banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,27 +15,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 public class Banner extends FrameLayout {
 
-    private static final long AUTO_PLAY_INTERVAL = 3000;
-
     private final ViewPager2 viewPager;
     private final CompositePageTransformer transformers = new CompositePageTransformer();
     private IndicatorView indicator;
-    private boolean autoPlay = true;
-
-    private final Runnable nextPage = new Runnable() {
-        @Override
-        public void run() {
-            RecyclerView.Adapter<?> adapter = viewPager.getAdapter();
-            if (autoPlay && adapter != null && adapter.getItemCount() > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % adapter.getItemCount());
-                postDelayed(this, AUTO_PLAY_INTERVAL);
-            }
-        }
-    };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,8 +35,6 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
-        restartAutoPlay();
         return this;
     }
 
@@ -78,7 +57,6 @@ public class Banner extends FrameLayout {
     public Banner setAdapter(RecyclerView.Adapter<?> adapter) {
         viewPager.setAdapter(adapter);
         updateIndicator();
-        restartAutoPlay();
         return this;
     }
 
@@ -111,18 +89,5 @@ public class Banner extends FrameLayout {
         if (indicator != null) {
             indicator.initIndicatorCount(adapter == null ? 0 : adapter.getItemCount(), viewPager.getCurrentItem());
         }
-    }
-
-    private void restartAutoPlay() {
-        removeCallbacks(nextPage);
-        if (autoPlay) {
-            postDelayed(nextPage, AUTO_PLAY_INTERVAL);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(nextPage);
-        super.onDetachedFromWindow();
     }
 }

@@ -20,14 +20,9 @@ public class ActivityManager {
     }
 
     /**
-     * 添加 Activity 到栈；已结束的 Activity 顺便移出，免得一直被引用
+     * 添加 Activity 到栈
      */
     public void addActivity(Activity activity) {
-        for (int i = activityStack.size() - 1; i >= 0; i--) {
-            if (activityStack.get(i).isDestroyed()) {
-                activityStack.remove(i);
-            }
-        }
         activityStack.add(activity);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.norribex.airleakdemo.ui.GuideContentActivity;
+import com.norribex.airleakdemo.ui.InspectionGuidesActivity;
 import com.norribex.t09fsmartcamera.R;
 import com.norribex.t09fsmartcamera.activity.HelpListActivity;
 import com.norribex.t09fsmartcamera.activity.InformationActivity;
@@ -80,7 +80,7 @@ public class NavigationViewHelper {
             @Override
             public void onClick(View view) {
                 if(ButtonUtils.isFastClick()) {
-                    Intent myIntent = new Intent(context, com.norribex.airleakdemo.ui.InspectionGuidesActivity.class);
+                    Intent myIntent = new Intent(context, InspectionGuidesActivity.class);
                     context.startActivityForResult(myIntent, 5);
                     drawerLayout.closeDrawers();
                 }

@@ -21,10 +21,6 @@ public class MediaFile {
         this.path = path;
     }
 
-    public String getMime() {
-        return mime;
-    }
-
     public void setMime(String mime) {
         this.mime = mime;
     }
