@@ -37,6 +37,7 @@ import com.norribex.t09fsmartcamera.coloredtape.ColoredTapeView;
 import com.norribex.t09fsmartcamera.config.ConfigStr;
 import com.norribex.t09fsmartcamera.utils.SharedPreferencesUtils;
 import com.norribex.t09fsmartcamera.view.cameraligth.CameraManager;
+import com.norribex.t09fsmartcamera.view.imagePicker.FakeMediaStore;
 import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivity;
 import com.norribex.airleakdemo.ui.InspectionGuidesActivity;
 
@@ -51,32 +52,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
-
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTwoTest {
@@ -86,8 +67,7 @@ public class MainActivityTwoTest {
     @Before
     public void setUp() {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        FakeMediaStore.install();
         System.clearProperty("guidecore.device");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.CAMERA);
@@ -458,50 +438,5 @@ public class MainActivityTwoTest {
         idle(3700);
         assertEquals(MainActivityTwo.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-    }
-
-    /** The phone's MediaStore: a row is a file under the external storage (MediaStore adds ".jpg" to the name). */
-    public static class Media extends ContentProvider {
-        private final Map<Long, File> rows = new HashMap<>();
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            File file = new File(new File(ConfigStr.DIR_PATH).getParentFile().getParentFile(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
-                    + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) + ".jpg");
-            file.getParentFile().mkdirs();
-            long id = rows.size() + 1;
-            rows.put(id, file);
-            Uri row = ContentUris.withAppendedId(uri, id);
-            ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
-            resolver.registerInputStreamSupplier(row, () -> (InputStream) open(file, false));
-            resolver.registerOutputStreamSupplier(row, () -> (OutputStream) open(file, true));
-            return row;
-        }
-
-        private static Closeable open(File file, boolean write) {
-            try {
-                return write ? new FileOutputStream(file) : new FileInputStream(file);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
-            for (Map.Entry<Long, File> row : rows.entrySet()) {
-                boolean byId = uri.getLastPathSegment().equals(String.valueOf(row.getKey()));
-                if (byId || (args != null && row.getValue().getPath().equals(args[0]))) {
-                    cursor.addRow(new Object[]{row.getKey(), row.getValue().getPath()});
-                }
-            }
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.norribex.t09fsmartcamera.config.ConfigStr;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -19,6 +21,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Test double of the system MediaStore: rows in SQLite, files under the external storage directory
@@ -28,7 +34,12 @@ public class FakeMediaStore extends ContentProvider {
 
     private SQLiteDatabase db;
 
+    /**
+     * The app fixes its folders (ConfigStr) at its first start; the external storage stays where they
+     * are, as on a device, though each test gets a new temporary one.
+     */
     public static void install() {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(ConfigStr.DIR_PATH).getParent().getParent());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
@@ -48,12 +59,25 @@ public class FakeMediaStore extends ContentProvider {
                 : path.contains("/video/") ? "mime_type LIKE 'video/%'" : "1";
     }
 
+    private static boolean byId(Uri uri) {
+        return uri.getLastPathSegment().matches("\\d+");
+    }
+
     private static String where(Uri uri, String selection) {
-        String where = kind(uri);
-        if (uri.getLastPathSegment().matches("\\d+")) {
-            where += " AND _id=" + ContentUris.parseId(uri);
-        }
+        String where = byId(uri) ? kind(uri) + " AND _id=?" : kind(uri);
         return selection == null ? where : where + " AND (" + selection + ")";
+    }
+
+    /** The row id of a ".../id" uri first, then the selection's own values. */
+    private static String[] args(Uri uri, String[] args) {
+        List<String> all = new ArrayList<>();
+        if (byId(uri)) {
+            all.add(uri.getLastPathSegment());
+        }
+        if (args != null) {
+            all.addAll(Arrays.asList(args));
+        }
+        return all.toArray(new String[0]);
     }
 
     @Override
@@ -100,17 +124,17 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        return db.query("files", projection, where(uri, selection), args, null, null, order);
+        return db.query("files", projection, where(uri, selection), args(uri, args), null, null, order);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return db.delete("files", where(uri, selection), args);
+        return db.delete("files", where(uri, selection), args(uri, args));
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update("files", values, where(uri, selection), args);
+        return db.update("files", values, where(uri, selection), args(uri, args));
     }
 
     @Override

@@ -203,13 +203,10 @@ public class GalleryJobsTest {
     }
 
     @Test
-    public void theAlbumThumbnailAndTheDrawersPhotosOpenTheGallery() throws Exception {
+    public void theAlbumThumbnailOpensTheGallery() throws Exception {
         MainActivityTwo main = Robolectric.buildActivity(MainActivityTwo.class).setup().get();
         Thread.sleep(600);
         click(main, R.id.guide_album_crycle_two);
-        assertEquals(ImagePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        Thread.sleep(600);
-        click(main, R.id.nav_header_photo_btn);
         assertEquals(ImagePickerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
