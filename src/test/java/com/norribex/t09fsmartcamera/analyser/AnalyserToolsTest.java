@@ -74,8 +74,8 @@ public class AnalyserToolsTest {
         float max = value(0, R.id.max_alalyze_temperature);
         float min = value(0, R.id.min_alalyze_temperature);
         float avg = value(0, R.id.avg_alalyze_temperature);
-        // It spans the middle third of the scene, which warms from top to bottom; the warm spot
-        // circles outside it, and the coldest top rows lie outside it too.
+        // It spans the middle third of the scene, which warms from top to bottom; the warm spot's
+        // circle lies outside it, and so do the coldest top rows.
         assertTrue(min + " < " + avg + " < " + max, min < avg && avg < max);
         assertTrue(max < value(-1, R.id.temp_display_high));
         assertTrue(min > value(-1, R.id.temp_display_low));
