@@ -1,7 +1,8 @@
 // Stand-in for com.github.barteksc.pdfviewer.PDFView of the PDF viewer library, whose served package renders
 // through native code with no build for this host. Written from HelpActivity's calls: it opens a PDF from the
 // assets, counts its pages (its /Type /Page objects), shows each page plainly as the text of its content
-// stream and calls onLoad with the count.
+// stream and calls onLoad with the count. Strings shown in a two-byte font (Type0 with a UCS-2 CMap such as
+// UniGB-UCS2-H, as the Chinese help uses) are read as UCS-2, as a PDF reader maps them.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -21,8 +22,10 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,6 +39,10 @@ public class PDFView extends ScrollView {
     private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![A-Za-z])");
     private static final Pattern REF = Pattern.compile("(\\d+)\\s+\\d+\\s+R");
     private static final Pattern CONTENTS = Pattern.compile("/Contents\\s*(\\[[^\\]]*\\]|\\d+\\s+\\d+\\s+R)");
+    private static final Pattern FONTS = Pattern.compile("/Font\\s*<<(.*?)>>", Pattern.DOTALL);
+    private static final Pattern NAMED_REF = Pattern.compile("/(\\S+?)\\s+(\\d+)\\s+\\d+\\s+R");
+    private static final Pattern TWO_BYTE = Pattern.compile("/Encoding\\s*/Uni\\S*-UCS2-[HV]\\b");
+    private static final Pattern TF = Pattern.compile("/(\\S+?)\\s+[\\d.]+\\s+Tf\\b");
 
     private final LinearLayout pages;
 
@@ -174,13 +181,25 @@ public class PDFView extends ScrollView {
         List<String> texts = new ArrayList<>();
         for (String body : pageBodies) {
             StringBuilder text = new StringBuilder();
+            // the names the page's resources give to two-byte fonts
+            Set<String> twoByteFonts = new HashSet<>();
+            Matcher f = FONTS.matcher(body);
+            if (f.find()) {
+                Matcher r = NAMED_REF.matcher(f.group(1));
+                while (r.find()) {
+                    String font = objects.get(r.group(2));
+                    if (font != null && TWO_BYTE.matcher(font).find()) {
+                        twoByteFonts.add(r.group(1));
+                    }
+                }
+            }
             Matcher c = CONTENTS.matcher(body);
             if (c.find()) {
                 Matcher r = REF.matcher(c.group(1));
                 while (r.find()) {
                     String stream = objects.get(r.group(1));
                     if (stream != null) {
-                        appendStrings(streamData(stream), text);
+                        appendStrings(streamData(stream), twoByteFonts, text);
                     }
                 }
             }
@@ -205,14 +224,25 @@ public class PDFView extends ScrollView {
         return object.substring(start, end);
     }
 
-    /** Appends each literal string (...) of a content stream, escapes decoded, one a line. */
-    private static void appendStrings(String content, StringBuilder text) {
+    /**
+     * Appends each literal string (...) of a content stream, escapes decoded, one a line. A string shown in
+     * one of twoByteFonts (chosen by the last Tf before it) is read as UCS-2.
+     */
+    private static void appendStrings(String content, Set<String> twoByteFonts, StringBuilder text) {
+        Matcher tf = TF.matcher(content);
+        boolean moreTf = tf.find();
+        boolean twoByte = false;
         int i = 0;
         while (i < content.length()) {
             if (content.charAt(i) != '(') {
                 i++;
                 continue;
             }
+            while (moreTf && tf.start() < i) {
+                twoByte = twoByteFonts.contains(tf.group(1));
+                moreTf = tf.find();
+            }
+            int from = text.length();
             int depth = 1;
             i++;
             while (i < content.length() && depth > 0) {
@@ -245,6 +275,10 @@ public class PDFView extends ScrollView {
                 } else {
                     text.append(ch);
                 }
+            }
+            if (twoByte) {
+                byte[] codes = text.substring(from).getBytes(StandardCharsets.ISO_8859_1);
+                text.replace(from, text.length(), new String(codes, StandardCharsets.UTF_16BE));
             }
             text.append('\n');
         }

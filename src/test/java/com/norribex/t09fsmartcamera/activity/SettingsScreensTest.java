@@ -156,21 +156,37 @@ public class SettingsScreensTest {
         assertEquals("1 90 1.7264206 0.0 -325.12292 0.0 1.7264206 -638.02576 0.0 0.0 1.0", file.toString("UTF-8"));
     }
 
+    /** The text of the help screen's document, which has one page. */
+    private static String onlyPage(Activity help) {
+        ViewGroup shown = (ViewGroup) ((PDFView) help.findViewById(R.id.pdfview)).getChildAt(0);
+        assertEquals(1, shown.getChildCount());
+        return ((TextView) shown.getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void helpListOpensEachTopicAsItsDocument() {
         Activity list = Robolectric.buildActivity(HelpListActivity.class).setup().get();
         int[] rows = {R.id.help_connecting, R.id.help_measurements, R.id.help_fusion, R.id.help_temperature_range, R.id.help_calibration};
         int[] titles = {R.string.help_connect, R.string.help_measurement, R.string.help_fusion, R.string.help_temperature_range, R.string.help_calibration};
-        String[] pages = {"Conectar la cámara", "Mediciones", "Fusión de imágenes", "Rango de temperatura", "Calibración"};
+        String[] pages = {"Connecting the camera", "Measurements", "Image fusion", "Temperature range", "Calibration"};
         for (int i = 0; i < rows.length; i++) {
             click(list, rows[i]);
             Activity help = Robolectric.buildActivity(HelpActivity.class, nextStarted(list)).setup().get();
             assertEquals(app.getString(titles[i]), text(help.getWindow().getDecorView(), R.id.textView));
-            ViewGroup shown = (ViewGroup) ((PDFView) help.findViewById(R.id.pdfview)).getChildAt(0);
-            assertEquals(1, shown.getChildCount());
-            assertEquals(pages[i], ((TextView) shown.getChildAt(0)).getText().toString());
+            assertEquals(pages[i], onlyPage(help));
             help.findViewById(R.id.help_back).performClick();
             assertEquals(473, shadowOf(help).getResultCode());
+        }
+
+        Locale before = Locale.getDefault();
+        RuntimeEnvironment.setQualifiers("+zh-rCN");             // a zh-CN system, which the app follows
+        try {
+            click(list, R.id.help_connecting);
+            Activity help = Robolectric.buildActivity(HelpActivity.class, nextStarted(list)).setup().get();
+            assertEquals("连接相机", onlyPage(help));
+        } finally {
+            RuntimeEnvironment.setQualifiers("+en-rUS");
+            LanguageUtils.updateLanguage(app, before);
         }
     }
 
