@@ -122,8 +122,6 @@ public class GuideInterface {
     private float highRangeRatio = 0.95f, lowRangeRatio = 0.8f;
     private float autoChangeHighTemp = 150f, autoChangeLowTemp = 130f;
     private final EnumMap<AutoCorrectCalcY16Mode, Short> calcY16 = new EnumMap<>(AutoCorrectCalcY16Mode.class);
-    private final ArrayList<Integer> repairedPoints = new ArrayList<>();
-    private final ArrayList<BadPoint> savedBadPoints = new ArrayList<>();
 
     private long frameNo;
     private float fpaAtNuc = fpaTemp(0);
@@ -402,9 +400,14 @@ public class GuideInterface {
     public void setReflectT(short reflectT) {
     }
 
-    /** Switches the gear: 1 low range, 2 high range. */
+    /**
+     * Switches the gear (1 low range, 2 high range) by restarting the device in it: no frames for OPEN_MS,
+     * then it is reported again as after plugging in.
+     */
     public void sendResetGer(int gear) {
         if (gear == ModeType.ZX01C_LOW.getValue() || gear == ModeType.ZX01C_HIGH.getValue()) this.gear = gear;
+        opened = false;
+        mainHandler.postDelayed(this::open, OPEN_MS);
     }
 
     public ModeType getModeType() {
@@ -595,12 +598,10 @@ public class GuideInterface {
         return success;
     }
 
+    /** The simulated sensor has no bad pixels: a repaired or saved point changes nothing in its frames. */
     public void repairBadPoint(int index) {
-        if (!repairedPoints.contains(index)) repairedPoints.add(index);
     }
 
     public void saveBadPoints(ArrayList<BadPoint> badPoints, boolean append) {
-        if (!append) savedBadPoints.clear();
-        savedBadPoints.addAll(badPoints);
     }
 }

@@ -202,11 +202,10 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
             }
         });
         // This runs on every MotionEvent (down, up and any moves) and returns false, so the click
-        // listener below fires as well. Each of those calls steps the cursor by moveGap.
+        // listener below fires as well. Only the click steps the cursor by moveGap; this redraws it.
         rightButtonMove.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                deadPixelX += moveGap;
                 Log.v(TAG, "右移 deadPixelX " + deadPixelX / (3 * density));
                 Log.v(TAG, "右移 viewWidth:" + viewWidth);
                 // The cursor is kept within 0..viewWidth inclusive.

@@ -429,6 +429,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 displayViewLayoutParams = (RelativeLayout.LayoutParams) mDisplayFrameLayout.getLayoutParams();
                 irSurfaceViewWidth = mIrSurfaceViewLayout.getWidth();
                 irSurfaceViewHeight = mIrSurfaceViewLayout.getHeight();
+                // Setting unchanged sizes again asks for another layout, which calls this again.
+                if (irSurfaceViewLayoutParams.width == (int) irSurfaceViewWidth && irSurfaceViewLayoutParams.height == (int) irSurfaceViewHeight
+                        && displayViewLayoutParams.width == (int) irSurfaceViewWidth && displayViewLayoutParams.height == (int) irSurfaceViewHeight) {
+                    return;
+                }
                 irSurfaceViewLayoutParams.width = (int) irSurfaceViewWidth;
                 irSurfaceViewLayoutParams.height = (int) irSurfaceViewHeight;
                 mIrSurfaceViewLayout.setLayoutParams(irSurfaceViewLayoutParams);

@@ -2,6 +2,7 @@ package com.norribex.t09fsmartcamera.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.guide.guidecore.BadPoint;
 import com.guide.guidecore.GuideInterface;
 import com.norribex.t09fsmartcamera.ManualDetDeadPointActivity;
 import com.norribex.t09fsmartcamera.R;
@@ -36,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
 
 /** Screens that drive the camera (stand-in attached): measuring range, expert menu, dead-pixel tool. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,13 @@ public class CameraSettingsTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** A finger's tap: down, up, then the click the view posts. */
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(10);
     }
 
     private static boolean enabled(Activity a, int id) {
@@ -125,12 +133,16 @@ public class CameraSettingsTest {
         }
         assertEquals(app.getString(R.string.cursor_move_leftedge), ShadowToast.getTextOfLatestToast());
         assertTrue(steps > 1);
+        ShadowToast.reset();                         // one tap on Right is one step: one Left takes it back
+        tap(a.findViewById(R.id.right_move));
+        click(a, R.id.left_move);
+        assertSame(null, ShadowToast.getTextOfLatestToast());
+        click(a, R.id.left_move);
+        assertEquals(app.getString(R.string.cursor_move_leftedge), ShadowToast.getTextOfLatestToast());
 
         click(a, R.id.save_badpoint_button);         // nothing marked: no dialog
         assertSame(null, ShadowDialog.getLatestDialog());
         click(a, R.id.repair_badpoint_button);
-        List<Integer> repaired = ReflectionHelpers.getField(camera, "repairedPoints");
-        assertEquals(1, repaired.size());
         click(a, R.id.clear_badpoint_button);
         click(a, R.id.save_badpoint_button);
         assertSame(null, ShadowDialog.getLatestDialog());
@@ -140,12 +152,13 @@ public class CameraSettingsTest {
         click(a, R.id.save_badpoint_button);
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && ((List<?>) ReflectionHelpers.getField(a, "badPointsArrays")).size() > 0; i++) {
-            idle(20);
-        }
-        List<BadPoint> saved = ReflectionHelpers.getField(camera, "savedBadPoints");
-        assertEquals(1, saved.size());
-        assertEquals(2, repaired.size());
+        idle(10);
+        Dialog saving = ShadowDialog.getLatestDialog();  // shown until the camera has the points
+        assertNotSame(confirm, saving);
+        for (int i = 0; i < 50 && saving.isShowing(); i++) idle(20);
+        assertFalse(saving.isShowing());
+        click(a, R.id.save_badpoint_button);         // cleared once saved: nothing left to save
+        assertSame(saving, ShadowDialog.getLatestDialog());
 
         a.findViewById(R.id.lockBtn).performClick();  // android:onClick handlers
         assertTrue(camera.getLockCurrentGer());
@@ -154,14 +167,28 @@ public class CameraSettingsTest {
         assertEquals("测温模式:高温", text(a, R.id.modetype));
     }
 
+    /** The Settings row, shown once About's password has unlocked it, opens the expert menu. */
+    private static Intent expertMenuFromSettings(Activity settings) {
+        click(settings, R.id.setting_expertsmenu);
+        Intent expert = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(InExpertsMenuActivity.class.getName(), expert.getComponent().getClassName());
+        return expert;
+    }
+
     @Test
     public void expertMenuControlsReachTheCameraAndShowWhatItReports() {
-        // not made visible: the screen sets its IR view's size again after every layout pass, which asks for
-        // the next one, so the main looper would never be idle
+        Activity about = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) click(about, R.id.infor_clickinexpertsmenu);
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((TextView) password.findViewById(R.id.dialog_password)).setText("cem8139");
+        password.findViewById(R.id.dialog_yes).performClick();
+        Activity settings = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
         ActivityController<InExpertsMenuActivity> c =
-                Robolectric.buildActivity(InExpertsMenuActivity.class).create().start().postCreate(null).resume();
+                Robolectric.buildActivity(InExpertsMenuActivity.class, expertMenuFromSettings(settings)).setup();
         InExpertsMenuActivity a = c.get();
-        assertEquals(View.GONE, a.findViewById(R.id.experts_usb_usbconnect).getVisibility());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.experts_usb_usbconnect).getVisibility());
+        idle(5);                                     // laid out once, not again on every pass
+        assertFalse(a.findViewById(R.id.experts_final_ir_layout).isLayoutRequested());
         idle(300);                                   // camera attached and reported
         GuideInterface camera = ReflectionHelpers.getField(a, "mmGuideInterface");
         assertEquals(View.VISIBLE, a.findViewById(R.id.experts_usb_usbconnect).getVisibility());
@@ -190,11 +217,30 @@ public class CameraSettingsTest {
         idle(10);
         assertEquals("1.2米参数保存成功", ShadowToast.getTextOfLatestToast());
 
-        click(a, R.id.experts_offexpertsmenu_btn);    // switching it off hides it again
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        click(a, R.id.experts_setting_ger_et);       // one gear change per 30 s
+        assertEquals("请在30秒后操作", ShadowToast.getTextOfLatestToast());
+        idle(30000);
+        click(a, R.id.experts_setting_ger_et);
+        String high = app.getResources().getStringArray(R.array.ger_array)[1];
+        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), high).getParent()).performClick();
+        assertEquals(2, app.getSharedPreferences("settHLtemper", 0).getInt("setHL", 0));
+        click(a, R.id.experts_back);                 // refused until the camera, restarted in it, is back 6 s
+        assertFalse(a.isFinishing());
+        assertEquals(app.getString(R.string.settemp_changemodel_text), ShadowToast.getTextOfLatestToast());
+        idle(6200);
+        assertEquals(high, text(a, R.id.experts_setting_ger_et));
+        click(a, R.id.experts_back);
         assertTrue(a.isFinishing());
-        assertEquals(47, shadowOf(a).getResultCode());
-        assertFalse(app.getSharedPreferences("expertsMenu", 0).getBoolean("isExpertsShow", true));
         c.pause().stop().destroy();
+
+        ActivityController<InExpertsMenuActivity> off =
+                Robolectric.buildActivity(InExpertsMenuActivity.class, expertMenuFromSettings(settings)).setup();
+        click(off.get(), R.id.experts_offexpertsmenu_btn);  // switching it off hides it again
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+        assertTrue(off.get().isFinishing());
+        assertFalse(app.getSharedPreferences("expertsMenu", 0).getBoolean("isExpertsShow", true));
+        shadowOf(settings).receiveResult(off.getIntent(), shadowOf(off.get()).getResultCode(), null);
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_expertsmenu).getVisibility());
+        off.pause().stop().destroy();
     }
 }

@@ -72,21 +72,14 @@ public class SettingsScreensTest {
         assertEquals(SettingTempUnitActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         click(a, R.id.setting_tempshow);
         assertEquals(SettingTempShowActivity.class.getName(), nextStarted(a).getComponent().getClassName());
-
-        app.getSharedPreferences("expertsMenu", 0).edit().putBoolean("isExpertsShow", true).commit();
-        Activity unlocked = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
-        assertEquals(View.VISIBLE, visibility(unlocked, R.id.setting_expertsmenu));
-        click(unlocked, R.id.setting_expertsmenu);
-        Intent expert = shadowOf(unlocked).getNextStartedActivityForResult().intent;
-        assertEquals(InExpertsMenuActivity.class.getName(), expert.getComponent().getClassName());
-        app.getSharedPreferences("expertsMenu", 0).edit().putBoolean("isExpertsShow", false).commit();
-        shadowOf(unlocked).receiveResult(expert, 47, null);      // expert menu switched off
-        assertEquals(View.GONE, visibility(unlocked, R.id.setting_expertsmenu));
-        shadowOf(unlocked).receiveResult(expert, Activity.RESULT_OK, null);
-        assertTrue(unlocked.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(unlocked).getResultCode());
         click(a, R.id.settabout_back);
         assertEquals(0x1d7, shadowOf(a).getResultCode());
+
+        Activity again = Robolectric.buildActivity(SettingAboutActivity.class).setup().get();
+        click(again, R.id.setting_setlanguage);                  // language changed: passed on
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(again.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
     }
 
     @Test
