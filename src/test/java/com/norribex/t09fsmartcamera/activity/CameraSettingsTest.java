@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -117,6 +119,12 @@ public class CameraSettingsTest {
         idle(500);
         assertEquals(View.VISIBLE, again.findViewById(R.id.sett_temp_selected_img3).getVisibility());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.sett_temp_selected_img1).getVisibility());
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);  // camera refused: the screen closes
+        Activity refused = Robolectric.buildActivity(SettTemperatureActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
+        refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
     }
 
     @Test
