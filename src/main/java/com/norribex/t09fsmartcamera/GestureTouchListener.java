@@ -71,11 +71,12 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 mode = MODE_IDLE;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = MODE_ZOOM;
                 startDis = distance(event);
-                // The 10 px floor keeps the scale ratio from dividing by a tiny finger distance.
+                // The 10 px floor keeps the scale ratio from dividing by a tiny finger distance:
+                // fingers set down closer than that keep dragging.
                 if (startDis > 10f) {
                     //手指之间的距离大于10,标为缩放事件
+                    mode = MODE_ZOOM;
                     midPoint = mid(event);
                     currentMatrix.set(backupMatrix);
                 }

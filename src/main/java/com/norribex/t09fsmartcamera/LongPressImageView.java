@@ -9,7 +9,7 @@ import android.widget.ImageView;
  * 长按不断点击的Image
  */
 public class LongPressImageView extends ImageView {
-    private long  lastTimeStamp;
+    private volatile long  lastTimeStamp;
     private volatile boolean isPress;
 
     /**
@@ -49,12 +49,13 @@ public class LongPressImageView extends ImageView {
                 setSelected(true);
                 isPress = true;
                 lastTimeStamp = System.currentTimeMillis();
+                final long pressTime = lastTimeStamp;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Polls until 300 ms have passed since the press or the finger lifts, then
-                        // hands the clicking to the UI thread.
-                        while (isPress) {
+                        // Polls until 300 ms have passed since the press or the finger lifts (or a
+                        // newer press took over), then hands the clicking to the UI thread.
+                        while (isPress && pressTime == lastTimeStamp) {
                             if (System.currentTimeMillis() - lastTimeStamp > 300) {
                                 post(mContinuousClickLoop);
                                 break;
@@ -68,6 +69,10 @@ public class LongPressImageView extends ImageView {
                 if(System.currentTimeMillis() -lastTimeStamp <=300){
                     performClick();
                 }
+                isPress = false;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setSelected(false);
                 isPress = false;
                 break;
         }

@@ -898,10 +898,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     @Override
     protected void onStop() {
         super.onStop();
-        if (cameraManager != null) {
-            //关闭扫描相机视频流
-            cameraManager.closeDriver();
-        }
+        // Every CameraManager shares the one camera, so this also closes one that the flashlight
+        // thread opened before any tap made cameraManager.
+        //关闭扫描相机视频流
+        new CameraManager(getApplication()).closeDriver();
         // The icon and state are reset because the driver behind the flashlight is closed above.
         flashligthBg.setBackgroundResource(R.mipmap.main_two_shoudian_btn);
         isFlashlightOpen = false;
@@ -1322,8 +1322,6 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 @Override
                 public void run() {
                     super.run();
-                    // StopRecording does nothing and returns false within 1000 ms of the recording
-                    // start.
                     StopRecording();
                 }
             }.start();
@@ -1889,7 +1887,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                             flashligthBg.setBackgroundResource(R.mipmap.main_two_shoudian_btn);
                         }
                     } else {
-                        if (cameraManager != null) {
+                        // initCamera leaves it closed when the camera is busy: the light stays off.
+                        if (cameraManager.isOpen()) {
                             cameraManager.setTorch(true);
                             isFlashlightOpen = true;
                             flashligthBg.setBackgroundResource(R.mipmap.main_two_shoudian_ligth_btn);
@@ -2243,6 +2242,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                             record_layout.setVisibility(View.INVISIBLE);
                             alphaAnimation1.cancel();
                             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
+                            // Nothing was recorded: the next tap starts again.
+                            isVideoPaly = false;
+                            scrollTabViewGroup.setVisibility(View.VISIBLE);
+                            mPhotoBtnView.setVisibility(View.VISIBLE);
+                            mPaletteBtn.setVisibility(View.VISIBLE);
                         }
                     }
             );
@@ -2276,6 +2280,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                             record_layout.setVisibility(View.INVISIBLE);
                             alphaAnimation1.cancel();
                             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
+                            // Nothing was recorded: the next tap starts again.
+                            isVideoPaly = false;
+                            scrollTabViewGroup.setVisibility(View.VISIBLE);
+                            mPhotoBtnView.setVisibility(View.VISIBLE);
+                            mPaletteBtn.setVisibility(View.VISIBLE);
                         }
                     }
             );
@@ -2303,8 +2312,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     }
 
     /**
-     * Starting and stopping are refused within 1000 ms of the last start. Only a start updates
-     * recdTime.
+     * Starting is refused within 1000 ms of the last start. Only a start updates recdTime.
      */
     public boolean StartRecording() {
 
@@ -2319,7 +2327,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
     //stop recording
     public boolean StopRecording() {
-        if (recVideo != null && System.currentTimeMillis() - recdTime > 1000) {
+        if (recVideo != null) {
             recVideo.stopRecording();
             recordVideo = false;
             return true;

@@ -265,12 +265,15 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
                 // The literal 3 must track mScale. Example with density 2, viewWidth 540 and the
                 // cursor at (100, 300): getRealXY gives (300, 440), so realXF = 300/6 = 50 and
                 // realYF = round(442/6) = 74.
-                int realXF = Math.round(realDeadPixelX / (3 * density));
+                // The cursor may sit on the left or bottom edge itself, which lands one past the last
+                // row or column: both are held to the frame.
+                int realXF = Math.min(Math.round(realDeadPixelX / (3 * density)), SRC_HEIGHT - 1);
                 // SRC_REF_HIEHT is added in view pixels before dividing by the scale.
-                int realYF = Math.round((realDeadPixelY + SRC_REF_HIEHT) / (3 * density));
+                int realYF = Math.min(Math.round((realDeadPixelY + SRC_REF_HIEHT) / (3 * density)), SRC_WIDTH - 1);
 
                 // The row stride is 120 because getRealXY swaps the axes for rotateType 1, so
-                // realXF spans 0..120. In the example above, index = 50 + 74*120 = 8930.
+                // realXF spans 0..119 and realYF 0..89. In the example above, index = 50 + 74*120 =
+                // 8930.
                 int index = realXF + realYF * 120;
                 mGuideInterface.repairBadPoint(index);
 

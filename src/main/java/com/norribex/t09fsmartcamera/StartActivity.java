@@ -34,4 +34,11 @@ public class StartActivity extends AppCompatActivity {
             finish();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Left before its time (Back), the splash opens nothing later.
+        uiHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -190,8 +190,8 @@ public class VisibleCamera implements TextureView.SurfaceTextureListener, Camera
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         stopCamera();
-		// Returning false means the TextureView does not release the SurfaceTexture itself.
-		return false;
+		// Returning true lets the TextureView release the SurfaceTexture; the camera no longer uses it.
+		return true;
 	}
 	
 	@Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -40,6 +41,7 @@ import com.norribex.t09fsmartcamera.view.cameraligth.CameraManager;
 import com.norribex.t09fsmartcamera.view.imagePicker.FakeMediaStore;
 import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivity;
 import com.norribex.airleakdemo.ui.InspectionGuidesActivity;
+import com.qw.soul.permission.PermissionRequestActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -291,8 +294,45 @@ public class MainActivityTwoTest {
         assertEquals(1, videos.length);
         assertTrue(videos[0].length() > 0);
         assertEquals(View.INVISIBLE, v(R.id.record_layout_two).getVisibility());
+        // Stopped within its first second, a recording ends and is saved too.
+        Thread.sleep(550);
+        v(R.id.guide_photo_video_two).performClick();
+        long started = System.currentTimeMillis();
+        while (System.currentTimeMillis() - started < 600) {
+            idle(40);
+            Thread.sleep(20);
+        }
+        v(R.id.guide_photo_video_two).performClick();
+        settle(3000);
+        assertFalse(act.isRecordVideo());
+        assertEquals(2, new File(ConfigStr.DIR_PATH).listFiles((d, n) -> n.endsWith(".mp4")).length);
         tabs.getChildAt(0).performClick();
         assertEquals(R.mipmap.main_two_photo_btn, resOf(v(R.id.guide_photo_video_two).getBackground()));
+    }
+
+    /** The permission dialog the app opened last, answered No. */
+    private static void denyAsked() {
+        Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity dialog = Robolectric.buildActivity(PermissionRequestActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(dialog).getLastRequestedPermission();
+        dialog.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+    }
+
+    @Test
+    public void videoRefusedLeavesTheTabsAndAsksAgainOnTheNextTap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        start();
+        denyAsked();
+        ViewGroup tabs = v(R.id.tab_scroll_two);
+        tabs.getChildAt(1).performClick();
+        Thread.sleep(550);
+        v(R.id.guide_photo_video_two).performClick();
+        denyAsked();
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        Thread.sleep(550);
+        v(R.id.guide_photo_video_two).performClick();
+        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PermissionRequestActivity.class.getName(), again.getComponent().getClassName());
     }
 
     @Test
@@ -336,6 +376,13 @@ public class MainActivityTwoTest {
         // One quick tap steps once.
         tap(v(R.id.imagealign_right));
         assertEquals(before[2] + 1, valueAt(2), 0.01f);
+        // A press that a parent takes over (a cancel, not a release) stops stepping.
+        View right = v(R.id.imagealign_right);
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        settle(600);
+        assertEquals(before[2] + 1, valueAt(2), 0.01f);
+        assertFalse(right.isSelected());
         v(R.id.imagealign_zoom_in).performClick();
         v(R.id.rotate_vis).performClick();
         v(R.id.imagealign_save).performClick();
@@ -348,8 +395,15 @@ public class MainActivityTwoTest {
         // A tap on the picture without moving leaves the alignment as it was.
         v(R.id.alignsetting).performClick();
         tap(v(R.id.viscamera_layout));
+        // Neither does a second finger set down beside the first and then spread: no zoom from 5 px.
+        View layer = v(R.id.viscamera_layout);
+        float x = layer.getWidth() / 2f, y = layer.getHeight() / 2f;
+        layer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        layer.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, x + 5, y));
+        layer.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, x, x + 100, y));
         v(R.id.imagealign_save).performClick();
         assertEquals(kept, (float) SharedPreferencesUtils.getParam(act, "MATRIX_MTRANS_X", 0f), 0.01f);
+        assertEquals(before[0] * 1.01f, (float) SharedPreferencesUtils.getParam(act, "MATRIX_MSCALE_X", 0f), 0.001f);
 
         v(R.id.alignsetting).performClick();
         v(R.id.imagealign_left).performClick();
@@ -364,6 +418,16 @@ public class MainActivityTwoTest {
         idle(200);
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(act, "mVisibleCamera"), "mCamera");
         assertEquals(180, shadowOf(camera).getDisplayOrientation());
+    }
+
+    private static MotionEvent twoFingers(int action, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[1].x = x1;
+        at[0].y = at[1].y = y;
+        return MotionEvent.obtain(0, 10, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private float valueAt(int i) {
@@ -438,5 +502,11 @@ public class MainActivityTwoTest {
         idle(3700);
         assertEquals(MainActivityTwo.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // Left with Back before its time is up, the splash opens nothing later.
+        ActivityController<StartActivity> left = Robolectric.buildActivity(StartActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(3700);
+        assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
     }
 }

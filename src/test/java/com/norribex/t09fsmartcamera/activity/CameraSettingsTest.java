@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.guide.guidecore.BadPoint;
 import com.guide.guidecore.GuideInterface;
 import com.norribex.t09fsmartcamera.ManualDetDeadPointActivity;
 import com.norribex.t09fsmartcamera.R;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Screens that drive the camera (stand-in attached): measuring range, expert menu, dead-pixel tool. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,9 @@ public class CameraSettingsTest {
 
         for (int i = 0; i < 3; i++) click(a, R.id.down_move);
         click(a, R.id.repair_badpoint_button);
+        // the left edge is the frame's last row (89 of 0..89), not one past it
+        List<BadPoint> marked = ReflectionHelpers.getField(a, "badPointsArrays");
+        assertEquals(89, marked.get(0).y);
         click(a, R.id.save_badpoint_button);
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

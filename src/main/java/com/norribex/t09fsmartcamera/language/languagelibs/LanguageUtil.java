@@ -18,6 +18,7 @@ public class LanguageUtil {
         Configuration config = res.getConfiguration();
         Locale desiredLocale = SupportLanguageUtil.getSupportLanguage(localeLanguage);
         config.setLocale(desiredLocale);
+        res.updateConfiguration(config, res.getDisplayMetrics());
     }
     /**
      * Returns a new context with the chosen locale, and the caller must use it in place of the

@@ -74,9 +74,11 @@ public class FlashlightThread implements Runnable {
             cameraManager.openDriver(surfaceHolder);
             cameraManager.startPreview();//开启预览
         } catch (IOException ioe) {
-
+            Log.e(" === MainAcivityTwo ===", "flashlight camera not opened", ioe);
+            cameraManager.closeDriver();
         } catch (RuntimeException e) {
-
+            Log.e(" === MainAcivityTwo ===", "flashlight preview not started", e);
+            cameraManager.closeDriver();
         }
     }
 }
