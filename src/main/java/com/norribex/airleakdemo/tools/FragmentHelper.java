@@ -133,9 +133,11 @@ public class FragmentHelper {
 
         Fragment tf = null;
         Fragment f = null;
-        // No back stack entries means there is nothing to hide.
-        if (fm.getBackStackEntryCount() > 0) {
-            tf = fm.getFragments().get(fm.getBackStackEntryCount() - 1);
+        // The fragment now shown in the container, if any, is the one to hide.
+        for (Fragment shown : fm.getFragments()) {
+            if (shown.getId() == layoutId && !shown.isHidden()) {
+                tf = shown;
+            }
         }
         if (tf != null) {
             ft.hide(tf);

@@ -161,21 +161,28 @@ public class InspectionGuidesTest {
         assertEquals(wizard.getString(R.string.not_optimal), text(confirm, R.id.tv_set_result));
         assertEquals(wizard.getString(R.string.set_temperature_result1), text(confirm, R.id.tv_content));
 
-        // Back through both steps, then roll the indoor wheel 130 rows up from 20℉: it stops at its last row.
+        // Back to the outdoor step, then through both steps to the indoor one; each time the wheel,
+        // rolled 130 rows up from 20℉, stops at its last row.
+        wizard.findViewById(R.id.tv_back).performClick();
+        View outdoor = step(wizard);
+        drag(outdoor, -130);
+        outdoor.findViewById(R.id.tv_next).performClick();
+        assertEquals("134.0℉", text(step(wizard), R.id.tv_out_temp));
         wizard.findViewById(R.id.tv_back).performClick();
         step(wizard);
         wizard.findViewById(R.id.tv_back).performClick();
         View indoor = step(wizard);
-        View wheel = indoor.findViewById(R.id.options_picker_view);
-        float row = (wheel.getHeight() - wheel.getPaddingTop() - wheel.getPaddingBottom()) / 5f;
-        assertTrue(row > 0);
-        drag(wheel, -130 * row);
+        drag(indoor, -130);
         indoor.findViewById(R.id.tv_next).performClick();
         step(wizard).findViewById(R.id.tv_next).performClick();
         assertEquals("134.0℉", text(step(wizard), R.id.tv_in_temp));
     }
 
-    private static void drag(View view, float dy) {
+    /** Drags the step's wheel by the given number of rows (five rows show). */
+    private static void drag(View step, int rows) {
+        View view = step.findViewById(R.id.options_picker_view);
+        float dy = rows * (view.getHeight() - view.getPaddingTop() - view.getPaddingBottom()) / 5f;
+        assertTrue(dy != 0);
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
