@@ -42,6 +42,7 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
     private float minScale = 1;// 屏幕放大、缩小的最小比例系数
     public int mode = NONE; //判断是移动还是缩放;
     private PointF prePointF = new PointF();//移动前的触控坐标
+    private PointF downPointF = new PointF();//按下时的触控坐标
     private Matrix savedMatrix = new Matrix(); //保存多点触控按下时图形Matrix
     private boolean twoPointsUpBoolean = false;
     private ArrayList<AnalyserDeltaTemp> analyserDeltaTempList; //存储创建的差值分析器集合
@@ -120,6 +121,7 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 mode = DRAG;
                 prePointF.set(motionEvent.getX(), motionEvent.getY());
+                downPointF.set(prePointF);
                 lastDownTime = motionEvent.getDownTime();
                 //判断触控位置
                 float[] pointArray = new float[2];
@@ -168,6 +170,9 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                             }
                         }
                         currentAnalyser = tempAnalyser;
+                    } else {
+                        // Nothing under the finger: the analyser picked earlier is not dragged.
+                        mode = NONE;
                     }
 
                 } else {
@@ -239,9 +244,9 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
 
             case MotionEvent.ACTION_MOVE:
                 if (mode == DRAG) {
-                    // Recomputed on each move: still within 10 px of the last recorded point and
-                    // at least 800 ms since the down.
-                    isLongPressed = isLongPressed(prePointF.x, prePointF.y, motionEvent.getX(), motionEvent.getY(),
+                    // Recomputed on each move: still within 10 px of the down point and at least
+                    // 800 ms since the down.
+                    isLongPressed = isLongPressed(downPointF.x, downPointF.y, motionEvent.getX(), motionEvent.getY(),
                             lastDownTime, motionEvent.getEventTime());
                     if (currentAnalyser == null && currentDiffAnalyser == null) {
                         return false;
@@ -276,7 +281,7 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                             currentAnalyser.move(pointNewArray[0] - pointNewArray[2], pointNewArray[1] - pointNewArray[3]);
                         }
                         if (!isMovedValid) {
-                            isMovedValid = movedDistanceVaild(prePointF.x, prePointF.y, motionEvent.getX(), motionEvent.getY());
+                            isMovedValid = movedDistanceVaild(downPointF.x, downPointF.y, motionEvent.getX(), motionEvent.getY());
                         }
                         //记录点数据
                         prePointF.x = motionEvent.getX();
@@ -289,9 +294,7 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                 // This removes every pending callback on this handler, including the long-press
                 // timer.
                 handler.removeCallbacksAndMessages(null);
-                // In temperature-difference mode nothing ends a move, and the press flags are not
-                // reset here.
-                if (currentAnalyser != null && !isDiffTempMode) {
+                if (currentAnalyser != null) {
                         currentAnalyser.endMove();
                         isMovedValid = false;
                         isLongPressed = false;
@@ -404,7 +407,7 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
      */
     private boolean movedDistanceVaild(float x, float y, float x1,
                                        float y1) {
-        // Straight-line distance of at least 10 px from the last recorded point.
+        // Straight-line distance of at least 10 px from the down point.
         double distance = Math.sqrt(Math.pow((x1 - x), 2) + Math.pow((y1 - y), 2));
         return distance >= 10;
     }
@@ -464,9 +467,9 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
         if (howMuchDouble > 10 || howMuchDouble < 1) {
             return;
         }
-        // Zoom is applied to savedMatrix, not stacked on the current zoom. For example, a factor
-        // of 2 on a saved scale of 6.75 gives 13.5.
-        currentMatrix.set(savedMatrix);
+        // Zoom is applied to the fit scale, not stacked on the current zoom. For example, a factor
+        // of 2 on a fit scale of 6.75 gives 13.5.
+        currentMatrix.setScale(minScale, minScale);
         float[] fArr = new float[9];
         currentMatrix.getValues(fArr);
 

@@ -204,19 +204,18 @@ public class AnalyserLine extends BaseImageView implements AnalysersInterface {
         PointF l_highPoint = analyserBean.getMaxTempPoint();
         PointF l_lowPoint = analyserBean.getMinTempPoint();
         // Cursors are hidden while dragging. AVG shares the case below, so it draws both the high
-        // and the low cursor.
+        // and the low cursor; HIGH_AVG draws only the high one and LOW_AVG only the low one.
         if (!isMoveOn && analyserBean.isMarkStatus()) {
             float[] g = new float[2];
             switch (analyserBean.getMarkType()) {
                 case HIGH:
+                case HIGH_AVG:
                     if (!analyserBean.isMaxInclude()) {
                         currentMatrix.mapPoints(g, new float[]{l_highPoint.x, l_highPoint.y});
                         drawHighTCursor(g[0], g[1]);
                     }
                     break;
                 case AVG:
-                case HIGH_AVG:
-                case LOW_AVG:
                 case HIGH_LOW:
                 case HIGH_AVG_LOW:
                     if (!analyserBean.isMaxInclude()) {
@@ -229,6 +228,7 @@ public class AnalyserLine extends BaseImageView implements AnalysersInterface {
                     }
                     break;
                 case LOW:
+                case LOW_AVG:
                     if (!analyserBean.isMinInclude()) {
                         currentMatrix.mapPoints(g, new float[]{l_lowPoint.x, l_lowPoint.y});
                         drawLowTCursor(g[0], g[1]);

@@ -182,6 +182,8 @@ public class AnalyserPoint extends BaseImageView implements AnalysersInterface {
 				this.paint.setColor(selectBorderColor);
 			else
 				this.paint.setColor(borderColor);
+			this.paint.setStyle(Paint.Style.STROKE);
+			this.paint.setStrokeWidth(lineWidth*2);
 			canvas.drawRect(rect, this.paint);
 		}
 		paint.setColor(lineColor);

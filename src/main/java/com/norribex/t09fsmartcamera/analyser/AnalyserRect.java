@@ -293,23 +293,23 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             float[] maxTempPoints = new float[2];
             switch (analyserBean.getMarkType()) {
                 case HIGH:
+                case HIGH_AVG:
                     if (!analyserBean.isMaxInclude()) {
                         imageMatrix.mapPoints(maxTempPoints, new float[]{maxTempPoint.x, maxTempPoint.y});
                         drawHighTCursor(maxTempPoints[0], maxTempPoints[1]);
                     }
                     break;
                 case LOW:
+                case LOW_AVG:
                     if (!analyserBean.isMinInclude()) {
                         // The same output array is reused for the low point.
                         imageMatrix.mapPoints(maxTempPoints, new float[]{minTempPoint.x, minTempPoint.y});
                         drawLowTCursor(maxTempPoints[0], maxTempPoints[1]);
                     }
                     break;
-                // AVG and every combined type draw both the high and the low cursor, each checked
-                // on its own.
-                case LOW_AVG:
+                // AVG, HIGH_LOW and HIGH_AVG_LOW draw both the high and the low cursor, each
+                // checked on its own.
                 case HIGH_LOW:
-                case HIGH_AVG:
                 case HIGH_AVG_LOW:
                 case AVG:
                     if (!analyserBean.isMaxInclude()) {

@@ -214,13 +214,14 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         var pcMax = PointF(0f, 0f)
         var pcMin = PointF(0f, 0f)
         // View-to-frame scale, the picture's on both axes. With a video width of 360, fw = fh =
-        // 360 / 90 = 4, so view x 200 maps to column 50. Every point must map inside ss, or the
-        // lookup throws IndexOutOfBoundsException.
+        // 360 / 90 = 4, so view x 200 maps to column 50. A point on the right or bottom edge reads
+        // the last column or row; any other point must map inside ss, or the lookup throws
+        // IndexOutOfBoundsException.
         var fw = (1f*mVideoWidth / mY16Width) // 与坐标系原点无关，所以坐标系面积比放缩一致
         var fh = fw
         pointArray.forEach { item->
-            var indexTmp = getIndexfromXY((item.x/fw).toInt(),
-                (item.y/fh).toInt(),mY16Width !!,mY16Heigh)
+            var indexTmp = getIndexfromXY((item.x/fw).toInt().coerceAtMost(mY16Width - 1),
+                (item.y/fh).toInt().coerceAtMost(mY16Heigh - 1),mY16Width !!,mY16Heigh)
             var i16Tem = ss.get( indexTmp)
             count++
             i16Sum += i16Tem

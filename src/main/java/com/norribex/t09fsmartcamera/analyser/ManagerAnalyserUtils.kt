@@ -186,8 +186,9 @@ public  class ManagerAnalyserUtils (
         for (p in points) {
             // Maps a view coordinate to the 90x120 Y16 frame, stored row by row, at the picture's
             // scale on both axes. With a 900 px wide video both scalars are 10, so point (455, 230)
-            // gives 45 + 23 * 90 = 2115. Points outside the video bounds produce an index outside ss.
-            val index = (p.x / wScalar).toInt() + (p.y / hScalar).toInt() * mY16Width
+            // gives 45 + 23 * 90 = 2115. A point on the right or bottom edge reads the last column
+            // or row; points outside the video bounds produce an index outside ss.
+            val index = (p.x / wScalar).toInt().coerceAtMost(mY16Width - 1) + (p.y / hScalar).toInt().coerceAtMost(mY16Heigh - 1) * mY16Width
             val dataShort = ss[index]
             sum += dataShort.toLong()
             // With >=, a tie moves maxPoint to the last such point, while the strict < keeps

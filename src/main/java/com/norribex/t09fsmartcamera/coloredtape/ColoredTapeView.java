@@ -134,10 +134,11 @@ public class ColoredTapeView extends View {
             // keep the locked range inside the temperature limits
             if (maxTemperature >= limitMaxTemperature) {
                 maxTemperature = limitMaxTemperature;
-            } else if (minTemperature <= limitMinTemperature) {
-                minTemperature = limitMinTemperature;
             } else if (maxTemperature <= limitMinTemperature) {
                 maxTemperature = limitMinTemperature;
+            }
+            if (minTemperature <= limitMinTemperature) {
+                minTemperature = limitMinTemperature;
             } else if (minTemperature >= limitMaxTemperature) {
                 minTemperature = limitMaxTemperature;
             }
@@ -369,10 +370,10 @@ public class ColoredTapeView extends View {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomColoredTapeView);
         hightLowTextSize = a.getDimension(R.styleable.CustomColoredTapeView_htextSize, 28);
-        hightLowTextColor = a.getColor(R.styleable.CustomColoredTapeView_hstrokeWidth, R.color.yellow);
+        hightLowTextColor = a.getColor(R.styleable.CustomColoredTapeView_hstrokeWidth, context.getResources().getColor(R.color.yellow));
         highLowRectColor = a.getColor(R.styleable.CustomColoredTapeView_hfillColor, Color.BLACK);
         unitRectColor = a.getColor(R.styleable.CustomColoredTapeView_ufillColor, Color.WHITE);
-        strokeRectColor = a.getColor(R.styleable.CustomColoredTapeView_colortaperectcolor, R.color.red);
+        strokeRectColor = a.getColor(R.styleable.CustomColoredTapeView_colortaperectcolor, context.getResources().getColor(R.color.red));
         hightSlideTextSize = a.getDimension(R.styleable.CustomColoredTapeView_hSlideTextSize, 28);
         hightSlideTextColor = a.getColor(R.styleable.CustomColoredTapeView_hSlideTextColor, Color.WHITE);
         lowSlideTextSize = a.getDimension(R.styleable.CustomColoredTapeView_lSlideTextSize, 28);
@@ -524,7 +525,7 @@ public class ColoredTapeView extends View {
         }
     }
 
-    private int colortaplock;
+    private int colortaplock = R.drawable.color_tape_lock;
 
     public void setLockResId(int colortaplock) {
         this.colortaplock = colortaplock;
@@ -536,7 +537,7 @@ public class ColoredTapeView extends View {
         }
     }
 
-    private int hightslidingblock, lowslidingblock;
+    private int hightslidingblock = R.drawable.high_slide, lowslidingblock = R.drawable.low_slide;
 
     public void setSlideResId(int hightslidingblock, int lowslidingblock) {
         this.hightslidingblock = hightslidingblock;
@@ -716,9 +717,9 @@ public class ColoredTapeView extends View {
         unitRect = new Rect(hightRect.left, hightRect.top - textWidth, (int) (coloredTapeRect.right), hightRect.top);
         Log.d(TAG, "unitRect=" + unitRect.left + "<-->" + unitRect.top + "<-->" + unitRect.right + "<-->" + unitRect.bottom);
 
-        // The slide rects, colour rects and lockRect are created only on a full build. A rebuild
-        // triggered by isRedrawRect keeps the existing objects, and lockRect keeps its old
-        // position.
+        // The slide and colour rects are created only on a full build; a rebuild triggered by
+        // isRedrawRect keeps the existing objects. lockRect follows the tape and the lock bitmap
+        // on every build.
         if (!isRedrawRect) {
             hightSlideRect = new Rect();
             lowSlideRect = new Rect();
@@ -726,14 +727,14 @@ public class ColoredTapeView extends View {
             lowTouchSlideRect = new Rect();
             colorRect1 = new Rect();
             colorRect2 = new Rect();
-
-            float centerY = colorTapeHight / 2.0f;
-            lockRect = new Rect();
-            lockRect.left = coloredTapeRect.left - 5 - lockBitmapWidth;
-            lockRect.right = coloredTapeRect.left - 5;
-            lockRect.top = (int) (coloredTapeRect.top + centerY - lockBitmapHeight / 2.0f);
-            lockRect.bottom = (int) (coloredTapeRect.top + centerY + lockBitmapHeight / 2.0f);
         }
+
+        float centerY = colorTapeHight / 2.0f;
+        lockRect = new Rect();
+        lockRect.left = coloredTapeRect.left - 5 - lockBitmapWidth;
+        lockRect.right = coloredTapeRect.left - 5;
+        lockRect.top = (int) (coloredTapeRect.top + centerY - lockBitmapHeight / 2.0f);
+        lockRect.bottom = (int) (coloredTapeRect.top + centerY + lockBitmapHeight / 2.0f);
         moveDimmingRect = new Rect(mResponseTapeRect.left - hightRect.width(), mResponseTapeRect.top,
                 mResponseTapeRect.right, mResponseTapeRect.bottom);
         Log.d(TAG, "moveDimmingRect=" + moveDimmingRect.left + "<-->" + moveDimmingRect.top + "<-->" + moveDimmingRect.right + "<-->" + moveDimmingRect.bottom);
@@ -795,12 +796,12 @@ public class ColoredTapeView extends View {
         }
 
         // Changes from setOffset, setPaletteResIds, setLockResId and setSlideResId only raise
-        // isRedrawRect. The rects are rebuilt here on the next measure, and the flag is then
-        // cleared.
+        // isRedrawRect. The flag is cleared and the rects are rebuilt here on the next measure, so
+        // the measure that initRect makes for a scaled-down tape does not rebuild them again.
         if (isRedrawRect) {
+            isRedrawRect = false;
             initRect();
         }
-        isRedrawRect = false;
 
         int width = measureWidth(widthMeasureSpec);
         int height = measureHeight(heightMeasureSpec);
@@ -812,27 +813,23 @@ public class ColoredTapeView extends View {
     private int measureHeight(int heightMeasureSpec) {
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int size = MeasureSpec.getSize(heightMeasureSpec);
-        // AT_MOST returns the content size without checking the limit. UNSPECIFIED returns the
-        // spec size, and EXACTLY falls through to 0.
-        if (mode == MeasureSpec.AT_MOST) {
+        // AT_MOST and UNSPECIFIED return the content size, AT_MOST without checking the limit.
+        // EXACTLY returns the spec size.
+        if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             return getPaddingTop() + colorTapeHight + hightTempSlideBitmapHight + lowTempSlideBitmapHight + textWidth + getPaddingBottom();
-        } else if (mode == MeasureSpec.UNSPECIFIED) {
-            return size;
         }
-        return 0;
+        return size;
     }
 
     private int measureWidth(int widthMeasureSpec) {
         int mode = MeasureSpec.getMode(widthMeasureSpec);
         int size = MeasureSpec.getSize(widthMeasureSpec);
-        // AT_MOST returns the content size without checking the limit. UNSPECIFIED returns the
-        // spec size, and EXACTLY falls through to 0.
-        if (mode == MeasureSpec.AT_MOST) {
+        // AT_MOST and UNSPECIFIED return the content size, AT_MOST without checking the limit.
+        // EXACTLY returns the spec size.
+        if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
             return getPaddingLeft() + colorTapeWidth + offsetX + getPaddingRight();
-        } else if (mode == MeasureSpec.UNSPECIFIED) {
-            return size;
         }
-        return 0;
+        return size;
     }
 
 

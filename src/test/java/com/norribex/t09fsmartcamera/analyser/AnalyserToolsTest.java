@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norribex.t09fsmartcamera.MainActivityTwo;
 import com.norribex.t09fsmartcamera.R;
+import com.norribex.t09fsmartcamera.analyser.interfaces.AnalysersInterface;
 import com.norribex.t09fsmartcamera.view.imagePicker.FakeMediaStore;
 
 import org.junit.Before;
@@ -79,5 +84,23 @@ public class AnalyserToolsTest {
         assertTrue(min + " < " + avg + " < " + max, min < avg && avg < max);
         assertTrue(max < value(-1, R.id.temp_display_high));
         assertTrue(min > value(-1, R.id.temp_display_low));
+    }
+
+    @Test
+    public void aSlowDragIsNotTakenForALongPress() throws InterruptedException {
+        tap(R.id.guide_object_point, 1);
+        AnalysersInterface point = main.analysersInterfaceList.get(0);
+        PointF from = point.getPositionPoint()[0];
+        View show = main.findViewById(R.id.analyser_ifr_camera_show_two);
+        long t = SystemClock.uptimeMillis();
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        // 2 px every 50 ms for a second: past the long-press time, in steps each under 10 px.
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(11);
+            show.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, from.x + 2 * i, from.y, 0));
+        }
+        show.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, from.x + 40, from.y, 0));
+        assertEquals(from.x + 40, point.getPositionPoint()[0].x, 1f);
     }
 }

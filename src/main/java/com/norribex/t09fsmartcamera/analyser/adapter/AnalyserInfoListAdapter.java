@@ -113,6 +113,7 @@ public class AnalyserInfoListAdapter extends BaseAdapter {
             if (MaxAlalyzeTemperature == null){
                 viewHolder.maxAnalyserTemperature.setVisibility(View.GONE);
             } else {
+                viewHolder.maxAnalyserTemperature.setVisibility(View.VISIBLE);
                 viewHolder.maxAnalyserTemperature.setText(
                         context.getString(R.string.point_t) + MaxAlalyzeTemperature);
             }

@@ -18,7 +18,6 @@ import java.util.List;
 public class ImagePereditTempshowDialog  implements View.OnClickListener{
 
     private Activity mActivity;
-    private String mSelecShowItemStr;
     private String mSelecItemStr;
     private List<String> mSelecShowList;
     private FrameLayout preTempFragment;
@@ -39,19 +38,18 @@ public class ImagePereditTempshowDialog  implements View.OnClickListener{
     private View mMaxtempView;
     private View mMintempView;
 
-    public ImagePereditTempshowDialog(Activity mActivity, String mSelecShowItemStr, View mCentempView, View mMaxtempView, View mMintempView) {
+    public ImagePereditTempshowDialog(Activity mActivity, List<String> mSelecShowList, View mCentempView, View mMaxtempView, View mMintempView) {
         this.mActivity = mActivity;
-        this.mSelecShowItemStr = mSelecShowItemStr;
+        this.mSelecShowList = mSelecShowList;
         this.mCentempView = mCentempView;
         this.mMaxtempView = mMaxtempView;
         this.mMintempView = mMintempView;
-        Log.e(" ==== ImagePreActivity ===="," === 获取点击事件数据资源 2222bbbb ==="+mSelecShowItemStr);
+        Log.e(" ==== ImagePreActivity ===="," === 获取点击事件数据资源 2222bbbb ==="+mSelecShowList);
     }
 
     public void ShowPopuWindow(){
-        // The list parsed here is the one onClick adds to and removes from. Clicks can only arrive
+        // The caller's list is the one onClick adds to and removes from. Clicks can only arrive
         // after this runs, because the listeners are attached below.
-        mSelecShowList = DataUtils.stringToList(mSelecShowItemStr);
         preTempFragment = (FrameLayout) mActivity.findViewById(R.id.imagepre_editor_layout_two_tmepshow);
         View view = View.inflate(mActivity, R.layout.iamgedit_tempshow_layout, null);
         mCentempBtn = (View)view.findViewById(R.id.imagedit_dialog_centertemp);

@@ -490,8 +490,7 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
     public int[] palette2Array(Context mContext, int Id) {
         int[] mPalette = new int[256];
         Log.e(" === ImagePreActivity ====", " === mPaletteArray 222 ==" + Id);
-        try {
-            InputStream in = mContext.getResources().openRawResource(Id);
+        try (InputStream in = mContext.getResources().openRawResource(Id)) {
             // The whole resource size is taken from available() and read in one call, and that
             // size is what the 256-entry check is made against.
             int length = in.available();

@@ -69,13 +69,15 @@ class ImageTimeCalcTempUtils(mY16Arrays: ShortArray, mCurrCurveShortArray: Short
     /**
      * Scans every pixel for the lowest and highest raw Y16, then converts both after subtracting
      * avgB. Afterwards overallMaxY16 and overallMinY16 hold the avgB-corrected values, not the raw
-     * ones.
+     * ones; each call starts the search afresh.
      */
     fun calcOverallTemperatureAndPoint() {
         var mOverallMaxTemperatureX=0
         var mOverallMaxTemperatureY=0
         var mOverallMinTemperatureX=0
         var mOverallMinTemperatureY=0
+        overallMaxY16=Short.MIN_VALUE
+        overallMinY16=Short.MAX_VALUE
 
         for (i in 0 until mY16Heigh) {
             for (j in 0 until mY16Width) {

@@ -29,7 +29,7 @@ class IrUtils private constructor() {
                 val `in` = ctx.resources.openRawResource(paletteRawId)
                 val length = `in`.available()
                 val buffer = ByteArray(length)
-                `in`.read(buffer)
+                `in`.use { it.read(buffer) }
                 val paletteLength = length / 4
                 // The raw data must be 1024 to 1027 bytes, since length / 4 must equal 256;
                 // anything else yields the zero palette.
@@ -65,7 +65,7 @@ class IrUtils private constructor() {
                 val `in` = FileInputStream(File(paletteFilePath))
                 val length = `in`.available()
                 val buffer = ByteArray(length)
-                `in`.read(buffer)
+                `in`.use { it.read(buffer) }
                 val paletteLength = length / 4
                 if (paletteLength != 256) {
                     return palette

@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,6 +262,20 @@ public class GalleryJobsTest {
         assertTrue(preview.isFinishing());
         assertEquals(2, DataUtil.getInstance().getMediaData().size());
         assertEquals(video.getAbsolutePath(), DataUtil.getInstance().getMediaData().get(0).getPath());
+    }
+
+    @Test
+    public void aReadingHiddenInTheEditorStaysHiddenWhenTheEditorComesBack() throws Exception {
+        ImagePreActivity preview = openPreview(openGallery(3), 0);
+        click(preview, R.id.imagepre_editor);
+        ActivityController<ImagePreEditorActivity> editor = Robolectric.buildActivity(ImagePreEditorActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup();
+        click(editor.get(), R.id.iamge_editor_tempshow_btn);
+        click(editor.get(), R.id.imagedit_dialog_maxtemp);
+        View high = editor.get().findViewById(R.id.imageedit_showview_high);
+        assertEquals(View.GONE, high.getVisibility());
+        editor.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, high.getVisibility());
     }
 
     @Test

@@ -252,7 +252,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         ScreenFrameLayoutView.setLayoutParams(params);
         ShowTempmarkpointDialog();     //修图标记分析
         ShowChangePaletteDialog();    //切换调色板
-        ShowImagedittempDialog(defaultStr);    //默认温度显示
+        ShowImagedittempDialog(selecShowItemList);    //默认温度显示
 
         mColorTapeView.setVisibility(View.VISIBLE);
         // The 0 to 30 range is only a starting value. setTempItemValue replaces it with the
@@ -1000,7 +1000,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     /**
      * 添加显示温度
      */
-    private void ShowImagedittempDialog(String demo) {
+    private void ShowImagedittempDialog(List<String> demo) {
         //温度显示的条目
         ImagePereditTempshowDialog mTempshowDialog = new ImagePereditTempshowDialog(ImagePreEditorActivity.this, demo, mTempCenterView, mTempHighView, mTempLowView);
         mTempshowDialog.ShowPopuWindow();
