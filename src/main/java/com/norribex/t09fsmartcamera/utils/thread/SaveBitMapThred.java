@@ -22,6 +22,7 @@ import com.norribex.t09fsmartcamera.view.imagePicker.data.PictureDescriptionData
 import com.norribex.t09fsmartcamera.view.imagePicker.utils.DataUtil;
 import com.google.gson.Gson;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -113,7 +114,9 @@ public class SaveBitMapThred extends Thread {
 
                 destUri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (destUri != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, mContext.getContentResolver().openOutputStream(destUri));
+                    OutputStream jpegStream = mContext.getContentResolver().openOutputStream(destUri);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+                    jpegStream.close();
                 }
                 String fileFromContentUri = DataUtil.getFileFromContentUri(mContext, destUri);
 
@@ -310,7 +313,7 @@ public class SaveBitMapThred extends Thread {
         try {
             InputStream inputStream = contentResolver.openInputStream(uri);
 
-            inputStream.read(buffer);
+            new DataInputStream(inputStream).readFully(buffer);
 
             inputStream.close();
         } catch (IOException e) {
@@ -331,6 +334,9 @@ public class SaveBitMapThred extends Thread {
             String pathFile = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
             File file = new File(pathFile);
             length = file.length();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return length;
     }

@@ -2,6 +2,7 @@ package com.norribex.t09fsmartcamera.view.imagePicker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -41,6 +44,7 @@ import com.norribex.t09fsmartcamera.SPUtils;
 import com.norribex.t09fsmartcamera.analyser.bean.AlalyzeTemperature;
 import com.norribex.t09fsmartcamera.config.ConfigStr;
 import com.norribex.t09fsmartcamera.utils.DataUtils;
+import com.norribex.t09fsmartcamera.utils.SharedPreferencesUtils;
 import com.norribex.t09fsmartcamera.utils.thread.SaveBitMapThred;
 import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivity;
 import com.norribex.t09fsmartcamera.view.imagePicker.activity.ImagePickerActivityTwo;
@@ -363,10 +367,8 @@ public class GalleryJobsTest {
         assertEquals(2, countReportImages(reader));
     }
 
-    @Test
-    public void skippingTheVisiblePhotoAndCommentStillWritesTheReport() throws Exception {
-        ImagePickerActivity gallery = openGallery(3);
-        ImagePreActivity preview = openPreview(gallery, 2);
+    /** Asks the preview for a PDF report and skips the visible photo and the comment. */
+    private static void reportWithoutVisiblePhotoOrComment(ImagePreActivity preview) {
         click(preview, R.id.imagepre_outfilepdf);
         clickDialog(R.id.dialog_yes);
         Intent pickIntent = shadowOf(preview).getNextStartedActivity();
@@ -374,6 +376,13 @@ public class GalleryJobsTest {
         click(picker, R.id.tv_actionBar_skip);
         clickDialog(R.id.comment_dialog_no);
         shadowOf(preview).receiveResult(pickIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void skippingTheVisiblePhotoAndCommentStillWritesTheReport() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        ImagePreActivity preview = openPreview(gallery, 2);
+        reportWithoutVisiblePhotoOrComment(preview);
 
         File pdf = findFile(android.os.Environment.getExternalStorageDirectory(), "rec_20260101080000.pdf");
         assertNotNull(pdf);
@@ -382,6 +391,37 @@ public class GalleryJobsTest {
         assertTrue(text, text.contains("25.1"));
         assertFalse(text, text.contains(preview.getString(R.string.filepdf_comment)));
         assertEquals(2, countReportImages(reader));
+    }
+
+    @Test
+    public void aFahrenheitReportGivesTheHottestAndColdestInFahrenheit() throws Exception {
+        SharedPreferencesUtils.setParam(host, "TempOfunit", "f");
+        savePhoto("recPhoto_20260101100000", 4000, 456);
+        ImagePreActivity preview = openPreview(openGallery(4), 0);
+        reportWithoutVisiblePhotoOrComment(preview);
+
+        File pdf = findFile(android.os.Environment.getExternalStorageDirectory(), "rec_20260101100000.pdf");
+        String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getAbsolutePath()), 1);
+        // 45.6 and 20.0 degrees Celsius.
+        assertTrue(text, text.contains("114.08"));
+        assertTrue(text, text.contains("68.0"));
+    }
+
+    /** A MediaStore that gives a new document's row no path. */
+    public static class NoDocumentPathMediaStore extends FakeMediaStore {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return uri.getPath().startsWith("/external/file/") ? null : super.query(uri, projection, selection, args, order);
+        }
+    }
+
+    @Test
+    public void aReportThatCannotBeWrittenIsNotShownAsDone() throws Exception {
+        Robolectric.setupContentProvider(NoDocumentPathMediaStore.class, MediaStore.AUTHORITY);
+        savePhoto("recPhoto_20260101100000", 4000, 456);
+        ImagePreActivity preview = openPreview(openGallery(1), 0);
+        reportWithoutVisiblePhotoOrComment(preview);
+        assertNotEquals("\u2714", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

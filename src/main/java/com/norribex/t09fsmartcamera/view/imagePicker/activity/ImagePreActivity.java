@@ -382,14 +382,16 @@ public class ImagePreActivity extends BaseActivity {
 
     private void setCreateFilePDF(final String dateStr , final Bitmap irbitmap, final Bitmap visibitmap, final String filePDFname, final String piccomment) {
         // All PDF steps run in order on the UI thread. The document is created before the header
-        // is written and closed last. A DocumentException while adding images is only printed, and
-        // the document is still closed.
+        // is written and closed last; if it cannot be created, nothing more is done. A
+        // DocumentException while adding images is only printed, and the document is still closed.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FilePDF filePDF = new FilePDF(ImagePreActivity.this, alalyzeTemperatureList, mY16Frame, mSelecUnit);
 
-                filePDF.CreatePDF(ConfigStr.PDF_PATH, filePDFname);
+                if (!filePDF.CreatePDF(ConfigStr.PDF_PATH, filePDFname)) {
+                    return;
+                }
 
                 filePDF.setHeader(dateStr, filePDFname, irbitmap, visibitmap);
 

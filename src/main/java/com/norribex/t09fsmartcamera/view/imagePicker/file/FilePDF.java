@@ -88,8 +88,8 @@ public class FilePDF implements PdfPageEvent {
      * 开始创建PDF文档
      */
     public boolean CreatePDF(String path, String fileName) {
-        // Returns false if external storage is not mounted or if creation throws; in both cases
-        // document may be unusable.
+        // Returns false if external storage is not mounted, if the MediaStore entry gives no path
+        // or if creation throws; in each case document may be unusable.
         boolean bool = false;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
@@ -132,6 +132,10 @@ public class FilePDF implements PdfPageEvent {
                     } catch (IOException e) {
                         e.printStackTrace();
                         filePdfAbsolutePath = null;
+                    }
+                    // Without a path there is nothing to write the report to.
+                    if (filePdfAbsolutePath == null) {
+                        return bool;
                     }
                     filePath = filePdfAbsolutePath;
                     FileOutputStream pdfFos = new FileOutputStream(filePdfAbsolutePath);
@@ -327,8 +331,9 @@ public class FilePDF implements PdfPageEvent {
         min = getMinY16(mY16Short);
 
         if (mSelecUnit != null && mSelecUnit.equals("f")) {
-            max = (max * 9 / 5) + 32;
-            min = (min * 9 / 5) + 32;
+            // 32 degrees are 320 tenths.
+            max = (max * 9 / 5) + 320;
+            min = (min * 9 / 5) + 320;
             // mUnitStr stays "℉" for the user data and for later records.
             mUnitStr = "℉";
         }

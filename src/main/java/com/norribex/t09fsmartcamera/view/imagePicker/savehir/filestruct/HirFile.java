@@ -511,9 +511,11 @@ public class HirFile {
         boolean result = false;
         ContentResolver contentResolver = context.getContentResolver();
 
-        // readUriData sizes its buffer from getFileLength. If no row is found, that buffer is
-        // empty.
+        // readUriData gives null when the Uri cannot be read; then the original stays untouched.
         byte[] file_raw_data = readUriData(contentResolver, uri);
+        if (file_raw_data == null) {
+            return result;
+        }
         int file_raw_data_length = file_raw_data.length;
         HirPara hirPara = new HirPara(file_raw_data_length, ccd_raw_data, ir_raw_data, analyserA_raw_data);
 
@@ -545,25 +547,34 @@ public class HirFile {
     }
 
     private byte[] readUriData(ContentResolver contentResolver, Uri uri) {
-        // The buffer is sized from the file behind the "_data" column, not from the stream.
-        byte[] data = new byte[(int) getFileLength(contentResolver, uri)]; //由于我们知道文件的长度，所以这里可以构造一个比较合适的数组大小
+        // The file behind the "_data" column, where there is one, only sizes the first buffer;
+        // the stream is read to its end, however few bytes each read gives.
+        ByteArrayOutputStream data = new ByteArrayOutputStream((int) getFileLength(contentResolver, uri)); //由于我们知道文件的长度，所以这里可以构造一个比较合适的数组大小
         try {
             InputStream inputStream = contentResolver.openInputStream(uri);//获取输入流
-            inputStream.read(data);
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = inputStream.read(chunk)) != -1) {
+                data.write(chunk, 0, n);
+            }
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        return data;
+        return data.toByteArray();
     }
 
     private long getFileLength(ContentResolver contentResolver, Uri uri) {
-        // Stays 0 when the query returns no cursor or no row.
+        // Stays 0 when the query returns no cursor, no row or no "_data" column.
         long len = 0;
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
             File f = new File(cursor.getString(cursor.getColumnIndex("_data")));
             len = f.length();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return len;
     }
@@ -1299,6 +1310,9 @@ public class HirFile {
     }
 
     private Bitmap ByteArrayJpgtoBitmap(byte[] buffer) {
+        if (buffer == null) {
+            return null;
+        }
         return BitmapFactory.decodeStream(new ByteArrayInputStream(buffer));
     }
 

@@ -701,13 +701,13 @@ public class HirPara {
             if (user_byte == null) {
 
                 Type_Data_t_obj_dst[2].type.set(6);
-                Type_Data_t_obj_dst[2].pointer.set(CCD_JPEG_Data_Length + 416 + ir_raw_data.length + 1792);
+                Type_Data_t_obj_dst[2].pointer.set(ccd_data.length + CCD_JPEG_Data_Length + 416 + ir_raw_data.length + 1792);
                 Type_Data_t_obj_dst[2].length.set(0);
                 Type_Data_t_obj_dst[2].resverd.set(0);
             } else {
 
                 Type_Data_t_obj_dst[2].type.set(6);
-                Type_Data_t_obj_dst[2].pointer.set(CCD_JPEG_Data_Length + 416 + ir_raw_data.length + 1792);
+                Type_Data_t_obj_dst[2].pointer.set(ccd_data.length + CCD_JPEG_Data_Length + 416 + ir_raw_data.length + 1792);
                 Type_Data_t_obj_dst[2].length.set(user_byte.length);
                 Type_Data_t_obj_dst[2].resverd.set(0);
 

@@ -2,10 +2,15 @@ package com.norribex.t09fsmartcamera.view.imagePicker.savehir.filestruct;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -21,13 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,6 +91,49 @@ public class PhotoFileTest {
         List<AnalyserBean> beans = para.get_Analyser_List();
         assertEquals(1, beans.size());
         assertEquals("P1", beans.get(0).getName());
+    }
+
+    /**
+     * A picture from a provider that lists no row for it, whose stream gives at most 100 bytes a
+     * read, saved with a visible JPEG and the tools' block; then one whose stream fails.
+     */
+    @Test
+    public void savingThroughAUriKeepsThePictureAndItsBlocksFindEachOther() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Uri uri = Uri.parse("content://com.norribex.test.documents/photo.jpg");
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        byte[] original = picture.toByteArray();
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+        resolver.registerOutputStreamSupplier(uri, () -> written);
+        resolver.registerInputStreamSupplier(uri, () -> new FilterInputStream(new ByteArrayInputStream(original)) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 100));
+            }
+        });
+        HirFile hir = new HirFile();
+        assertNull(hir.getCCDCameraBitmap());
+        assertTrue(hir.saveImageHIR(original, new byte[90 * 120 * 2], hir.AnalyserListtoByteArray(new ArrayList<>(), 270, 360), app, uri));
+
+        byte[] all = written.toByteArray();
+        assertArrayEquals(original, Arrays.copyOf(all, original.length));
+        File saved = new File(app.getCacheDir(), "saved.jpg");
+        Files.write(saved.toPath(), all);
+        assertTrue(hir.loadImage(saved.getPath()));
+        assertArrayEquals(original, hir.ccd_camera_data);
+        assertEquals(48, hir.UserBasic_Struct_obj.StructSize.get());
+
+        written.reset();
+        resolver.registerInputStreamSupplier(uri, () -> new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("gone");
+            }
+        });
+        assertFalse(hir.saveImageHIR(null, new byte[90 * 120 * 2], null, app, uri));
+        assertEquals(0, written.size());
     }
 
     private static short[] temperatures(byte[] irRaw) {
