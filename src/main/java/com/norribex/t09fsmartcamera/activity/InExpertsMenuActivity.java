@@ -237,6 +237,19 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The core is released before the activity is torn down, unless manualDetDeadPoint has
+        // already released it. A running NUC loop would otherwise keep calling it.
+        if (nucTimer != null) {
+            nucTimer.cancel();
+        }
+        if (mmGuideInterface != null && !needDestroy) {
+            mmGuideInterface.guideCoreDestory();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mSNTextView = findViewById(R.id.sn_tv);
         mUSBConnecFragmentLayout = findViewById(R.id.experts_usb_usbconnect);
@@ -456,9 +469,9 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
     /**
      * Messages handled here: 0 temperature refresh, 1 delayed re-lock after connect or gear
-     * change, 3/4 save toasts, 5 non-CB360 device setup, 6 CB360 palette reset. The no-argument
-     * Handler binds to the thread that creates the activity, so worker threads post UI work
-     * through it.
+     * change, 2 refused save input, 3/4 save toasts, 5 non-CB360 device setup, 6 CB360 palette
+     * reset. The no-argument Handler binds to the thread that creates the activity, so worker
+     * threads post UI work through it.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -493,6 +506,9 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         Log.e("== 专家模式 ===", " == 设置温度锁 1111==" + mmGuideInterface.getLockCurrentGer());
                     }
 
+                    break;
+                case 2:
+                    showTipDialog("参数输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
                     break;
                 case 3:
                     Toast.makeText(InExpertsMenuActivity.this, "0.5米参数保存成功", Toast.LENGTH_LONG).show();
@@ -899,9 +915,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         if (emiss.isEmpty()) {
             return;
         }
-        // Short.valueOf throws on non-numeric text or values outside the short range. Accepted
-        // emissivity is 1 to 100.
-        short s = Short.valueOf(emiss);
+        // Text that is not a whole number in the short range (such as "0.95") leaves 0, which is
+        // refused. Accepted emissivity is 1 to 100.
+        short s = 0;
+        try {
+            s = Short.valueOf(emiss);
+        } catch (NumberFormatException e) {
+        }
         if (s < 1 || s > 100) {
             showTipDialog(
                     "发射率输入不合法",
@@ -1027,20 +1047,25 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             public void run() {
                 // Each field is applied independently. An empty field leaves that coefficient
                 // unchanged in the core.
-                if (!TextUtils.isEmpty(mNearKFEditText.getText())) {
-                    String kfStr = mNearKFEditText.getText().toString();
-                    // Short.parseShort accepts only whole numbers from -32768 to 32767.
-                    short nearkf = Short.parseShort(kfStr);
-                    mmGuideInterface.setNearKf(nearkf);
-                }
-                if (!TextUtils.isEmpty(mNearBEditText.getText())) {
-                    String bStr = mNearBEditText.getText().toString();
-                    short nearB = Short.parseShort(bStr);
-                    mmGuideInterface.setNearB(nearB);
-                }
+                try {
+                    if (!TextUtils.isEmpty(mNearKFEditText.getText())) {
+                        String kfStr = mNearKFEditText.getText().toString();
+                        // Short.parseShort accepts only whole numbers from -32768 to 32767; other
+                        // text stops the save there and message 2 says so.
+                        short nearkf = Short.parseShort(kfStr);
+                        mmGuideInterface.setNearKf(nearkf);
+                    }
+                    if (!TextUtils.isEmpty(mNearBEditText.getText())) {
+                        String bStr = mNearBEditText.getText().toString();
+                        short nearB = Short.parseShort(bStr);
+                        mmGuideInterface.setNearB(nearB);
+                    }
 
-                // Message 3 shows the 0.5 m saved toast on the UI thread.
-                mHandler.sendEmptyMessage(3);
+                    // Message 3 shows the 0.5 m saved toast on the UI thread.
+                    mHandler.sendEmptyMessage(3);
+                } catch (NumberFormatException e) {
+                    mHandler.sendEmptyMessage(2);
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1069,18 +1094,22 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!TextUtils.isEmpty(mFarKFEditText.getText())) {
-                    String kfStr = mFarKFEditText.getText().toString();
-                    short farKf = Short.parseShort(kfStr);
-                    mmGuideInterface.setFarKf(farKf);
+                try {
+                    if (!TextUtils.isEmpty(mFarKFEditText.getText())) {
+                        String kfStr = mFarKFEditText.getText().toString();
+                        short farKf = Short.parseShort(kfStr);
+                        mmGuideInterface.setFarKf(farKf);
+                    }
+                    if (!TextUtils.isEmpty(mFarBEditText.getText())) {
+                        String bStr = mFarBEditText.getText().toString();
+                        short farB = Short.parseShort(bStr);
+                        mmGuideInterface.setFarB(farB);
+                    }
+                    // Message 4 shows the 1.2 m saved toast on the UI thread.
+                    mHandler.sendEmptyMessage(4);
+                } catch (NumberFormatException e) {
+                    mHandler.sendEmptyMessage(2);
                 }
-                if (!TextUtils.isEmpty(mFarBEditText.getText())) {
-                    String bStr = mFarBEditText.getText().toString();
-                    short farB = Short.parseShort(bStr);
-                    mmGuideInterface.setFarB(farB);
-                }
-                // Message 4 shows the 1.2 m saved toast on the UI thread.
-                mHandler.sendEmptyMessage(4);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1111,15 +1140,21 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Kf2 and B2 are sent together, and only when both fields are filled. If either is
-                // empty, nothing is written, but the success toast is still sent.
-                if (!TextUtils.isEmpty(mNearKF2EditText.getText()) && !TextUtils.isEmpty(mNearB2EditText.getText())) {
-                    String kfstr = mNearKF2EditText.getText().toString();
-                    String bstr = mNearB2EditText.getText().toString();
+                // Kf2 and B2 are sent together, and only when both fields hold whole numbers from
+                // -32768 to 32767. Otherwise nothing is written and message 2 says so instead of
+                // the saved toast.
+                int message = 2;
+                try {
+                    if (!TextUtils.isEmpty(mNearKF2EditText.getText()) && !TextUtils.isEmpty(mNearB2EditText.getText())) {
+                        String kfstr = mNearKF2EditText.getText().toString();
+                        String bstr = mNearB2EditText.getText().toString();
 
-                    short nearKF2 = Short.parseShort(kfstr);
-                    short nearB2 = Short.parseShort(bstr);
-                    mmGuideInterface.setNearKf2AndB2s(nearKF2, nearB2);
+                        short nearKF2 = Short.parseShort(kfstr);
+                        short nearB2 = Short.parseShort(bstr);
+                        mmGuideInterface.setNearKf2AndB2s(nearKF2, nearB2);
+                        message = 3;
+                    }
+                } catch (NumberFormatException e) {
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1128,7 +1163,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         onAjustIndustrialTempSave5Click.setEnabled(true);
                     }
                 });
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(message);
             }
         }).start();
 
@@ -1151,12 +1186,18 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 Log.d("IndustrialSave12Click", "xxxxxxxxxxxxxxxxxx");
-                if (!TextUtils.isEmpty(mFarKF2EditText.getText()) && !TextUtils.isEmpty(mFarB2EditText.getText())) {
-                    String kfstr = mFarKF2EditText.getText().toString();
-                    String bstr = mFarB2EditText.getText().toString();
-                    short farKf2 = Short.parseShort(kfstr);
-                    short farB2 = Short.parseShort(bstr);
-                    mmGuideInterface.setFarKf2AndB2s(farKf2, farB2);
+                // As at 0.5 m: both fields or nothing, and message 2 when nothing is written.
+                int message = 2;
+                try {
+                    if (!TextUtils.isEmpty(mFarKF2EditText.getText()) && !TextUtils.isEmpty(mFarB2EditText.getText())) {
+                        String kfstr = mFarKF2EditText.getText().toString();
+                        String bstr = mFarB2EditText.getText().toString();
+                        short farKf2 = Short.parseShort(kfstr);
+                        short farB2 = Short.parseShort(bstr);
+                        mmGuideInterface.setFarKf2AndB2s(farKf2, farB2);
+                        message = 4;
+                    }
+                } catch (NumberFormatException e) {
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1165,7 +1206,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         onAjustIndustrialTempSave12Click.setClickable(true);
                     }
                 });
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(message);
             }
         }).start();
     }
@@ -1229,8 +1270,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 final boolean correctSuccess = mmGuideInterface.autoCorrectNearIndustrial(result);
                 Log.d("TAG", "correct industrial low near nearKf  " + result.nearKf +
                         "  result.nearB  " + result.nearB + "\n result : " + result.toString() + "  correctSuccess " + correctSuccess);
-                // In the low-range handlers the coefficients are written only when auto-correction
-                // reports success. On failure, only the dialog reports it.
+                // The coefficients are written only when auto-correction reports success. On
+                // failure, only the dialog reports it.
                 if (correctSuccess) {
                     // The core works with fixed-point shorts: Kf is scaled by 10000 and B by 100.
                     // Kf 0.9876 is stored as 9876, and B 1.23 as 123. The casts truncate any
@@ -1328,9 +1369,10 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 final boolean correctNearIndustrialSuccess = mmGuideInterface.autoCorrectNearIndustrial(result);
                 Log.d("TAG", "correct industrial low near nearKf  " + result.nearKf +
                         "  result.nearB  " + result.nearB + "\n result : " + result.toString());
-                // Here the coefficients are written whatever autoCorrectNearIndustrial returns.
-                // The boolean only decides the success or failure text in the dialog.
-                mmGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
+                // As in the low-range handlers, the coefficients are written only on success.
+                if (correctNearIndustrialSuccess) {
+                    mmGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
+                }
 
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1375,9 +1417,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 final boolean correcFarIndustrialSuccess = mmGuideInterface.autoCorrectFarIndustrial(result);  // 高温
                 Log.d("TAG", "correct industrial low near farKf  " + result.farKf +
                         "  result.farB  " + result.farB + "\n result : " + result.toString() + "   correctNearIndustrialSuccess " + correcFarIndustrialSuccess);
-                // As in the high near handler, the far coefficients are written without checking
-                // the result flag. Scaling is Kf * 10000 and B * 100.
-                mmGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
+                // As in the high near handler, the far coefficients are written only on success.
+                // Scaling is Kf * 10000 and B * 100.
+                if (correcFarIndustrialSuccess) {
+                    mmGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
+                }
 
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1443,8 +1487,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     public void adjustChangeHightempRangeSave(View view) {
         // x * 1000 / 1000000 is x / 1000, so the field takes thousandths. Input 500 sends 0.5, and
         // only whole inputs 1..999 pass the 0.001..0.999 check. An empty or non-numeric field
-        // makes parseFloat throw.
-        float hightmpr = Float.parseFloat(adjustChangeHightempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
+        // leaves 0, which the check refuses.
+        float hightmpr = 0;
+        try {
+            hightmpr = Float.parseFloat(adjustChangeHightempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
+        } catch (NumberFormatException e) {
+        }
         if (hightmpr < 0.001f || hightmpr > 0.999f) {
             showTipDialog("高温切档比例输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
@@ -1460,8 +1508,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      */
     public void adjustChangeLowtempRangeSave(View view) {
 
-        // Same thousandths scaling as the high-range ratio: input 250 sends 0.25.
-        float hightmpr = Float.valueOf(adjustChangeLowtempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
+        // Same thousandths scaling and refusal as the high-range ratio: input 250 sends 0.25.
+        float hightmpr = 0;
+        try {
+            hightmpr = Float.valueOf(adjustChangeLowtempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
+        } catch (NumberFormatException e) {
+        }
         if (hightmpr < 0.001f || hightmpr > 0.999f) {
             showTipDialog("高低切档比例输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
@@ -1476,9 +1528,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      * @param view
      */
     public void adjustChangeHightempSave(View view) {
-        // Integer.parseInt rejects decimal input such as "35.5" by throwing, so only whole degrees
-        // from -35 to 400 reach the core.
-        float hight = Integer.parseInt(adjustChangeHightempEt.getText().toString());
+        // Integer.parseInt rejects empty or decimal input such as "35.5", which then stays below
+        // the range, so only whole degrees from -35 to 400 reach the core.
+        float hight = Float.NEGATIVE_INFINITY;
+        try {
+            hight = Integer.parseInt(adjustChangeHightempEt.getText().toString());
+        } catch (NumberFormatException e) {
+        }
         if (hight < -35.0f || hight > 400.0f) {
             showTipDialog("高温温切档温度阈值输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
@@ -1494,7 +1550,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      */
     public void adjustChangeLowtempSave(View view) {
         // Same whole-degree rule and -35..400 range as the high threshold.
-        float hight = Integer.parseInt(adjustChangeLowtempEt.getText().toString());
+        float hight = Float.NEGATIVE_INFINITY;
+        try {
+            hight = Integer.parseInt(adjustChangeLowtempEt.getText().toString());
+        } catch (NumberFormatException e) {
+        }
         if (hight < -35.0f || hight > 400.0f) {
             showTipDialog("低温温切档温度阈值输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;

@@ -157,10 +157,10 @@ public class InformationActivity extends AppBaseActivity {
                 + String.valueOf(mMatrixValue[1])+ " " + String.valueOf(mMatrixValue[2])+ " " + String.valueOf(mMatrixValue[3])+ " "
                 + String.valueOf(mMatrixValue[4])+ " " + String.valueOf(mMatrixValue[5])+ " " + String.valueOf(mMatrixValue[6])+ " "
                 + String.valueOf(mMatrixValue[7])+" "   + String.valueOf(mMatrixValue[8]);
-                // The file name is "<manufacturer> <model>.txt". The toast below is shown even if
-                // the write failed.
-                createSAFTxt(mContext,getDeviceManufacturer()+" "+getDeviceModel()+".txt",paramStr);
-                Toast.makeText(mContext, "Param saved!", Toast.LENGTH_LONG).show();
+                // The file name is "<manufacturer> <model>.txt". The toast says whether the write
+                // succeeded.
+                boolean saved = createSAFTxt(mContext,getDeviceManufacturer()+" "+getDeviceModel()+".txt",paramStr);
+                Toast.makeText(mContext, saved ? "Param saved!" : "Param not saved!", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -196,28 +196,30 @@ public class InformationActivity extends AppBaseActivity {
     }
 
     /**
-     * Creates a new MediaStore entry under Downloads and writes the text into it.
+     * Creates a new MediaStore entry under Downloads and writes the text into it. Returns whether
+     * the text was written.
      */
-    private void createSAFTxt(Context context,String fileName,String text) {
+    private boolean createSAFTxt(Context context,String fileName,String text) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, TXT_PATH);
         Uri uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
-        // A null Uri means the insert failed, and nothing is written or reported.
+        // A null Uri means the insert failed, and nothing is written.
         if (uri != null) {
             try {
                 OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
-                // PrintWriter does not throw on write errors. Closing it also closes the
-                // underlying stream.
+                // PrintWriter does not throw on write errors; checkError reports them. Closing it
+                // also closes the underlying stream.
                 PrintWriter out = new PrintWriter(outputStream);
                 out.print(text);
                 out.flush();
                 out.close();
+                return !out.checkError();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-
+        return false;
     }
 }

@@ -66,8 +66,8 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     Handler timeHandelr = new Handler();
     /**
      * Polls the camera mode every 300 ms until it equals sendType, then re-enables the UI 1 s
-     * later through message 4. There is no timeout; only onPause or usbDisConnect stop the
-     * polling.
+     * later through message 4. There is no timeout; only onPause (until onResume starts it again)
+     * or usbDisConnect stop the polling.
      */
     Runnable timeRun = new Runnable() {
         @Override
@@ -244,6 +244,11 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         mmGuideInterface.registUsbStatus(this);
         mmGuideInterface.setAutoShutter(TextUtils.equals(switchState, "开"), period, delay);
         mmGuideInterface.startGetImage(this);
+        // The spinner shows from message 3 to message 4, so a mode change whose polling onPause
+        // stopped is polled again.
+        if (mTempAnimaImag.getVisibility() == View.VISIBLE) {
+            timeHandelr.postDelayed(timeRun, 300);
+        }
     }
 
     @Override
@@ -259,6 +264,15 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         if (timeHandelr!=null){
             timeHandelr.removeCallbacks(timeRun);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The core is released before the activity is torn down.
+        if (mmGuideInterface != null) {
+            mmGuideInterface.guideCoreDestory();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -367,9 +381,11 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:// 返回键
                 // Handles only the key-down event and consumes it. When isBackOK is false, back
-                // shows the toast instead of closing.
+                // shows the toast instead of closing. The core is null until the permission result.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    mmGuideInterface.getModeType().getValue();
+                    if (mmGuideInterface != null) {
+                        mmGuideInterface.getModeType().getValue();
+                    }
                     if (isBackOK) {
                         finish();
                     } else {

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,12 @@ public class CameraSettingsTest {
         idle(1700);                                  // camera reports gear 2: unlocked again
         assertTrue(enabled(a, R.id.sett_temp_lowtemp));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.sett_temp_animation_img).getVisibility());
+        click(a, R.id.sett_temp_lowtemp);            // home pressed while the change is polled: polled again on return
+        idle(400);
+        c.pause().stop();
+        c.restart().resume();
+        idle(1700);
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.sett_temp_animation_img).getVisibility());
 
         click(a, R.id.sett_temp_bodytemp);           // screening: saved as 3, camera set to low
         idle(1700);
@@ -120,8 +127,11 @@ public class CameraSettingsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.sett_temp_selected_img3).getVisibility());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.sett_temp_selected_img1).getVisibility());
 
-        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);  // camera refused: the screen closes
-        Activity refused = Robolectric.buildActivity(SettTemperatureActivity.class).setup().get();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);  // back before the permission answer closes
+        Activity early = Robolectric.buildActivity(SettTemperatureActivity.class).setup().get();
+        early.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(early.isFinishing());
+        Activity refused = Robolectric.buildActivity(SettTemperatureActivity.class).setup().get();  // camera refused: the screen closes
         ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
         refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(refused.isFinishing());
@@ -207,6 +217,17 @@ public class CameraSettingsTest {
         ((TextView) a.findViewById(R.id.experts_adjust_temp_low_lens_corr_k)).setText("120");
         click(a, R.id.experts_adjust_temp_low_lens_corr_k_bt);
         assertEquals(120, (int) camera.getTempLowLensCorrK());
+        ((TextView) a.findViewById(R.id.experts_adjust_change_hightemp_range_ratio)).setText("");
+        click(a, R.id.experts_adjustChangeHightempRangeSave);  // empty or not a whole number: refused, kept
+        ((TextView) a.findViewById(R.id.experts_adjust_change_emmis_et)).setText("0.95");
+        click(a, R.id.experts_adjustEmissSave);
+        assertEquals(950, camera.getChangeHightempRangeRatio());
+        assertEquals(95, camera.getEmmis());
+        ((TextView) a.findViewById(R.id.experts_adjust_temp_5_kf_et)).setText("1.5");
+        click(a, R.id.experts_adjust_temp_5_kf_bt);  // refused on the save thread: the button comes back
+        for (int i = 0; i < 50 && !enabled(a, R.id.experts_adjust_temp_5_kf_bt); i++) idle(20);
+        assertTrue(enabled(a, R.id.experts_adjust_temp_5_kf_bt));
+        assertEquals(10000, (int) camera.getNearKf());
 
         camera.setFarKf((short) 9500);               // human 1.2 m refreshes Kf/B, not Kf2/B2
         camera.setFarKf2AndB2s((short) 9900, (short) 5);
@@ -240,6 +261,7 @@ public class CameraSettingsTest {
         click(a, R.id.experts_back);
         assertTrue(a.isFinishing());
         c.pause().stop().destroy();
+        assertFalse(ReflectionHelpers.<Boolean>getField(camera, "opened"));  // the core is released
 
         ActivityController<InExpertsMenuActivity> off =
                 Robolectric.buildActivity(InExpertsMenuActivity.class, expertMenuFromSettings(settings)).setup();
