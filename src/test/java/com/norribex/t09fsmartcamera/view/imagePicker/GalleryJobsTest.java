@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -420,6 +421,96 @@ public class GalleryJobsTest {
         File taken = new File(result.getStringExtra("visiBitPath"));
         assertEquals("Camera", taken.getParentFile().getName());
         assertTrue(taken.length() > 0);
+    }
+
+    @Test
+    public void bothPickersKeepPhotosAndVideosApartAndForgetDeletedItems() throws Exception {
+        tickPhotoAndVideoThenDelete(openGallery(3), "999");
+        addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/VID_1.mp4", "video/mp4", 4000);
+        ImagePickerTwo.getInstance().setTitle("").showCamera(false).showImage(true).showVideo(true).filterGif(false)
+                .setMaxCount(9).setSingleType(true).setImageLoader(new GlideLoader()).start(host, 1);
+        ImagePickerActivityTwo picker = Robolectric.buildActivity(ImagePickerActivityTwo.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_main_images);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        tickPhotoAndVideoThenDelete(picker, "9");
+    }
+
+    /** Ticks the first two cells (one photo, one video) in delete mode, then deletes what was ticked. */
+    private static void tickPhotoAndVideoThenDelete(Activity picker, String max) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(picker, R.id.tv_actionBar_selector_btn);
+        ShadowToast.reset();
+        cell(picker, 0).findViewById(R.id.iv_item_check).performClick();
+        cell(picker, 1).findViewById(R.id.iv_item_check).performClick();
+        assertEquals(picker.getString(R.string.single_type_choose), ShadowToast.getTextOfLatestToast());
+        TextView commit = picker.findViewById(R.id.tv_actionBar_commit);
+        assertEquals("Confirm (1/" + max + ")", commit.getText().toString());
+        click(picker, R.id.tv_actionBar_delete);
+        clickDialog(R.id.dialog_yes);
+        assertFalse(commit.isEnabled());
+    }
+
+    @Test
+    public void theCameraTileReturnsTheNewPhotoSelected() throws Exception {
+        ImagePicker.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(true).filterGif(false)
+                .setMaxCount(9).setSingleType(true).setImageLoader(new GlideLoader()).start(host, 1);
+        ImagePickerActivity gallery = Robolectric.buildActivity(ImagePickerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.rv_main_images);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        cell(gallery, 0).performClick();
+        Intent capture = shadowOf(gallery).getNextStartedActivity();
+        try (OutputStream out = host.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(gallery).receiveResult(capture, Activity.RESULT_OK, null);
+        List<String> selected = shadowOf(gallery).getResultIntent().getStringArrayListExtra("selectItems");
+        assertEquals(1, selected.size());
+        assertTrue(new File(selected.get(0)).length() > 0);
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void bothPreviewsRefuseToEditAPhotoWithoutThermalData() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        ((ImagePickerAdapter) ((RecyclerView) gallery.findViewById(R.id.rv_main_images)).getAdapter()).getMediaFile(0).setDescription("{}");
+        ImagePreActivity preview = openPreview(gallery, 0);
+        click(preview, R.id.imagepre_editor);
+        assertEquals(preview.getString(R.string.image_thisdamage), ShadowToast.getTextOfLatestToast());
+
+        click(preview, R.id.imagepre_outfilepdf);
+        clickDialog(R.id.dialog_yes);
+        ImagePickerActivityTwo picker = Robolectric.buildActivity(ImagePickerActivityTwo.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_main_images);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        ((ImagePickerAdapter) grid.getAdapter()).getMediaFile(1).setDescription("[]");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        cell(picker, 1).performClick();
+        ImagePreActivityTwo visible = Robolectric.buildActivity(ImagePreActivityTwo.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        click(visible, R.id.ll_pre_punctuation);
+        assertEquals(View.VISIBLE, visible.findViewById(R.id.pre_image_punctuation_layout).getVisibility());
+        ShadowToast.reset();
+        click(visible, R.id.imagepre_editor);
+        assertEquals(visible.getString(R.string.image_thisdamage), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEditorClosesOnAPhotoWhoseToolsCannotBeRead() throws Exception {
+        ImagePickerActivity gallery = openGallery(3);
+        ((ImagePickerAdapter) ((RecyclerView) gallery.findViewById(R.id.rv_main_images)).getAdapter()).getMediaFile(0)
+                .setDescription("{\"y16\":{\"Palett\":2,\"mSelecUnit\":\"c\",\"analysersInterfaceStr\":\"[\"}}");
+        ImagePreActivity preview = openPreview(gallery, 0);
+        click(preview, R.id.imagepre_editor);
+        ActivityController<ImagePreEditorActivity> editor = Robolectric.buildActivity(ImagePreEditorActivity.class,
+                shadowOf(preview).getNextStartedActivity()).create();
+        assertTrue(editor.get().isFinishing());
+        assertEquals(preview.getString(R.string.image_thisdamage), ShadowToast.getTextOfLatestToast());
+        editor.destroy();
+        assertTrue(newer.exists());
     }
 
     private static File findFile(File dir, String name) {

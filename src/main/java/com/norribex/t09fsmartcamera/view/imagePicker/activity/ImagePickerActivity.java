@@ -407,10 +407,11 @@ public class ImagePickerActivity extends BaseActivity
             }
         }
 
-        // The selection is emptied and the adapter refreshed once, after all files have been
-        // processed.
+        // The selection is emptied and the adapter and commit count refreshed once, after all
+        // files have been processed.
         SelectionManager.getInstance().removeAll();
         mImagePickerAdapter.notifyDataSetChanged();
+        updateCommitButton();
     }
 
     /**
@@ -559,7 +560,12 @@ public class ImagePickerActivity extends BaseActivity
             if (mediaFile != null) {
                 String path = mediaFile.getPath();
                 if (isSingleType) {
-                    SelectionManager.getInstance().getSelectPaths();
+                    // A path of the other kind than the first selected one is refused.
+                    ArrayList<String> selectPaths = SelectionManager.getInstance().getSelectPaths();
+                    if (!selectPaths.isEmpty() && !SelectionManager.isCanAddSelectionPaths(path, selectPaths.get(0))) {
+                        Toast.makeText(ImagePickerActivity.this, getString(R.string.single_type_choose), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
 
                 // If the add is refused, the max-count toast is shown. If it succeeds, only this
@@ -695,6 +701,14 @@ public class ImagePickerActivity extends BaseActivity
             mMediaFileList = DataUtil.getInstance().getMediaData();
             mImagePickerAdapter.notifyDataSetChanged();
 
+        }
+
+        if (requestCode == REQUEST_CODE_CAPTURE && resultCode == RESULT_OK) {
+            // The new photo is scanned into the media store, selected and returned with the
+            // selection.
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(mFilePath))));
+            SelectionManager.getInstance().addImageToSelectList(mFilePath);
+            commitSelection();
         }
 
         // These result codes are checked whatever the request code was.

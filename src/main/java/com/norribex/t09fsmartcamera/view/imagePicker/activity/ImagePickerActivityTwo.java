@@ -396,8 +396,11 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                 Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path 222===  " + mMediaFileList.size());
             }
         }
+        // The deleted paths leave the selection too, and the commit count follows.
+        SelectionManager.getInstance().removeAll();
         //通知更新数据
         mImagePickerAdapter.notifyDataSetChanged();
+        updateCommitButton();
 
 
     }
@@ -554,7 +557,12 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         if (mediaFile != null) {
             String path = mediaFile.getPath();
             if (isSingleType) {
+                // A path of the other kind than the first selected one is refused.
                 ArrayList<String> selectPaths = SelectionManager.getInstance().getSelectPaths();
+                if (!selectPaths.isEmpty() && !SelectionManager.isCanAddSelectionPaths(path, selectPaths.get(0))) {
+                    Toast.makeText(this, getString(R.string.single_type_choose), Toast.LENGTH_SHORT).show();
+                    return;
+                }
             }
             // A false return is treated as the selection limit being reached.
             boolean addSuccess = SelectionManager.getInstance().addImageToSelectList(path);

@@ -257,13 +257,19 @@ public class ImagePreActivity extends BaseActivity {
             protected void onNoDoubleClick(View v) {
                 String fileDescripe = mMediaFileList.get(ImagIndex).getDescription();
                 // The description must be JSON holding a "y16" object with an integer "Palett". A
-                // null or empty description shows the damaged-image toast instead.
+                // null, empty or other description shows the damaged-image toast instead.
                 if (fileDescripe != null && !fileDescripe.equals("")){
-                    JSONObject mformatContentJson1 = (JSONObject) JSON.parse(fileDescripe);
-                    JSONObject jfileImageObject = mformatContentJson1.getJSONObject("y16");
-                    // Palett values 0 to 8 pick palette0 to palette8. Any other value keeps the
-                    // array from the last pick, or the initial 256 zeros.
-                    int paltNum = jfileImageObject.getInteger("Palett");
+                    int paltNum;
+                    try {
+                        JSONObject mformatContentJson1 = (JSONObject) JSON.parse(fileDescripe);
+                        JSONObject jfileImageObject = mformatContentJson1.getJSONObject("y16");
+                        // Palett values 0 to 8 pick palette0 to palette8. Any other value keeps the
+                        // array from the last pick, or the initial 256 zeros.
+                        paltNum = jfileImageObject.getInteger("Palett");
+                    } catch (Exception e) {
+                        ToastUtil.showShort(ImagePreActivity.this, getString(R.string.image_thisdamage));
+                        return;
+                    }
                     if (paltNum == 0) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette0);
 
@@ -557,8 +563,9 @@ public class ImagePreActivity extends BaseActivity {
                 File selectPathfile = new File(imagepath);
                 // The PDF name is the file name up to its first '.', then the part after its first
                 // '_'; "IR_0042.jpg" gives "0042" and the PDF becomes "rec_0042". A name with no
-                // '_' before the first '.' has no element 1 and throws here.
-                filePDFname = selectPathfile.getName().split("\\.")[0].split("_")[1];
+                // '_' before the first '.' is taken whole.
+                String[] nameParts = selectPathfile.getName().split("\\.")[0].split("_");
+                filePDFname = nameParts.length > 1 ? nameParts[1] : nameParts[0];
                 Log.e(" ==== ImagePreActivity ====", " === 获取PDF文件格式数据 =====" + filePDFname+"=="+visiBitmap.getHeight());
                 setCreateFilePDF(date, selectPath,visiBitmap, "rec_"+filePDFname, picconment);
             }else{
@@ -574,8 +581,7 @@ public class ImagePreActivity extends BaseActivity {
     public int[] palette2Array(Context context, int resourceId) {
         final int paletSize = 256;
         int[] tempPalet = new int[paletSize];
-        try {
-            InputStream in = context.getResources().openRawResource(resourceId);
+        try (InputStream in = context.getResources().openRawResource(resourceId)) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);

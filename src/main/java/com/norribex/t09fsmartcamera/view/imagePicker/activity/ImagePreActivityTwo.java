@@ -279,14 +279,20 @@ public class ImagePreActivityTwo extends BaseActivity {
 
 
                 // The description must be JSON with a "y16" object carrying an integer "Palett". A
-                // null or empty description is treated as a damaged image.
+                // null, empty or other description is treated as a damaged image.
                 String picInfoData = mMediaFileList.get(ImagIndex).getDescription();
                 if (picInfoData != null && !picInfoData.equals("")) {
 
-                    JSONObject picInfoJson = (JSONObject) JSON.parse(picInfoData);
-                    JSONObject testObject = picInfoJson.getJSONObject("y16");
-                    //准备图片信息
-                    int y16Palett = testObject.getInteger("Palett");
+                    int y16Palett;
+                    try {
+                        JSONObject picInfoJson = (JSONObject) JSON.parse(picInfoData);
+                        JSONObject testObject = picInfoJson.getJSONObject("y16");
+                        //准备图片信息
+                        y16Palett = testObject.getInteger("Palett");
+                    } catch (Exception e) {
+                        ToastUtil.showShort(ImagePreActivityTwo.this, getString(R.string.image_thisdamage));
+                        return;
+                    }
 
                     // Only values 0 to 8 load a palette. Any other value leaves mPalettArray as it
                     // was, which is 256 zeros until a palette has been loaded.
@@ -582,8 +588,7 @@ public class ImagePreActivityTwo extends BaseActivity {
      */
     public int[] palette2Array(Context context, int resIrd) {
         int[] palettArray = new int[256];
-        try {
-            InputStream inputStream = context.getResources().openRawResource(resIrd);
+        try (InputStream inputStream = context.getResources().openRawResource(resIrd)) {
             int length = inputStream.available();
             byte[] bufferBytes = new byte[length];
             inputStream.read(bufferBytes);

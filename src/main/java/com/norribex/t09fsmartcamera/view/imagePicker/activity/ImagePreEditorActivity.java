@@ -118,7 +118,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     private TextView analyserlistTitle;
     private ListView analyserlistView;
     public ArrayList<AnalysersInterface> analysersInterfaceList;
-    private List<RedrawAnalysersInterfaceData> redrawAnalysersInterfaceDataList;
+    private List<RedrawAnalysersInterfaceData> redrawAnalysersInterfaceDataList = new ArrayList<>();
 
     private View ObjTempListView;
     private String mSelecUnit;
@@ -274,9 +274,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
         JSONObject imagInfo = null;
         try {
-            // The media description holds the JSON saved with the image. Any parse failure is only
-            // printed. Fields not reached keep their defaults, including
-            // redrawAnalysersInterfaceDataList, which can stay null.
+            // The media description holds the JSON saved with the image. Any parse failure shows
+            // the damaged-image toast and closes the editor, so no half-read image is edited.
             imagInfo = (JSONObject) JSON.parse(path);
             JSONObject object = imagInfo.getJSONObject("y16");
             int paletteIndex = object.getInteger("Palett");
@@ -328,8 +327,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             }
 
 
-            // A y16Arr longer than 10800 entries throws inside the try block. The rest of the
-            // parse is then abandoned and the centre, max and min stay at 0.
+            // A y16Arr longer than 10800 entries throws inside the try block, and the editor
+            // closes.
             for (int i = 0; i < y16Arr.size(); i++) {
                 mY16Frame[i] = y16Arr.getShort(i);
             }
@@ -347,6 +346,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.image_thisdamage, Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -852,8 +853,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                         }
                         for (int r = 0; r < nowPositionList.size(); r++) {
                             if (nowPositionList.get(r).contains(lineStr)) {
-                                if (indexP > 4) {
-                                    indexP = 1;
+                                if (indexL > 4) {
+                                    indexL = 1;
                                 }
                                 indexL = indexL + 1;
                                 lineStr = "L" + indexL;
