@@ -99,7 +99,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     private IrSurfaceView mIrSurfaceView;
 
     private String defaultStr;
-    private List<String> selecShowItemList;
+    private List<String> selecShowItemList = new ArrayList<>();
     private float cenFloat;
     private float maxFloat;
     private float minFloat;
