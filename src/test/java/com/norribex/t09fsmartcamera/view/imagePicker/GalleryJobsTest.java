@@ -43,6 +43,7 @@ import com.norribex.t09fsmartcamera.R;
 import com.norribex.t09fsmartcamera.SPUtils;
 import com.norribex.t09fsmartcamera.analyser.bean.AlalyzeTemperature;
 import com.norribex.t09fsmartcamera.config.ConfigStr;
+import com.norribex.t09fsmartcamera.utils.ButtonUtils;
 import com.norribex.t09fsmartcamera.utils.DataUtils;
 import com.norribex.t09fsmartcamera.utils.SharedPreferencesUtils;
 import com.norribex.t09fsmartcamera.utils.thread.SaveBitMapThred;
@@ -68,6 +69,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +92,8 @@ public class GalleryJobsTest {
     @Before
     public void setUp() throws Exception {
         FakeMediaStore.install();
+        // Each test's clock starts afresh: a click time left by an earlier test would block this one's.
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastClickTime", 0L);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         host = Robolectric.buildActivity(Activity.class).setup().get();
