@@ -18,7 +18,6 @@ public class FragmentHelper {
 
     public static <T extends Fragment> Fragment replace(final FragmentManager fm, int layoutId, final Class<T> cls,
                                                         Bundle bundle, final boolean isAddToBackStack, boolean isPush) {
-        Fragment retF = null;
         final FragmentTransaction ft = fm.beginTransaction();
         final String tag = cls.getSimpleName();
         // An existing fragment with this tag is reused rather than recreated.
@@ -32,7 +31,6 @@ public class FragmentHelper {
                 e.printStackTrace();
             }
         }
-        retF = f;
         if (f != null) {
             // An empty bundle is ignored. Otherwise it is merged into existing arguments, and keys
             // already present are overwritten.
@@ -53,12 +51,11 @@ public class FragmentHelper {
             // lost if the activity is restored.
             ft.commitAllowingStateLoss();
         }
-        return retF;
+        return f;
     }
 
     public static Fragment replace(FragmentManager fm, int layoutId, Fragment fragment, Bundle bundle,
                                    final Boolean isAddToBackStack, boolean isPush) {
-        Fragment retF = null;
         final FragmentTransaction ft = fm.beginTransaction();
 
         final String tag = fragment.getClass().getSimpleName();
@@ -66,7 +63,6 @@ public class FragmentHelper {
         if (f == null) {
             f = fragment;
         }
-        retF = f;
         if (f != null) {
             if (bundle != null && !bundle.isEmpty()) {
                 final Bundle ag = f.getArguments();
@@ -87,19 +83,17 @@ public class FragmentHelper {
             }
             ft.commitAllowingStateLoss();
         }
-        return retF;
+        return f;
     }
 
     public static Fragment replace(FragmentManager fm, int layoutId, Fragment fragment, Bundle bundle,
                                    final Boolean isAddToBackStack, MaterialSharedAxis in, MaterialSharedAxis out) {
-        Fragment retF = null;
         final FragmentTransaction ft = fm.beginTransaction();
         final String tag = fragment.getClass().getSimpleName();
         Fragment f = fm.findFragmentByTag(tag);
         if (f == null) {
             f = fragment;
         }
-        retF = f;
         if (f != null) {
             // The transitions are set on the reused instance as well, replacing any set earlier.
             f.setEnterTransition(in);
@@ -119,7 +113,7 @@ public class FragmentHelper {
             }
             ft.commitAllowingStateLoss();
         }
-        return retF;
+        return f;
     }
 
     /**
