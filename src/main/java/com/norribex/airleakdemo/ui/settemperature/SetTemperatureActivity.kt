@@ -28,7 +28,7 @@ class SetTemperatureActivity : BaseActivity<ActivitySetTemperatureBinding>() {
         return 0
     }
 
-    override fun onMenuClick(it: MenuItem) {
+    override fun onMenuClick(menuItem: MenuItem) {
     }
 
     private fun initView() {

@@ -115,7 +115,7 @@ class GuideTypicalFaultsActivity : BaseActivity<ActivityGuideTypicalFaultsBindin
         return 0
     }
 
-    override fun onMenuClick(item: MenuItem) {
+    override fun onMenuClick(menuItem: MenuItem) {
     }
 
 }
