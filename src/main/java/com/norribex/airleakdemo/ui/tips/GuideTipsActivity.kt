@@ -197,13 +197,13 @@ class GuideTipsActivity : BaseActivity<ActivityGuideTipsBinding>() {
 
         // A second call builds a separate list. Tab titles line up with the adapter pages only
         // because both calls see the same guideType and return the same order and size.
-        val titles: List<TipsBean> = getTipsBeans()
+        val tipsBeans: List<TipsBean> = getTipsBeans()
 
         mTabLayoutMediator = TabLayoutMediator(
             viewBinding.tabLayout,
             viewBinding.vpContent
         ) { tab: TabLayout.Tab, position: Int ->
-            tab.text = titles[position].title
+            tab.text = tipsBeans[position].title
         }
         // TabLayoutMediator.attach requires the ViewPager2 adapter to already be set, so this must
         // come after vpContent.adapter is assigned.
