@@ -24,9 +24,9 @@ class ExtrasDelegate<T>(private val extraName: String, private val defaultValue:
 
 }
 
-fun <T> extraDelegate(extra: String, t: T): ExtrasDelegate<T> = ExtrasDelegate(extra, t)
+fun <T> extraDelegate(extraName: String, defaultValue: T): ExtrasDelegate<T> = ExtrasDelegate(extraName, defaultValue)
 
-fun extraDelegate(extra: String): ExtrasDelegate<Any?> = extraDelegate(extra, null)
+fun extraDelegate(extraName: String): ExtrasDelegate<Any?> = extraDelegate(extraName, null)
 
 
 private fun <T> getExtra(oldExtra: T?, key: String, thisRef: AppCompatActivity): T? {
