@@ -188,11 +188,11 @@ public class HirFile {
                 Log.d("User", "MaxTemp "+UserBasic_Struct_obj.MaxTemp.get());
                 Log.d("User", "MinTemp "+UserBasic_Struct_obj.MinTemp.get());
                 Log.d("User", "VersionCode "+UserBasic_Struct_obj.VersionCode.get());
-                Log.d("User", "ShowMax "+(int) UserBasic_Struct_obj.ShowMax.get());
-                Log.d("User", "ShowMin "+(int) UserBasic_Struct_obj.ShowMin.get());
+                Log.d("User", "ShowMax "+UserBasic_Struct_obj.ShowMax.get());
+                Log.d("User", "ShowMin "+UserBasic_Struct_obj.ShowMin.get());
                 Log.d("User", "IrUserOfficeX "+UserBasic_Struct_obj.IrUserOfficeX.get());
                 Log.d("User", "IrUserOfficeY "+UserBasic_Struct_obj.IrUserOfficeY.get());
-                Log.d("User", "ShowDataType "+(int) UserBasic_Struct_obj.ShowDataType.get());
+                Log.d("User", "ShowDataType "+UserBasic_Struct_obj.ShowDataType.get());
 
                 // The User_Struct table begins right after UserBasic_Struct. The saver writes 48
                 // both as the size and as its pointer.
@@ -200,7 +200,7 @@ public class HirFile {
 
                 // Bounding the count by the file length keeps the multiplication below within
                 // range of a long. It also keeps the int cast at the allocation from truncating.
-                long userCount = (long) UserBasic_Struct_obj.Count.get();
+                long userCount = UserBasic_Struct_obj.Count.get();
                 if (userCount < 0 || userCount > filebytes.length
                         || !inRange(filebytes, UserIndex, userCount * new User_Struct().size())) {
                     return result;
@@ -263,8 +263,8 @@ public class HirFile {
                         pointIndex += UserPoint_Struct_obj[j].size();
 
                         Log.d("User", j+" ID "+UserPoint_Struct_obj[j].ID.get());
-                        Log.d("User", j+" Lock "+(int) UserPoint_Struct_obj[j].Lock.get());
-                        Log.d("User", j+" ShowPoint "+(int) UserPoint_Struct_obj[j].ShowPoint.get());
+                        Log.d("User", j+" Lock "+UserPoint_Struct_obj[j].Lock.get());
+                        Log.d("User", j+" ShowPoint "+UserPoint_Struct_obj[j].ShowPoint.get());
                         Log.d("User", j+" PointX "+UserPoint_Struct_obj[j].PointX.get());
                         Log.d("User", j+" PointY "+UserPoint_Struct_obj[j].PointY.get());
                         Log.d("User", j+" Temp "+UserPoint_Struct_obj[j].Temp.get());
@@ -296,10 +296,10 @@ public class HirFile {
                         Log.d("User", j+" StartPointY "+UserLine_Struct_obj[j].StartPointY.get());
                         Log.d("User", j+" EndPointX "+UserLine_Struct_obj[j].EndPointX.get());
                         Log.d("User", j+" EndPointY "+UserLine_Struct_obj[j].EndPointY.get());
-                        Log.d("User", j+" ShowMax "+(int) UserLine_Struct_obj[j].ShowMax.get());
-                        Log.d("User", j+" ShowMin "+(int) UserLine_Struct_obj[j].ShowMin.get());
-                        Log.d("User", j+" ShowAvg "+(int) UserLine_Struct_obj[j].ShowAvg.get());
-                        Log.d("User", j+" ShowMark "+(int) UserLine_Struct_obj[j].ShowMark.get());
+                        Log.d("User", j+" ShowMax "+UserLine_Struct_obj[j].ShowMax.get());
+                        Log.d("User", j+" ShowMin "+UserLine_Struct_obj[j].ShowMin.get());
+                        Log.d("User", j+" ShowAvg "+UserLine_Struct_obj[j].ShowAvg.get());
+                        Log.d("User", j+" ShowMark "+UserLine_Struct_obj[j].ShowMark.get());
                         Log.d("User", j+" MaxTemp "+UserLine_Struct_obj[j].MaxTemp.get());
                         Log.d("User", j+" MinTemp "+UserLine_Struct_obj[j].MinTemp.get());
                         Log.d("User", j+" AvgTemp "+UserLine_Struct_obj[j].AvgTemp.get());
@@ -330,10 +330,10 @@ public class HirFile {
                         Log.d("User", j+" Top "+UserRect_Struct_obj[j].Top.get());
                         Log.d("User", j+" Right "+UserRect_Struct_obj[j].Right.get());
                         Log.d("User", j+" Bottom "+UserRect_Struct_obj[j].Bottom.get());
-                        Log.d("User", j+" ShowMax "+(int) UserRect_Struct_obj[j].ShowMax.get());
-                        Log.d("User", j+" ShowMin "+(int) UserRect_Struct_obj[j].ShowMin.get());
-                        Log.d("User", j+" ShowAvg "+(int) UserRect_Struct_obj[j].ShowAvg.get());
-                        Log.d("User", j+" ShowMark "+(int) UserRect_Struct_obj[j].ShowMark.get());
+                        Log.d("User", j+" ShowMax "+UserRect_Struct_obj[j].ShowMax.get());
+                        Log.d("User", j+" ShowMin "+UserRect_Struct_obj[j].ShowMin.get());
+                        Log.d("User", j+" ShowAvg "+UserRect_Struct_obj[j].ShowAvg.get());
+                        Log.d("User", j+" ShowMark "+UserRect_Struct_obj[j].ShowMark.get());
                         Log.d("User", j+" MaxTemp "+UserRect_Struct_obj[j].MaxTemp.get());
                         Log.d("User", j+" MinTemp "+UserRect_Struct_obj[j].MinTemp.get());
                         Log.d("User", j+" AvgTemp "+UserRect_Struct_obj[j].AvgTemp.get());
