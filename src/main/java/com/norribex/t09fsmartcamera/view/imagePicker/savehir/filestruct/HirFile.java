@@ -351,7 +351,7 @@ public class HirFile {
     }
 
     // 保存HIR文件，追加到path指向的已有文件末尾；fileLength为原文件长度
-    public boolean saveImageHIR(byte[] ccd_raw_data, byte[] ir_raw_data, byte[] analyserA_raw_data, String path, int fileLength) {
+    public boolean saveImageHIR(byte[] ccd_raw_data, byte[] ir_raw_data, byte[] analyser_raw_data, String path, int fileLength) {
         // Appends an HIR block to the file at path. fileLength must equal that file's current
         // length, because every pointer below is computed from it. ir_raw_data must not be null.
         // Always returns true: extendFileData ignores a missing file and swallows write errors.
@@ -390,7 +390,7 @@ public class HirFile {
             extendFileData(path, Type_Data_t_obj_dst[1].Struct2ByteArray());
 
             // Slot 2 is always written, even when empty, so the table keeps exactly 16 entries.
-            if (analyserA_raw_data == null) {
+            if (analyser_raw_data == null) {
                 Type_Data_t_obj_dst[2].type.set(0);
                 Type_Data_t_obj_dst[2].pointer.set(0);
                 Type_Data_t_obj_dst[2].length.set(0);
@@ -402,7 +402,7 @@ public class HirFile {
                 // For example, fileLength 100000 and 20000 IR bytes give 100000 + 416 + 1792 +
                 // 20000 = 122208, which is right after the IR raw data.
                 Type_Data_t_obj_dst[2].pointer.set(fileLength + 416 + 1792 + ir_raw_data.length);
-                Type_Data_t_obj_dst[2].length.set(analyserA_raw_data.length);
+                Type_Data_t_obj_dst[2].length.set(analyser_raw_data.length);
                 Type_Data_t_obj_dst[2].resverd.set(0);
                 extendFileData(path, Type_Data_t_obj_dst[2].Struct2ByteArray());
             }
@@ -434,7 +434,7 @@ public class HirFile {
             Type_Data_t_obj_dst[1].resverd.set(0);
             extendFileData(path, Type_Data_t_obj_dst[1].Struct2ByteArray());
 
-            if (analyserA_raw_data == null) {
+            if (analyser_raw_data == null) {
                 Type_Data_t_obj_dst[2].type.set(0);
                 Type_Data_t_obj_dst[2].pointer.set(0);
                 Type_Data_t_obj_dst[2].length.set(0);
@@ -446,7 +446,7 @@ public class HirFile {
                 // For example, fileLength 100000, a 30000-byte JPEG and 20000 IR bytes give 100000
                 // + 416 + 30000 + 1792 + 20000 = 152208.
                 Type_Data_t_obj_dst[2].pointer.set(fileLength + 416 + ccd_raw_data.length + 1792 + ir_raw_data.length);
-                Type_Data_t_obj_dst[2].length.set(analyserA_raw_data.length);
+                Type_Data_t_obj_dst[2].length.set(analyser_raw_data.length);
                 Type_Data_t_obj_dst[2].resverd.set(0);
                 extendFileData(path, Type_Data_t_obj_dst[2].Struct2ByteArray());
             }
@@ -490,9 +490,9 @@ public class HirFile {
         extendFileData(path, ir_raw_data);
 
         // Analyser data is appended after the IR data, which is the offset recorded in slot 2.
-        if (analyserA_raw_data != null) {
+        if (analyser_raw_data != null) {
             // 写入分析工具
-            extendFileData(path, analyserA_raw_data);
+            extendFileData(path, analyser_raw_data);
         }
 
         // 写入原文件长度
@@ -507,7 +507,7 @@ public class HirFile {
      * back to the Uri in one go. The original content comes first, so its length is both the base
      * for every pointer and the trailer.
      */
-    public boolean saveImageHIR(byte[] ccd_raw_data, byte[] ir_raw_data, byte[] analyserA_raw_data, Context context, Uri uri) {
+    public boolean saveImageHIR(byte[] ccd_raw_data, byte[] ir_raw_data, byte[] analyser_raw_data, Context context, Uri uri) {
         boolean result = false;
         ContentResolver contentResolver = context.getContentResolver();
 
@@ -517,7 +517,7 @@ public class HirFile {
             return result;
         }
         int file_raw_data_length = file_raw_data.length;
-        HirPara hirPara = new HirPara(file_raw_data_length, ccd_raw_data, ir_raw_data, analyserA_raw_data);
+        HirPara hirPara = new HirPara(file_raw_data_length, ccd_raw_data, ir_raw_data, analyser_raw_data);
 
         byte[] merge_data;
         merge_data = byteMerger(file_raw_data, hirPara.get_File_Para_t());
@@ -534,8 +534,8 @@ public class HirFile {
         merge_data = byteMerger(merge_data, hirPara.get_IR_Para_t_reserved());
         merge_data = byteMerger(merge_data, hirPara.get_IR_Temp_Tab());
         merge_data = byteMerger(merge_data, ir_raw_data);
-        if (analyserA_raw_data != null) {
-            merge_data = byteMerger(merge_data, analyserA_raw_data);
+        if (analyser_raw_data != null) {
+            merge_data = byteMerger(merge_data, analyser_raw_data);
         }
         // The trailer is little-endian, the same as the path-based save.
         merge_data = byteMerger(merge_data, intToByteArray(file_raw_data_length));
@@ -657,133 +657,133 @@ public class HirFile {
             User_Struct_obj_dst = new User_Struct[user_struct_count];
 
             // 每个User_Struct占16字节，点40字节，线和区域各60字节
-            int pt_ln_rt = 0;
+            int user_struct_index = 0;
             if (pointList.size() != 0) {
-                User_Struct_obj_dst[pt_ln_rt] = new User_Struct();
-                User_Struct_obj_dst[pt_ln_rt].Type.set((short)0);
+                User_Struct_obj_dst[user_struct_index] = new User_Struct();
+                User_Struct_obj_dst[user_struct_index].Type.set((short)0);
                 // The short cast limits each kind to 32767 items. A larger list would wrap around,
                 // and the loader rejects a negative count.
-                User_Struct_obj_dst[pt_ln_rt].Count.set((short)pointList.size());
-                User_Struct_obj_dst[pt_ln_rt].reserved1.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].reserved2.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].Size.set(40);
+                User_Struct_obj_dst[user_struct_index].Count.set((short)pointList.size());
+                User_Struct_obj_dst[user_struct_index].reserved1.set((short)0);
+                User_Struct_obj_dst[user_struct_index].reserved2.set((short)0);
+                User_Struct_obj_dst[user_struct_index].Size.set(40);
                 // For example, two points and one line give count 2. The points then start at 48 +
                 // 2 * 16 = 80 and the line at 80 + 2 * 40 = 160, for a total of 220 bytes.
-                User_Struct_obj_dst[pt_ln_rt].pointer.set(fileindex + user_struct_count * 16);
-                User_Struct_obj_dst[pt_ln_rt].reserved.set(0);
-                ++pt_ln_rt;
+                User_Struct_obj_dst[user_struct_index].pointer.set(fileindex + user_struct_count * 16);
+                User_Struct_obj_dst[user_struct_index].reserved.set(0);
+                ++user_struct_index;
                 UserPoint_Struct_obj_dst = new UserPoint_Struct[pointList.size()];
 
-                int x = 0;
+                int i = 0;
                 for (AnalysersInterface point : (ArrayList<AnalysersInterface>) pointList) {
                     // A point uses only element 0. Lines and rects read elements 0 and 1, so they
                     // need at least two points.
                     PointF[] pointF = point.getPositionPoint();
-                    UserPoint_Struct_obj_dst[x] = new UserPoint_Struct();
+                    UserPoint_Struct_obj_dst[i] = new UserPoint_Struct();
                     // IDs start at 1 and restart for each kind.
-                    UserPoint_Struct_obj_dst[x].ID.set(x + 1);
-                    UserPoint_Struct_obj_dst[x].Lock.set((short) 0);
-                    UserPoint_Struct_obj_dst[x].ShowPoint.set((short) 1);
+                    UserPoint_Struct_obj_dst[i].ID.set(i + 1);
+                    UserPoint_Struct_obj_dst[i].Lock.set((short) 0);
+                    UserPoint_Struct_obj_dst[i].ShowPoint.set((short) 1);
                     // Screen coordinates are scaled to the 90 by 120 grid that Init_File_Para_t
                     // records as IR_Width and IR_Height.
-                    UserPoint_Struct_obj_dst[x].PointX.set(remapX(pointF[0].x, width));
-                    UserPoint_Struct_obj_dst[x].PointY.set(remapY(pointF[0].y, height));
-                    UserPoint_Struct_obj_dst[x].Temp.set(0);
-                    UserPoint_Struct_obj_dst[x].Eess.set(19);
-                    UserPoint_Struct_obj_dst[x].Dist.set(5.0F);
-                    UserPoint_Struct_obj_dst[x].Offset.set(1000);
-                    UserPoint_Struct_obj_dst[x].reserved1.set(50.0F);
-                    UserPoint_Struct_obj_dst[x].reserved2.set(25.000002F);
-                    UserPoint_Struct_obj_dst[x].reserved3.set(25.000002F);
+                    UserPoint_Struct_obj_dst[i].PointX.set(remapX(pointF[0].x, width));
+                    UserPoint_Struct_obj_dst[i].PointY.set(remapY(pointF[0].y, height));
+                    UserPoint_Struct_obj_dst[i].Temp.set(0);
+                    UserPoint_Struct_obj_dst[i].Eess.set(19);
+                    UserPoint_Struct_obj_dst[i].Dist.set(5.0F);
+                    UserPoint_Struct_obj_dst[i].Offset.set(1000);
+                    UserPoint_Struct_obj_dst[i].reserved1.set(50.0F);
+                    UserPoint_Struct_obj_dst[i].reserved2.set(25.000002F);
+                    UserPoint_Struct_obj_dst[i].reserved3.set(25.000002F);
 
-                    ++x;
+                    ++i;
                 }
             }
             if (lineList.size() != 0) {
-                User_Struct_obj_dst[pt_ln_rt] = new User_Struct();
-                User_Struct_obj_dst[pt_ln_rt].Type.set((short)1);
-                User_Struct_obj_dst[pt_ln_rt].Count.set((short)lineList.size());
-                User_Struct_obj_dst[pt_ln_rt].reserved1.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].reserved2.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].Size.set(60);
+                User_Struct_obj_dst[user_struct_index] = new User_Struct();
+                User_Struct_obj_dst[user_struct_index].Type.set((short)1);
+                User_Struct_obj_dst[user_struct_index].Count.set((short)lineList.size());
+                User_Struct_obj_dst[user_struct_index].reserved1.set((short)0);
+                User_Struct_obj_dst[user_struct_index].reserved2.set((short)0);
+                User_Struct_obj_dst[user_struct_index].Size.set(60);
                 // The lines follow all the points, so their offset skips pointList.size() * 40
                 // bytes.
-                User_Struct_obj_dst[pt_ln_rt].pointer.set(fileindex + user_struct_count * 16 + pointList.size() * 40);
-                User_Struct_obj_dst[pt_ln_rt].reserved.set(0);
-                ++pt_ln_rt;
+                User_Struct_obj_dst[user_struct_index].pointer.set(fileindex + user_struct_count * 16 + pointList.size() * 40);
+                User_Struct_obj_dst[user_struct_index].reserved.set(0);
+                ++user_struct_index;
                 UserLine_Struct_obj_dst = new UserLine_Struct[lineList.size()];
 
-                int x = 0;
+                int i = 0;
                 for (AnalysersInterface line : (ArrayList<AnalysersInterface>) lineList) {
                     PointF[] pointF = line.getPositionPoint();
-                    UserLine_Struct_obj_dst[x] = new UserLine_Struct();
-                    UserLine_Struct_obj_dst[x].ID.set(x + 1);
-                    UserLine_Struct_obj_dst[x].Lock.set(0);
-                    UserLine_Struct_obj_dst[x].StartPointX.set(remapX(pointF[0].x, width));
-                    UserLine_Struct_obj_dst[x].StartPointY.set(remapY(pointF[0].y, height));
-                    UserLine_Struct_obj_dst[x].EndPointX.set(remapX(pointF[1].x, width));
-                    UserLine_Struct_obj_dst[x].EndPointY.set(remapY(pointF[1].y, height));
-                    UserLine_Struct_obj_dst[x].ShowMax.set((short) 1);
-                    UserLine_Struct_obj_dst[x].ShowMin.set((short) 1);
-                    UserLine_Struct_obj_dst[x].ShowAvg.set((short) 1);
-                    UserLine_Struct_obj_dst[x].ShowMark.set((short) 1);
-                    UserLine_Struct_obj_dst[x].MaxTemp.set(0);
-                    UserLine_Struct_obj_dst[x].MinTemp.set(0);
-                    UserLine_Struct_obj_dst[x].AvgTemp.set(0);
-                    UserLine_Struct_obj_dst[x].Eess.set(19);
-                    UserLine_Struct_obj_dst[x].Dist.set(5.0F);
-                    UserLine_Struct_obj_dst[x].Offset.set(1000);
-                    UserLine_Struct_obj_dst[x].reserved1.set(50.0F);
-                    UserLine_Struct_obj_dst[x].reserved2.set(25.000002F);
-                    UserLine_Struct_obj_dst[x].reserved3.set(25.000002F);
+                    UserLine_Struct_obj_dst[i] = new UserLine_Struct();
+                    UserLine_Struct_obj_dst[i].ID.set(i + 1);
+                    UserLine_Struct_obj_dst[i].Lock.set(0);
+                    UserLine_Struct_obj_dst[i].StartPointX.set(remapX(pointF[0].x, width));
+                    UserLine_Struct_obj_dst[i].StartPointY.set(remapY(pointF[0].y, height));
+                    UserLine_Struct_obj_dst[i].EndPointX.set(remapX(pointF[1].x, width));
+                    UserLine_Struct_obj_dst[i].EndPointY.set(remapY(pointF[1].y, height));
+                    UserLine_Struct_obj_dst[i].ShowMax.set((short) 1);
+                    UserLine_Struct_obj_dst[i].ShowMin.set((short) 1);
+                    UserLine_Struct_obj_dst[i].ShowAvg.set((short) 1);
+                    UserLine_Struct_obj_dst[i].ShowMark.set((short) 1);
+                    UserLine_Struct_obj_dst[i].MaxTemp.set(0);
+                    UserLine_Struct_obj_dst[i].MinTemp.set(0);
+                    UserLine_Struct_obj_dst[i].AvgTemp.set(0);
+                    UserLine_Struct_obj_dst[i].Eess.set(19);
+                    UserLine_Struct_obj_dst[i].Dist.set(5.0F);
+                    UserLine_Struct_obj_dst[i].Offset.set(1000);
+                    UserLine_Struct_obj_dst[i].reserved1.set(50.0F);
+                    UserLine_Struct_obj_dst[i].reserved2.set(25.000002F);
+                    UserLine_Struct_obj_dst[i].reserved3.set(25.000002F);
 
-                    ++x;
+                    ++i;
                 }
             }
             if (rectList.size() != 0) {
-                User_Struct_obj_dst[pt_ln_rt] = new User_Struct();
-                User_Struct_obj_dst[pt_ln_rt].Type.set((short)2);
-                User_Struct_obj_dst[pt_ln_rt].Count.set((short)rectList.size());
-                User_Struct_obj_dst[pt_ln_rt].reserved1.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].reserved2.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].Size.set(60);
+                User_Struct_obj_dst[user_struct_index] = new User_Struct();
+                User_Struct_obj_dst[user_struct_index].Type.set((short)2);
+                User_Struct_obj_dst[user_struct_index].Count.set((short)rectList.size());
+                User_Struct_obj_dst[user_struct_index].reserved1.set((short)0);
+                User_Struct_obj_dst[user_struct_index].reserved2.set((short)0);
+                User_Struct_obj_dst[user_struct_index].Size.set(60);
                 // The rects follow all the points and lines.
-                User_Struct_obj_dst[pt_ln_rt].pointer.set(fileindex + user_struct_count * 16 + pointList.size() * 40 + lineList.size() * 60);
-                User_Struct_obj_dst[pt_ln_rt].reserved.set(0);
-                ++pt_ln_rt;
+                User_Struct_obj_dst[user_struct_index].pointer.set(fileindex + user_struct_count * 16 + pointList.size() * 40 + lineList.size() * 60);
+                User_Struct_obj_dst[user_struct_index].reserved.set(0);
+                ++user_struct_index;
                 UserRect_Struct_obj_dst = new UserRect_Struct[rectList.size()];
 
-                int x = 0;
+                int i = 0;
                 for (AnalysersInterface rect : (ArrayList<AnalysersInterface>) rectList) {
                     PointF[] pointF = rect.getPositionPoint();
-                    UserRect_Struct_obj_dst[x] = new UserRect_Struct();
-                    UserRect_Struct_obj_dst[x].ID.set(x + 1);
-                    UserRect_Struct_obj_dst[x].Lock.set(0);
-                    UserRect_Struct_obj_dst[x].Left.set(remapX(pointF[0].x, width));
-                    UserRect_Struct_obj_dst[x].Top.set(remapY(pointF[0].y, height));
-                    UserRect_Struct_obj_dst[x].Right.set(remapX(pointF[1].x, width));
-                    UserRect_Struct_obj_dst[x].Bottom.set(remapY(pointF[1].y, height));
-                    UserRect_Struct_obj_dst[x].ShowMax.set((short) 1);
-                    UserRect_Struct_obj_dst[x].ShowMin.set((short) 1);
-                    UserRect_Struct_obj_dst[x].ShowAvg.set((short) 1);
-                    UserRect_Struct_obj_dst[x].ShowMark.set((short) 1);
-                    UserRect_Struct_obj_dst[x].MaxTemp.set(0);
-                    UserRect_Struct_obj_dst[x].MinTemp.set(0);
-                    UserRect_Struct_obj_dst[x].AvgTemp.set(0);
-                    UserRect_Struct_obj_dst[x].Eess.set(19);
-                    UserRect_Struct_obj_dst[x].Dist.set(5.0F);
-                    UserRect_Struct_obj_dst[x].Offset.set(1000);
-                    UserRect_Struct_obj_dst[x].reserved1.set(50.0F);
-                    UserRect_Struct_obj_dst[x].reserved2.set(25.000002F);
-                    UserRect_Struct_obj_dst[x].reserved3.set(25.000002F);
+                    UserRect_Struct_obj_dst[i] = new UserRect_Struct();
+                    UserRect_Struct_obj_dst[i].ID.set(i + 1);
+                    UserRect_Struct_obj_dst[i].Lock.set(0);
+                    UserRect_Struct_obj_dst[i].Left.set(remapX(pointF[0].x, width));
+                    UserRect_Struct_obj_dst[i].Top.set(remapY(pointF[0].y, height));
+                    UserRect_Struct_obj_dst[i].Right.set(remapX(pointF[1].x, width));
+                    UserRect_Struct_obj_dst[i].Bottom.set(remapY(pointF[1].y, height));
+                    UserRect_Struct_obj_dst[i].ShowMax.set((short) 1);
+                    UserRect_Struct_obj_dst[i].ShowMin.set((short) 1);
+                    UserRect_Struct_obj_dst[i].ShowAvg.set((short) 1);
+                    UserRect_Struct_obj_dst[i].ShowMark.set((short) 1);
+                    UserRect_Struct_obj_dst[i].MaxTemp.set(0);
+                    UserRect_Struct_obj_dst[i].MinTemp.set(0);
+                    UserRect_Struct_obj_dst[i].AvgTemp.set(0);
+                    UserRect_Struct_obj_dst[i].Eess.set(19);
+                    UserRect_Struct_obj_dst[i].Dist.set(5.0F);
+                    UserRect_Struct_obj_dst[i].Offset.set(1000);
+                    UserRect_Struct_obj_dst[i].reserved1.set(50.0F);
+                    UserRect_Struct_obj_dst[i].reserved2.set(25.000002F);
+                    UserRect_Struct_obj_dst[i].reserved3.set(25.000002F);
 
-                    ++x;
+                    ++i;
                 }
             }
 
             // Write order must be User_Structs, then points, then lines, then rects. That is the
             // order the pointer arithmetic above assumes.
-            for (int i = 0; i < pt_ln_rt; i++) {
+            for (int i = 0; i < user_struct_index; i++) {
                 byteArray = byteMerger(byteArray, User_Struct_obj_dst[i].Struct2ByteArray());
 
                 Log.d("UserArray", ""+byteArray.length);
