@@ -1274,10 +1274,9 @@ public class HirFile {
      * would fill the upper bits with ones. Example: 00 04 93 E0 gives 300000.
      */
     private int toInt(byte[] res) {
-        int targets = (res[0] << 24) & 0xFF000000 | (res[1] << 16)
+        return (res[0] << 24) & 0xFF000000 | (res[1] << 16)
                 & 0x00FF0000 | (res[2] << 8) & 0x0000FF00
                 | (res[3]) & 0x000000FF;
-        return targets;
     }
 
     /**
