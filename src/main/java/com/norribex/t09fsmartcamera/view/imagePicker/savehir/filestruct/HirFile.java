@@ -1364,16 +1364,16 @@ public class HirFile {
 
     /**
      * 重新映射坐标
-     * @param dst 需要重新映射的x坐标
+     * @param x 需要重新映射的x坐标
      * @param size 屏幕宽或高
      */
-    private float remapX(float dst, int size) {
+    private float remapX(float x, int size) {
         // For example, x 540 on a 1080-wide view gives 540 * 90 / 1080 = 45.
-        return dst * 90 / size;
+        return x * 90 / size;
     }
 
-    private float remapY(float dst, int size) {
+    private float remapY(float y, int size) {
         // For example, y 960 on a 1920-high view gives 960 * 120 / 1920 = 60.
-        return dst * 120 / size;
+        return y * 120 / size;
     }
 }
