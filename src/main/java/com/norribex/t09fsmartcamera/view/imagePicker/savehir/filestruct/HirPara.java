@@ -1252,8 +1252,7 @@ public class HirPara {
 //--------------------------------------------------转成字节数组-------------------------------------------//
 
     public byte[] get_File_Para_t() {
-        byte[] file_para_byte = File_Para_t_obj_dst.Struct2ByteArray();
-        return file_para_byte;
+        return File_Para_t_obj_dst.Struct2ByteArray();
     }
 
     public byte[] get_Type_Data_t() {
@@ -1269,8 +1268,7 @@ public class HirPara {
     }
 
     public byte[] get_IR_Header_t() {
-        byte[] ir_header_byte = IR_Header_t_obj_dst.Struct2ByteArray();
-        return ir_header_byte;
+        return IR_Header_t_obj_dst.Struct2ByteArray();
     }
 
     public byte[] get_IR_Spot_Para_t() {
@@ -1316,8 +1314,7 @@ public class HirPara {
     }
 
     public Bitmap get_IR_Bitmap() {
-        Bitmap bitmap = IRUtil.ByteArraytoBitmap(ir_raw_data, File_Para_t_obj_dst.IR_Width.get(), File_Para_t_obj_dst.IR_Height.get());
-        return bitmap;
+        return IRUtil.ByteArraytoBitmap(ir_raw_data, File_Para_t_obj_dst.IR_Width.get(), File_Para_t_obj_dst.IR_Height.get());
     }
 
     public Bitmap get_JPEG_Bitmap() {
@@ -1338,23 +1335,19 @@ public class HirPara {
     }
 
     public String get_HIR_Saved_Date() {
-        String date = File_Para_t_obj_dst.Save_Time.get();
-        return date;
+        return File_Para_t_obj_dst.Save_Time.get();
     }
 
     public float get_IR_Emissivity() {
-        float emiss = IR_Header_t_obj_dst.Emiss.get() / 100f;
-        return emiss;
+        return IR_Header_t_obj_dst.Emiss.get() / 100f;
     }
 
     public float get_IR_Max_Temp() {
-        float max_temp = (IR_Header_t_obj_dst.Max_Temp.get() - 1000) / 10.0f;
-        return max_temp;
+        return (IR_Header_t_obj_dst.Max_Temp.get() - 1000) / 10.0f;
     }
 
     public float get_IR_Min_Temp() {
-        float min_temp = (IR_Header_t_obj_dst.Min_Temp.get() - 1000) / 10.0f;
-        return min_temp;
+        return (IR_Header_t_obj_dst.Min_Temp.get() - 1000) / 10.0f;
     }
 
     public ArrayList<AnalyserBean> get_Analyser_List() {
