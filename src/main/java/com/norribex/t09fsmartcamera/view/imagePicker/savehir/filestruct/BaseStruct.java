@@ -49,15 +49,15 @@ public class BaseStruct extends Struct
     }
 
     /**
-     * Size is a start offset into Data and must not exceed Data.length.
+     * Offset is a start offset into Data and must not exceed Data.length.
      */
-    public void UnStruct(byte[] Data, int Size)
+    public void UnStruct(byte[] Data, int Offset)
     {
         // For example, 300 bytes at offset 256 with size() 64 copies 44 bytes and leaves 20 zeros.
-        if ((Data.length - Size) < size())
+        if ((Data.length - Offset) < size())
         {
             byte[] lTempData = new byte[size()];
-            System.arraycopy(Data, Size, lTempData, 0, Data.length - Size);
+            System.arraycopy(Data, Offset, lTempData, 0, Data.length - Offset);
             ByteBuffer lByteBuffer = ByteBuffer.wrap(lTempData);
             lByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
             setByteBuffer(lByteBuffer, 0);
@@ -65,7 +65,7 @@ public class BaseStruct extends Struct
         {
             ByteBuffer lByteBuffer = ByteBuffer.wrap(Data);
             lByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-            setByteBuffer(lByteBuffer, Size);
+            setByteBuffer(lByteBuffer, Offset);
         }
 
     }
