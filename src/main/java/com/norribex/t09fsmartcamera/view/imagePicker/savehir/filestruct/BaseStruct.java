@@ -70,7 +70,7 @@ public class BaseStruct extends Struct
 
     }
 
-    public ByteBuffer ANStruct()
+    public ByteBuffer toByteBuffer()
     {
 
         return getByteBuffer();
@@ -78,7 +78,7 @@ public class BaseStruct extends Struct
 
     public byte[] Struct2ByteArray()
     {
-        ByteBuffer byteBuffer = ANStruct();
+        ByteBuffer byteBuffer = toByteBuffer();
         return bytebuffer2ByteArray(byteBuffer, getByteBufferPosition(), size());
 
     }
