@@ -303,7 +303,7 @@ public class FilePDF implements PdfPageEvent {
                 }
                 // ***********************可见光的Bitmap***************************//
 
-                table.getDefaultCell().setHorizontalAlignment(1); // 设置文字居中
+                table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER); // 设置文字居中
 
                 table.addCell(new Phrase(irImgesStr, ChineseFont(2)));// 红外描述
                 if (visibleBitmap != null) {
@@ -549,10 +549,10 @@ public class FilePDF implements PdfPageEvent {
         Image img1 = BitmapToImage(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher));
 
         table.addCell(img1);
-        // 1 centres the title and 2 right-aligns the logo cell that follows.
-        table.getDefaultCell().setHorizontalAlignment(1);
+        // The title is centred and the logo cell that follows is right-aligned.
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell(new Phrase(fileName + title, Boldfont));
-        table.getDefaultCell().setHorizontalAlignment(2);
+        table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
         table.addCell(BitmapToImage(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.main_logo1)));
         headertable = table;
     }
@@ -626,7 +626,7 @@ public class FilePDF implements PdfPageEvent {
     private short getMaxY16(short[] data) {
         // Starting at Short.MIN_VALUE lets any element replace it; the strict comparison keeps the
         // first maximum.
-        short maxy16 = -32768;
+        short maxy16 = Short.MIN_VALUE;
         for (int i = 0, length = data.length; i < length; i++) {
             if (maxy16 < data[i]) {
                 maxy16 = data[i];
@@ -638,7 +638,7 @@ public class FilePDF implements PdfPageEvent {
 
     private short getMinY16(short[] data) {
         // Starting at Short.MAX_VALUE lets any element replace it.
-        short miny16 = 32767;
+        short miny16 = Short.MAX_VALUE;
         for (int i = 0; i < data.length; i++) {
             if (data[i] < miny16) {
                 miny16 = data[i];
