@@ -54,7 +54,7 @@ public class FilePDF implements PdfPageEvent {
     private PdfPTable headertable;
     private Font font = null;
     private Font Boldfont = null;
-    private int pageInt = 0;
+    private int pageNumber = 0;
     private String mfooterstr = "";
     private String fileName;
     private String DataStr;
@@ -90,7 +90,7 @@ public class FilePDF implements PdfPageEvent {
     public boolean CreatePDF(String path, String fileName) {
         // Returns false if external storage is not mounted, if the MediaStore entry gives no path
         // or if creation throws; in each case document may be unusable.
-        boolean bool = false;
+        boolean created = false;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             try {
@@ -135,7 +135,7 @@ public class FilePDF implements PdfPageEvent {
                     }
                     // Without a path there is nothing to write the report to.
                     if (filePdfAbsolutePath == null) {
-                        return bool;
+                        return created;
                     }
                     filePath = filePdfAbsolutePath;
                     FileOutputStream pdfFos = new FileOutputStream(filePdfAbsolutePath);
@@ -177,7 +177,7 @@ public class FilePDF implements PdfPageEvent {
                 }
                 Boldfont.setStyle(Font.BOLD);
 
-                bool = true;
+                created = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (DocumentException e) {
@@ -186,7 +186,7 @@ public class FilePDF implements PdfPageEvent {
                 e.printStackTrace();
             }
         }
-        return bool;
+        return created;
     }
 
     /**
@@ -196,10 +196,10 @@ public class FilePDF implements PdfPageEvent {
     public void onEndPage(PdfWriter writer, Document document) {
         // Counts ended pages, so the first page shows "1". CreatePDF does not reset it, so a
         // reused instance keeps counting.
-        pageInt++;
-        Log.e(" ==== FilePDF ====", " === 用户数据 onEndPage===" + pageInt);
+        pageNumber++;
+        Log.e(" ==== FilePDF ====", " === 用户数据 onEndPage===" + pageNumber);
         addHeader();
-        AddFooter(pageInt + "");
+        AddFooter(pageNumber + "");
     }
 
     /**
@@ -240,12 +240,12 @@ public class FilePDF implements PdfPageEvent {
     /**
      * 添加comment
      *
-     * @param mCommentStr
+     * @param commentStr
      */
-    private void addComment(String mCommentStr) {
+    private void addComment(String commentStr) {
         try {
             // A null or empty comment adds neither the title nor the text.
-            if (mCommentStr != null && !mCommentStr.equals("")) {
+            if (commentStr != null && !commentStr.equals("")) {
                 PdfPTable table = new PdfPTable(1);
                 table.setTotalWidth(527);
                 table.setLockedWidth(true);
@@ -257,7 +257,7 @@ public class FilePDF implements PdfPageEvent {
                 table.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
 
                 document.add(table);
-                document.add(new Paragraph(mCommentStr, ChineseFont(121)));
+                document.add(new Paragraph(commentStr, ChineseFont(121)));
             }
         } catch (DocumentException e) {
             e.printStackTrace();
@@ -282,7 +282,7 @@ public class FilePDF implements PdfPageEvent {
      * built, nothing is added. irBitmap must not be null, because BitmapToImage calls compress on
      * it.
      */
-    public void addBitmap(Bitmap irBitmap, Bitmap visibleBitmap, boolean imgDesc, String irImgesStr, String visImgesStr) {
+    public void addBitmap(Bitmap irBitmap, Bitmap visibleBitmap, boolean imgDesc, String irCaption, String visibleCaption) {
         PdfPTable table = new PdfPTable(2);
         table.setTotalWidth(527);
         table.setLockedWidth(true);
@@ -305,9 +305,9 @@ public class FilePDF implements PdfPageEvent {
 
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER); // 设置文字居中
 
-                table.addCell(new Phrase(irImgesStr, ChineseFont(2)));// 红外描述
+                table.addCell(new Phrase(irCaption, ChineseFont(2)));// 红外描述
                 if (visibleBitmap != null) {
-                    table.addCell(new Phrase(visImgesStr, ChineseFont(2)));
+                    table.addCell(new Phrase(visibleCaption, ChineseFont(2)));
                 } else {
                     table.addCell("");// 空项
                 }
@@ -396,17 +396,17 @@ public class FilePDF implements PdfPageEvent {
         // The title is added only when there are analysis entries, but the column header table
         // below is always added.
         if (alalyzeTemperatureList != null && alalyzeTemperatureList.size() > 0) {
-            PdfPTable table1 = new PdfPTable(1);
-            table1.setTotalWidth(527);
-            table1.setLockedWidth(true);
-            table1.setSpacingBefore(15f);
-            table1.getDefaultCell().setFixedHeight(20f);
+            PdfPTable titleTable = new PdfPTable(1);
+            titleTable.setTotalWidth(527);
+            titleTable.setLockedWidth(true);
+            titleTable.setSpacingBefore(15f);
+            titleTable.getDefaultCell().setFixedHeight(20f);
 
-            table1.getDefaultCell().setBorder(Rectangle.NO_BORDER); // 设置无表格线
-            table1.addCell(new Phrase(name_filepdf_userdata, font));
-            table1.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
+            titleTable.getDefaultCell().setBorder(Rectangle.NO_BORDER); // 设置无表格线
+            titleTable.addCell(new Phrase(name_filepdf_userdata, font));
+            titleTable.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
 
-            document.add(table1);
+            document.add(titleTable);
         }
 
         PdfPTable table = new PdfPTable(3);
@@ -422,9 +422,9 @@ public class FilePDF implements PdfPageEvent {
         table.addCell(new Phrase(name_filepdf_type, ChineseFont(2)));
         table.addCell(new Phrase(name_filepdf_temperature, ChineseFont(2)));
 
-        Phrase phrase_1 = new Phrase(name_filepdf_max_value, ChineseFont(2));
-        Phrase phrase_2 = new Phrase(name_filepdf_min_value, ChineseFont(2));
-        Phrase phrase_3 = new Phrase(name_filepdf_avg, ChineseFont(2));
+        Phrase maxPhrase = new Phrase(name_filepdf_max_value, ChineseFont(2));
+        Phrase minPhrase = new Phrase(name_filepdf_min_value, ChineseFont(2));
+        Phrase avgPhrase = new Phrase(name_filepdf_avg, ChineseFont(2));
 
         if (alalyzeTemperatureList != null && alalyzeTemperatureList.size() > 0) {
             for (AlalyzeTemperature alalyzeTemperature : alalyzeTemperatureList) {
@@ -460,11 +460,11 @@ public class FilePDF implements PdfPageEvent {
                         cell.setRowspan(3);
                         table.addCell(cell);
 
-                        table.addCell(phrase_1);
+                        table.addCell(maxPhrase);
                         table.addCell(maxAlalyzeTemperature+mUnitStr);
-                        table.addCell(phrase_2);
+                        table.addCell(minPhrase);
                         table.addCell(minAlalyzeTemperature+mUnitStr);
-                        table.addCell(phrase_3);
+                        table.addCell(avgPhrase);
                         table.addCell(avgAlalyzeTemperature+mUnitStr);
                         break;
                     case 4:
@@ -477,11 +477,11 @@ public class FilePDF implements PdfPageEvent {
                         cell.setRowspan(3);
                         table.addCell(cell);
 
-                        table.addCell(phrase_1);
+                        table.addCell(maxPhrase);
                         table.addCell(maxAlalyzeTemperature+mUnitStr);
-                        table.addCell(phrase_2);
+                        table.addCell(minPhrase);
                         table.addCell(minAlalyzeTemperature+mUnitStr);
-                        table.addCell(phrase_3);
+                        table.addCell(avgPhrase);
                         table.addCell(avgAlalyzeTemperature+mUnitStr);
                         Log.e("", "");
                         break;
@@ -530,12 +530,12 @@ public class FilePDF implements PdfPageEvent {
      * The bitmaps are kept for AddImagePath; the header table is built now and drawn at every page
      * end.
      */
-    public void setHeader(String dataStr, String fileName, Bitmap bitmap, Bitmap visibitmaps) {
+    public void setHeader(String dataStr, String fileName, Bitmap irBitmap, Bitmap visibleBitmap) {
         this.fileName = fileName;
         this.DataStr = dataStr;
-        irbitmap = bitmap;
-        visibitmap = visibitmaps;
-        setHeaderinfo(dataStr, fileName, bitmap);
+        irbitmap = irBitmap;
+        visibitmap = visibleBitmap;
+        setHeaderinfo(dataStr, fileName, irBitmap);
     }
 
 
@@ -546,9 +546,9 @@ public class FilePDF implements PdfPageEvent {
         table.setLockedWidth(true);
         table.getDefaultCell().setFixedHeight(20f);
         table.getDefaultCell().setBorder(Rectangle.BOTTOM);
-        Image img1 = BitmapToImage(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher));
+        Image launcherImage = BitmapToImage(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher));
 
-        table.addCell(img1);
+        table.addCell(launcherImage);
         // The title is centred and the logo cell that follows is right-aligned.
         table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
         table.addCell(new Phrase(fileName + title, Boldfont));
@@ -574,15 +574,15 @@ public class FilePDF implements PdfPageEvent {
     private Image BitmapToImage(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);// 把Bitmap压缩为PNG字节
-        Image headerimage = null;
+        Image image = null;
         try {
-            headerimage = Image.getInstance(baos.toByteArray());
+            image = Image.getInstance(baos.toByteArray());
             baos.flush();
             baos.close();
         } catch (Exception e) {
 
         }
-        return headerimage;
+        return image;
     }
 
 
