@@ -206,9 +206,8 @@ public class SaveBitMapThred extends Thread {
      */
     private void addJSON(Uri destUri) {
         //测温点坐标信息
-        List<AnalysersInterface> analysersInterfaces = mAnalysersInterfaceList;
         JSONArray analyJsonArr = new JSONArray();
-        for (AnalysersInterface analysersInterface : analysersInterfaces) {
+        for (AnalysersInterface analysersInterface : mAnalysersInterfaceList) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("PositionPoint", analysersInterface.getPositionPoint());
             jsonObject.put("Type", analysersInterface.getType());
@@ -234,9 +233,8 @@ public class SaveBitMapThred extends Thread {
         String mSelecUnit = (String) SharedPreferencesUtils.getParam(mContext, "TempOfunit", "c");
 
         Map<String, Object> map = new HashMap<>();
-        String nameyy = "testBbitmap";
         PictureDescriptionData bitmapInfo = new PictureDescriptionData();
-        bitmapInfo.setName(nameyy);
+        bitmapInfo.setName("testBbitmap");
         bitmapInfo.setmSelecUnit(mSelecUnit);
         bitmapInfo.setPalett(mPalett);
         bitmapInfo.setY16Arr(mY16);
@@ -282,13 +280,11 @@ public class SaveBitMapThred extends Thread {
     }
 
     public boolean saveUserInfo(String info) {
-        String ALBUM_PATH = ConfigStr.DIR_PATH;
         // The name is joined without a separator, so DIR_PATH must end with one.
-        String file_name = ALBUM_PATH + "data.txt";
+        String file_name = ConfigStr.DIR_PATH + "data.txt";
         try {
             FileOutputStream outputStream = new FileOutputStream(file_name);
-            byte[] byte_array = info.getBytes();
-            outputStream.write(byte_array);
+            outputStream.write(info.getBytes());
             outputStream.flush();
             outputStream.close();
             return true;
@@ -302,8 +298,7 @@ public class SaveBitMapThred extends Thread {
      * The buffer size comes from the on-disk file length that getFileLength reports.
      */
     private byte[] readUriData(ContentResolver contentResolver, Uri uri) {
-        String filestr = "filestr";
-        Log.d("debugjson", filestr + " " + "2222");
+        Log.d("debugjson", "filestr" + " " + "2222");
 
         int filelength = (int) getFileLength(contentResolver, uri);
 
