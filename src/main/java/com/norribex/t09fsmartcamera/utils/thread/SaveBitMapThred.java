@@ -249,15 +249,15 @@ public class SaveBitMapThred extends Thread {
         String jsonback = gson.toJson(map);
         // The trailer must count bytes, not chars, so it uses this array's length rather than
         // jsonback.length().
-        byte[] backgroud_arrays = jsonback.getBytes();
-        Log.d("debugjson", "jsonback " + jsonback.length() + "===" + new String(backgroud_arrays));
-        int jsonlength = backgroud_arrays.length;
+        byte[] json_bytes = jsonback.getBytes();
+        Log.d("debugjson", "jsonback " + jsonback.length() + "===" + new String(json_bytes));
+        int jsonlength = json_bytes.length;
         Log.d("debugjson", "jsonlength " + jsonlength);
         ContentResolver contentResolver = mContext.getContentResolver();
         // Loads the whole current file into memory, so the JPEG must already be written.
         byte[] backup_array = readUriData(contentResolver, destUri);
         Log.d("debugjson", "backup_array " + backup_array.length);
-        byte[] backup_array_added = byteMerger(backup_array, backgroud_arrays);
+        byte[] backup_array_added = byteMerger(backup_array, json_bytes);
         // For example, a 1234-byte JSON (0x04D2) gives the trailer bytes D2 04 00 00.
         byte[] extra_array = intToByteArray(jsonlength);
 
@@ -266,14 +266,14 @@ public class SaveBitMapThred extends Thread {
                 + backup_array_added_extra[backup_array_added_extra.length - 2] + " "
                 + backup_array_added_extra[backup_array_added_extra.length - 3] + " "
                 + backup_array_added_extra[backup_array_added_extra.length - 4]);
-        Log.d("debugjson", backgroud_arrays[0] + " "
-                + backgroud_arrays[1] + " "
-                + backgroud_arrays[2] + " "
-                + backgroud_arrays[3] + " "
-                + backgroud_arrays[4] + " "
-                + backgroud_arrays[5] + " "
-                + backgroud_arrays[6] + " "
-                + backgroud_arrays[7]);
+        Log.d("debugjson", json_bytes[0] + " "
+                + json_bytes[1] + " "
+                + json_bytes[2] + " "
+                + json_bytes[3] + " "
+                + json_bytes[4] + " "
+                + json_bytes[5] + " "
+                + json_bytes[6] + " "
+                + json_bytes[7]);
         // Writes the whole file again: the original bytes first, then the JSON, then the length.
         writeUriData(contentResolver, destUri, backup_array_added_extra);
 
