@@ -56,7 +56,7 @@ public class SaveBitMapThred extends Thread {
      * Set this through setOnSaveBitMapThreadClickListener before start(); both save paths call it
      * without a null check.
      */
-    private OnSaveBitMapThreadClickListener BitListener;
+    private OnSaveBitMapThreadClickListener mSaveListener;
     //Uri图片路径
     private Uri destUri;
     private ImageView mAlbumCrycleBtn;
@@ -128,7 +128,7 @@ public class SaveBitMapThred extends Thread {
                 // The length is read after addJSON, so it counts the JPEG, the JSON and the 4-byte
                 // trailer.
                 int length = (int) file.length();
-                BitListener.SaveBitMapThreadCallBack(file.toString(), bitmap, length, destUri);
+                mSaveListener.SaveBitMapThreadCallBack(file.toString(), bitmap, length, destUri);
 
                 Log.e(" == MainActivityTwo ====", " === android11适配uri  ===" + fileFromContentUri + "==" + file.length());
 
@@ -183,7 +183,7 @@ public class SaveBitMapThred extends Thread {
             outputStream.close();
             // This length also includes the appended JSON block and its trailer.
             int length = (int) imageFile.length();
-            BitListener.SaveBitMapThreadCallBack(imageFile.toString(), bitmap, length, destUri);
+            mSaveListener.SaveBitMapThreadCallBack(imageFile.toString(), bitmap, length, destUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -197,8 +197,8 @@ public class SaveBitMapThred extends Thread {
     }
 
     //添加保存完成回调
-    public void setOnSaveBitMapThreadClickListener(OnSaveBitMapThreadClickListener OnListener) {
-        BitListener = OnListener;
+    public void setOnSaveBitMapThreadClickListener(OnSaveBitMapThreadClickListener listener) {
+        mSaveListener = listener;
     }
 
     /**
