@@ -21,10 +21,10 @@ public class FlashlightThread implements Runnable {
     private MainActivityTwo mMainActivityTwo;
     private CameraManager cameraManager;
 
-    public FlashlightThread(MainActivityTwo mainActivityTwo, SurfaceView surfaceView, boolean hasSurfaceTamp) {
+    public FlashlightThread(MainActivityTwo mainActivityTwo, SurfaceView surfaceView, boolean hasSurface) {
         mMainActivityTwo = mainActivityTwo;
         mSurfaceView = surfaceView;
-        hasSurface = hasSurfaceTamp;
+        this.hasSurface = hasSurface;
     }
 
     @Override
