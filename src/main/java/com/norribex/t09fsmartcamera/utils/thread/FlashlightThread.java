@@ -1,6 +1,5 @@
 package com.norribex.t09fsmartcamera.utils.thread;
 
-import android.graphics.Camera;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -32,7 +31,6 @@ public class FlashlightThread implements Runnable {
         /**
          * 手电筒
          */
-        Camera mcamera = new Camera();
         //CameraManager管理类初始化
         cameraManager = new CameraManager(mMainActivityTwo.getApplication());
         SurfaceHolder surfaceHolder = mSurfaceView.getHolder();
