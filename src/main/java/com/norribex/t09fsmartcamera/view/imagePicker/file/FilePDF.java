@@ -57,7 +57,7 @@ public class FilePDF implements PdfPageEvent {
     private int pageNumber = 0;
     private String mfooterstr = "";
     private String fileName;
-    private String DataStr;
+    private String dateStr;
 
     private List<AlalyzeTemperature> alalyzeTemperatureList;
     private String mCommentStr;
@@ -352,7 +352,7 @@ public class FilePDF implements PdfPageEvent {
 
         table.addCell(new PdfPCell(new Phrase(
                 mContext.getString(R.string.filepdf_dataimage), ChineseFont(2))));
-        table.addCell(new PdfPCell(new Phrase(DataStr + "",
+        table.addCell(new PdfPCell(new Phrase(dateStr + "",
                 ChineseFont(121))));
 
         table.addCell(new PdfPCell(new Phrase(mContext.getString(R.string.filepdf_ircameramodel), ChineseFont(2))));
@@ -522,24 +522,24 @@ public class FilePDF implements PdfPageEvent {
         this.mfooterstr = mfooterstr;
     }
 
-    public void setHeader(String dataStr, String fileName) {
-        setHeader(dataStr, fileName, null, null);
+    public void setHeader(String dateStr, String fileName) {
+        setHeader(dateStr, fileName, null, null);
     }
 
     /**
      * The bitmaps are kept for AddImagePath; the header table is built now and drawn at every page
      * end.
      */
-    public void setHeader(String dataStr, String fileName, Bitmap irBitmap, Bitmap visibleBitmap) {
+    public void setHeader(String dateStr, String fileName, Bitmap irBitmap, Bitmap visibleBitmap) {
         this.fileName = fileName;
-        this.DataStr = dataStr;
+        this.dateStr = dateStr;
         irbitmap = irBitmap;
         visibitmap = visibleBitmap;
-        setHeaderinfo(dataStr, fileName, irBitmap);
+        setHeaderinfo(dateStr, fileName, irBitmap);
     }
 
 
-    private void setHeaderinfo(String dataStr, String fileName, Bitmap irbitmap) {
+    private void setHeaderinfo(String dateStr, String fileName, Bitmap irbitmap) {
         String title = mContext.getString(R.string.filepad_irreport);
         PdfPTable table = new PdfPTable(3);
         table.setTotalWidth(527);
