@@ -621,8 +621,8 @@ public class HirPara {
         File_Para_t_obj_dst.Addition_Width.set(170);
         File_Para_t_obj_dst.Addition_Height.set(85);
 
-        File_Para_t_obj_dst.IR_Width.set(90);
-        File_Para_t_obj_dst.IR_Height.set(120);
+        File_Para_t_obj_dst.IR_Width.set(IRWidth);
+        File_Para_t_obj_dst.IR_Height.set(IRHeight);
 
         File_Para_t_obj_dst.File_Type.set(1);
         File_Para_t_obj_dst.TypeNum.set(3);
