@@ -1,6 +1,5 @@
 package com.norribex.t09fsmartcamera.utils.thread;
 
-import android.graphics.Camera;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -21,10 +20,10 @@ public class FlashlightThread implements Runnable {
     private MainActivityTwo mMainActivityTwo;
     private CameraManager cameraManager;
 
-    public FlashlightThread(MainActivityTwo mainActivityTwo, SurfaceView surfaceView, boolean hasSurfaceTamp) {
+    public FlashlightThread(MainActivityTwo mainActivityTwo, SurfaceView surfaceView, boolean hasSurface) {
         mMainActivityTwo = mainActivityTwo;
         mSurfaceView = surfaceView;
-        hasSurface = hasSurfaceTamp;
+        this.hasSurface = hasSurface;
     }
 
     @Override
@@ -32,7 +31,6 @@ public class FlashlightThread implements Runnable {
         /**
          * 手电筒
          */
-        Camera mcamera = new Camera();
         //CameraManager管理类初始化
         cameraManager = new CameraManager(mMainActivityTwo.getApplication());
         SurfaceHolder surfaceHolder = mSurfaceView.getHolder();

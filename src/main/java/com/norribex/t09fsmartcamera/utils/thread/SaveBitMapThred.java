@@ -56,7 +56,7 @@ public class SaveBitMapThred extends Thread {
      * Set this through setOnSaveBitMapThreadClickListener before start(); both save paths call it
      * without a null check.
      */
-    private OnSaveBitMapThreadClickListener BitListener;
+    private OnSaveBitMapThreadClickListener mSaveListener;
     //Uri图片路径
     private Uri destUri;
     private ImageView mAlbumCrycleBtn;
@@ -128,7 +128,7 @@ public class SaveBitMapThred extends Thread {
                 // The length is read after addJSON, so it counts the JPEG, the JSON and the 4-byte
                 // trailer.
                 int length = (int) file.length();
-                BitListener.SaveBitMapThreadCallBack(file.toString(), bitmap, length, destUri);
+                mSaveListener.SaveBitMapThreadCallBack(file.toString(), bitmap, length, destUri);
 
                 Log.e(" == MainActivityTwo ====", " === android11适配uri  ===" + fileFromContentUri + "==" + file.length());
 
@@ -183,7 +183,7 @@ public class SaveBitMapThred extends Thread {
             outputStream.close();
             // This length also includes the appended JSON block and its trailer.
             int length = (int) imageFile.length();
-            BitListener.SaveBitMapThreadCallBack(imageFile.toString(), bitmap, length, destUri);
+            mSaveListener.SaveBitMapThreadCallBack(imageFile.toString(), bitmap, length, destUri);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -197,8 +197,8 @@ public class SaveBitMapThred extends Thread {
     }
 
     //添加保存完成回调
-    public void setOnSaveBitMapThreadClickListener(OnSaveBitMapThreadClickListener OnListener) {
-        BitListener = OnListener;
+    public void setOnSaveBitMapThreadClickListener(OnSaveBitMapThreadClickListener listener) {
+        mSaveListener = listener;
     }
 
     /**
@@ -206,9 +206,8 @@ public class SaveBitMapThred extends Thread {
      */
     private void addJSON(Uri destUri) {
         //测温点坐标信息
-        List<AnalysersInterface> analysersInterfaces = mAnalysersInterfaceList;
         JSONArray analyJsonArr = new JSONArray();
-        for (AnalysersInterface analysersInterface : analysersInterfaces) {
+        for (AnalysersInterface analysersInterface : mAnalysersInterfaceList) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("PositionPoint", analysersInterface.getPositionPoint());
             jsonObject.put("Type", analysersInterface.getType());
@@ -234,9 +233,8 @@ public class SaveBitMapThred extends Thread {
         String mSelecUnit = (String) SharedPreferencesUtils.getParam(mContext, "TempOfunit", "c");
 
         Map<String, Object> map = new HashMap<>();
-        String nameyy = "testBbitmap";
         PictureDescriptionData bitmapInfo = new PictureDescriptionData();
-        bitmapInfo.setName(nameyy);
+        bitmapInfo.setName("testBbitmap");
         bitmapInfo.setmSelecUnit(mSelecUnit);
         bitmapInfo.setPalett(mPalett);
         bitmapInfo.setY16Arr(mY16);
@@ -251,15 +249,15 @@ public class SaveBitMapThred extends Thread {
         String jsonback = gson.toJson(map);
         // The trailer must count bytes, not chars, so it uses this array's length rather than
         // jsonback.length().
-        byte[] backgroud_arrays = jsonback.getBytes();
-        Log.d("debugjson", "jsonback " + jsonback.length() + "===" + new String(backgroud_arrays));
-        int jsonlength = backgroud_arrays.length;
+        byte[] json_bytes = jsonback.getBytes();
+        Log.d("debugjson", "jsonback " + jsonback.length() + "===" + new String(json_bytes));
+        int jsonlength = json_bytes.length;
         Log.d("debugjson", "jsonlength " + jsonlength);
         ContentResolver contentResolver = mContext.getContentResolver();
         // Loads the whole current file into memory, so the JPEG must already be written.
         byte[] backup_array = readUriData(contentResolver, destUri);
         Log.d("debugjson", "backup_array " + backup_array.length);
-        byte[] backup_array_added = byteMerger(backup_array, backgroud_arrays);
+        byte[] backup_array_added = byteMerger(backup_array, json_bytes);
         // For example, a 1234-byte JSON (0x04D2) gives the trailer bytes D2 04 00 00.
         byte[] extra_array = intToByteArray(jsonlength);
 
@@ -268,27 +266,25 @@ public class SaveBitMapThred extends Thread {
                 + backup_array_added_extra[backup_array_added_extra.length - 2] + " "
                 + backup_array_added_extra[backup_array_added_extra.length - 3] + " "
                 + backup_array_added_extra[backup_array_added_extra.length - 4]);
-        Log.d("debugjson", backgroud_arrays[0] + " "
-                + backgroud_arrays[1] + " "
-                + backgroud_arrays[2] + " "
-                + backgroud_arrays[3] + " "
-                + backgroud_arrays[4] + " "
-                + backgroud_arrays[5] + " "
-                + backgroud_arrays[6] + " "
-                + backgroud_arrays[7]);
+        Log.d("debugjson", json_bytes[0] + " "
+                + json_bytes[1] + " "
+                + json_bytes[2] + " "
+                + json_bytes[3] + " "
+                + json_bytes[4] + " "
+                + json_bytes[5] + " "
+                + json_bytes[6] + " "
+                + json_bytes[7]);
         // Writes the whole file again: the original bytes first, then the JSON, then the length.
         writeUriData(contentResolver, destUri, backup_array_added_extra);
 
     }
 
     public boolean saveUserInfo(String info) {
-        String ALBUM_PATH = ConfigStr.DIR_PATH;
         // The name is joined without a separator, so DIR_PATH must end with one.
-        String file_name = ALBUM_PATH + "data.txt";
+        String file_name = ConfigStr.DIR_PATH + "data.txt";
         try {
             FileOutputStream outputStream = new FileOutputStream(file_name);
-            byte[] byte_array = info.getBytes();
-            outputStream.write(byte_array);
+            outputStream.write(info.getBytes());
             outputStream.flush();
             outputStream.close();
             return true;
@@ -302,8 +298,7 @@ public class SaveBitMapThred extends Thread {
      * The buffer size comes from the on-disk file length that getFileLength reports.
      */
     private byte[] readUriData(ContentResolver contentResolver, Uri uri) {
-        String filestr = "filestr";
-        Log.d("debugjson", filestr + " " + "2222");
+        Log.d("debugjson", "filestr" + " " + "2222");
 
         int filelength = (int) getFileLength(contentResolver, uri);
 

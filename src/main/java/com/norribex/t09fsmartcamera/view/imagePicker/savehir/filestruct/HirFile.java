@@ -188,11 +188,11 @@ public class HirFile {
                 Log.d("User", "MaxTemp "+UserBasic_Struct_obj.MaxTemp.get());
                 Log.d("User", "MinTemp "+UserBasic_Struct_obj.MinTemp.get());
                 Log.d("User", "VersionCode "+UserBasic_Struct_obj.VersionCode.get());
-                Log.d("User", "ShowMax "+(int) UserBasic_Struct_obj.ShowMax.get());
-                Log.d("User", "ShowMin "+(int) UserBasic_Struct_obj.ShowMin.get());
+                Log.d("User", "ShowMax "+UserBasic_Struct_obj.ShowMax.get());
+                Log.d("User", "ShowMin "+UserBasic_Struct_obj.ShowMin.get());
                 Log.d("User", "IrUserOfficeX "+UserBasic_Struct_obj.IrUserOfficeX.get());
                 Log.d("User", "IrUserOfficeY "+UserBasic_Struct_obj.IrUserOfficeY.get());
-                Log.d("User", "ShowDataType "+(int) UserBasic_Struct_obj.ShowDataType.get());
+                Log.d("User", "ShowDataType "+UserBasic_Struct_obj.ShowDataType.get());
 
                 // The User_Struct table begins right after UserBasic_Struct. The saver writes 48
                 // both as the size and as its pointer.
@@ -200,7 +200,7 @@ public class HirFile {
 
                 // Bounding the count by the file length keeps the multiplication below within
                 // range of a long. It also keeps the int cast at the allocation from truncating.
-                long userCount = (long) UserBasic_Struct_obj.Count.get();
+                long userCount = UserBasic_Struct_obj.Count.get();
                 if (userCount < 0 || userCount > filebytes.length
                         || !inRange(filebytes, UserIndex, userCount * new User_Struct().size())) {
                     return result;
@@ -263,8 +263,8 @@ public class HirFile {
                         pointIndex += UserPoint_Struct_obj[j].size();
 
                         Log.d("User", j+" ID "+UserPoint_Struct_obj[j].ID.get());
-                        Log.d("User", j+" Lock "+(int) UserPoint_Struct_obj[j].Lock.get());
-                        Log.d("User", j+" ShowPoint "+(int) UserPoint_Struct_obj[j].ShowPoint.get());
+                        Log.d("User", j+" Lock "+UserPoint_Struct_obj[j].Lock.get());
+                        Log.d("User", j+" ShowPoint "+UserPoint_Struct_obj[j].ShowPoint.get());
                         Log.d("User", j+" PointX "+UserPoint_Struct_obj[j].PointX.get());
                         Log.d("User", j+" PointY "+UserPoint_Struct_obj[j].PointY.get());
                         Log.d("User", j+" Temp "+UserPoint_Struct_obj[j].Temp.get());
@@ -296,10 +296,10 @@ public class HirFile {
                         Log.d("User", j+" StartPointY "+UserLine_Struct_obj[j].StartPointY.get());
                         Log.d("User", j+" EndPointX "+UserLine_Struct_obj[j].EndPointX.get());
                         Log.d("User", j+" EndPointY "+UserLine_Struct_obj[j].EndPointY.get());
-                        Log.d("User", j+" ShowMax "+(int) UserLine_Struct_obj[j].ShowMax.get());
-                        Log.d("User", j+" ShowMin "+(int) UserLine_Struct_obj[j].ShowMin.get());
-                        Log.d("User", j+" ShowAvg "+(int) UserLine_Struct_obj[j].ShowAvg.get());
-                        Log.d("User", j+" ShowMark "+(int) UserLine_Struct_obj[j].ShowMark.get());
+                        Log.d("User", j+" ShowMax "+UserLine_Struct_obj[j].ShowMax.get());
+                        Log.d("User", j+" ShowMin "+UserLine_Struct_obj[j].ShowMin.get());
+                        Log.d("User", j+" ShowAvg "+UserLine_Struct_obj[j].ShowAvg.get());
+                        Log.d("User", j+" ShowMark "+UserLine_Struct_obj[j].ShowMark.get());
                         Log.d("User", j+" MaxTemp "+UserLine_Struct_obj[j].MaxTemp.get());
                         Log.d("User", j+" MinTemp "+UserLine_Struct_obj[j].MinTemp.get());
                         Log.d("User", j+" AvgTemp "+UserLine_Struct_obj[j].AvgTemp.get());
@@ -330,10 +330,10 @@ public class HirFile {
                         Log.d("User", j+" Top "+UserRect_Struct_obj[j].Top.get());
                         Log.d("User", j+" Right "+UserRect_Struct_obj[j].Right.get());
                         Log.d("User", j+" Bottom "+UserRect_Struct_obj[j].Bottom.get());
-                        Log.d("User", j+" ShowMax "+(int) UserRect_Struct_obj[j].ShowMax.get());
-                        Log.d("User", j+" ShowMin "+(int) UserRect_Struct_obj[j].ShowMin.get());
-                        Log.d("User", j+" ShowAvg "+(int) UserRect_Struct_obj[j].ShowAvg.get());
-                        Log.d("User", j+" ShowMark "+(int) UserRect_Struct_obj[j].ShowMark.get());
+                        Log.d("User", j+" ShowMax "+UserRect_Struct_obj[j].ShowMax.get());
+                        Log.d("User", j+" ShowMin "+UserRect_Struct_obj[j].ShowMin.get());
+                        Log.d("User", j+" ShowAvg "+UserRect_Struct_obj[j].ShowAvg.get());
+                        Log.d("User", j+" ShowMark "+UserRect_Struct_obj[j].ShowMark.get());
                         Log.d("User", j+" MaxTemp "+UserRect_Struct_obj[j].MaxTemp.get());
                         Log.d("User", j+" MinTemp "+UserRect_Struct_obj[j].MinTemp.get());
                         Log.d("User", j+" AvgTemp "+UserRect_Struct_obj[j].AvgTemp.get());
@@ -351,7 +351,7 @@ public class HirFile {
     }
 
     // 保存HIR文件，追加到path指向的已有文件末尾；fileLength为原文件长度
-    public boolean saveImageHIR(byte[] ccd_raw_data, byte[] ir_raw_data, byte[] analyserA_raw_data, String path, int fileLength) {
+    public boolean saveImageHIR(byte[] ccd_raw_data, byte[] ir_raw_data, byte[] analyser_raw_data, String path, int fileLength) {
         // Appends an HIR block to the file at path. fileLength must equal that file's current
         // length, because every pointer below is computed from it. ir_raw_data must not be null.
         // Always returns true: extendFileData ignores a missing file and swallows write errors.
@@ -390,7 +390,7 @@ public class HirFile {
             extendFileData(path, Type_Data_t_obj_dst[1].Struct2ByteArray());
 
             // Slot 2 is always written, even when empty, so the table keeps exactly 16 entries.
-            if (analyserA_raw_data == null) {
+            if (analyser_raw_data == null) {
                 Type_Data_t_obj_dst[2].type.set(0);
                 Type_Data_t_obj_dst[2].pointer.set(0);
                 Type_Data_t_obj_dst[2].length.set(0);
@@ -402,7 +402,7 @@ public class HirFile {
                 // For example, fileLength 100000 and 20000 IR bytes give 100000 + 416 + 1792 +
                 // 20000 = 122208, which is right after the IR raw data.
                 Type_Data_t_obj_dst[2].pointer.set(fileLength + 416 + 1792 + ir_raw_data.length);
-                Type_Data_t_obj_dst[2].length.set(analyserA_raw_data.length);
+                Type_Data_t_obj_dst[2].length.set(analyser_raw_data.length);
                 Type_Data_t_obj_dst[2].resverd.set(0);
                 extendFileData(path, Type_Data_t_obj_dst[2].Struct2ByteArray());
             }
@@ -434,7 +434,7 @@ public class HirFile {
             Type_Data_t_obj_dst[1].resverd.set(0);
             extendFileData(path, Type_Data_t_obj_dst[1].Struct2ByteArray());
 
-            if (analyserA_raw_data == null) {
+            if (analyser_raw_data == null) {
                 Type_Data_t_obj_dst[2].type.set(0);
                 Type_Data_t_obj_dst[2].pointer.set(0);
                 Type_Data_t_obj_dst[2].length.set(0);
@@ -446,7 +446,7 @@ public class HirFile {
                 // For example, fileLength 100000, a 30000-byte JPEG and 20000 IR bytes give 100000
                 // + 416 + 30000 + 1792 + 20000 = 152208.
                 Type_Data_t_obj_dst[2].pointer.set(fileLength + 416 + ccd_raw_data.length + 1792 + ir_raw_data.length);
-                Type_Data_t_obj_dst[2].length.set(analyserA_raw_data.length);
+                Type_Data_t_obj_dst[2].length.set(analyser_raw_data.length);
                 Type_Data_t_obj_dst[2].resverd.set(0);
                 extendFileData(path, Type_Data_t_obj_dst[2].Struct2ByteArray());
             }
@@ -490,9 +490,9 @@ public class HirFile {
         extendFileData(path, ir_raw_data);
 
         // Analyser data is appended after the IR data, which is the offset recorded in slot 2.
-        if (analyserA_raw_data != null) {
+        if (analyser_raw_data != null) {
             // 写入分析工具
-            extendFileData(path, analyserA_raw_data);
+            extendFileData(path, analyser_raw_data);
         }
 
         // 写入原文件长度
@@ -507,7 +507,7 @@ public class HirFile {
      * back to the Uri in one go. The original content comes first, so its length is both the base
      * for every pointer and the trailer.
      */
-    public boolean saveImageHIR(byte[] ccd_raw_data, byte[] ir_raw_data, byte[] analyserA_raw_data, Context context, Uri uri) {
+    public boolean saveImageHIR(byte[] ccd_raw_data, byte[] ir_raw_data, byte[] analyser_raw_data, Context context, Uri uri) {
         boolean result = false;
         ContentResolver contentResolver = context.getContentResolver();
 
@@ -517,7 +517,7 @@ public class HirFile {
             return result;
         }
         int file_raw_data_length = file_raw_data.length;
-        HirPara hirPara = new HirPara(file_raw_data_length, ccd_raw_data, ir_raw_data, analyserA_raw_data);
+        HirPara hirPara = new HirPara(file_raw_data_length, ccd_raw_data, ir_raw_data, analyser_raw_data);
 
         byte[] merge_data;
         merge_data = byteMerger(file_raw_data, hirPara.get_File_Para_t());
@@ -534,8 +534,8 @@ public class HirFile {
         merge_data = byteMerger(merge_data, hirPara.get_IR_Para_t_reserved());
         merge_data = byteMerger(merge_data, hirPara.get_IR_Temp_Tab());
         merge_data = byteMerger(merge_data, ir_raw_data);
-        if (analyserA_raw_data != null) {
-            merge_data = byteMerger(merge_data, analyserA_raw_data);
+        if (analyser_raw_data != null) {
+            merge_data = byteMerger(merge_data, analyser_raw_data);
         }
         // The trailer is little-endian, the same as the path-based save.
         merge_data = byteMerger(merge_data, intToByteArray(file_raw_data_length));
@@ -657,133 +657,133 @@ public class HirFile {
             User_Struct_obj_dst = new User_Struct[user_struct_count];
 
             // 每个User_Struct占16字节，点40字节，线和区域各60字节
-            int pt_ln_rt = 0;
+            int user_struct_index = 0;
             if (pointList.size() != 0) {
-                User_Struct_obj_dst[pt_ln_rt] = new User_Struct();
-                User_Struct_obj_dst[pt_ln_rt].Type.set((short)0);
+                User_Struct_obj_dst[user_struct_index] = new User_Struct();
+                User_Struct_obj_dst[user_struct_index].Type.set((short)0);
                 // The short cast limits each kind to 32767 items. A larger list would wrap around,
                 // and the loader rejects a negative count.
-                User_Struct_obj_dst[pt_ln_rt].Count.set((short)pointList.size());
-                User_Struct_obj_dst[pt_ln_rt].reserved1.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].reserved2.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].Size.set(40);
+                User_Struct_obj_dst[user_struct_index].Count.set((short)pointList.size());
+                User_Struct_obj_dst[user_struct_index].reserved1.set((short)0);
+                User_Struct_obj_dst[user_struct_index].reserved2.set((short)0);
+                User_Struct_obj_dst[user_struct_index].Size.set(40);
                 // For example, two points and one line give count 2. The points then start at 48 +
                 // 2 * 16 = 80 and the line at 80 + 2 * 40 = 160, for a total of 220 bytes.
-                User_Struct_obj_dst[pt_ln_rt].pointer.set(fileindex + user_struct_count * 16);
-                User_Struct_obj_dst[pt_ln_rt].reserved.set(0);
-                ++pt_ln_rt;
+                User_Struct_obj_dst[user_struct_index].pointer.set(fileindex + user_struct_count * 16);
+                User_Struct_obj_dst[user_struct_index].reserved.set(0);
+                ++user_struct_index;
                 UserPoint_Struct_obj_dst = new UserPoint_Struct[pointList.size()];
 
-                int x = 0;
+                int i = 0;
                 for (AnalysersInterface point : (ArrayList<AnalysersInterface>) pointList) {
                     // A point uses only element 0. Lines and rects read elements 0 and 1, so they
                     // need at least two points.
                     PointF[] pointF = point.getPositionPoint();
-                    UserPoint_Struct_obj_dst[x] = new UserPoint_Struct();
+                    UserPoint_Struct_obj_dst[i] = new UserPoint_Struct();
                     // IDs start at 1 and restart for each kind.
-                    UserPoint_Struct_obj_dst[x].ID.set(x + 1);
-                    UserPoint_Struct_obj_dst[x].Lock.set((short) 0);
-                    UserPoint_Struct_obj_dst[x].ShowPoint.set((short) 1);
+                    UserPoint_Struct_obj_dst[i].ID.set(i + 1);
+                    UserPoint_Struct_obj_dst[i].Lock.set((short) 0);
+                    UserPoint_Struct_obj_dst[i].ShowPoint.set((short) 1);
                     // Screen coordinates are scaled to the 90 by 120 grid that Init_File_Para_t
                     // records as IR_Width and IR_Height.
-                    UserPoint_Struct_obj_dst[x].PointX.set(remapX(pointF[0].x, width));
-                    UserPoint_Struct_obj_dst[x].PointY.set(remapY(pointF[0].y, height));
-                    UserPoint_Struct_obj_dst[x].Temp.set(0);
-                    UserPoint_Struct_obj_dst[x].Eess.set(19);
-                    UserPoint_Struct_obj_dst[x].Dist.set(5.0F);
-                    UserPoint_Struct_obj_dst[x].Offset.set(1000);
-                    UserPoint_Struct_obj_dst[x].reserved1.set(50.0F);
-                    UserPoint_Struct_obj_dst[x].reserved2.set(25.000002F);
-                    UserPoint_Struct_obj_dst[x].reserved3.set(25.000002F);
+                    UserPoint_Struct_obj_dst[i].PointX.set(remapX(pointF[0].x, width));
+                    UserPoint_Struct_obj_dst[i].PointY.set(remapY(pointF[0].y, height));
+                    UserPoint_Struct_obj_dst[i].Temp.set(0);
+                    UserPoint_Struct_obj_dst[i].Eess.set(19);
+                    UserPoint_Struct_obj_dst[i].Dist.set(5.0F);
+                    UserPoint_Struct_obj_dst[i].Offset.set(1000);
+                    UserPoint_Struct_obj_dst[i].reserved1.set(50.0F);
+                    UserPoint_Struct_obj_dst[i].reserved2.set(25.000002F);
+                    UserPoint_Struct_obj_dst[i].reserved3.set(25.000002F);
 
-                    ++x;
+                    ++i;
                 }
             }
             if (lineList.size() != 0) {
-                User_Struct_obj_dst[pt_ln_rt] = new User_Struct();
-                User_Struct_obj_dst[pt_ln_rt].Type.set((short)1);
-                User_Struct_obj_dst[pt_ln_rt].Count.set((short)lineList.size());
-                User_Struct_obj_dst[pt_ln_rt].reserved1.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].reserved2.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].Size.set(60);
+                User_Struct_obj_dst[user_struct_index] = new User_Struct();
+                User_Struct_obj_dst[user_struct_index].Type.set((short)1);
+                User_Struct_obj_dst[user_struct_index].Count.set((short)lineList.size());
+                User_Struct_obj_dst[user_struct_index].reserved1.set((short)0);
+                User_Struct_obj_dst[user_struct_index].reserved2.set((short)0);
+                User_Struct_obj_dst[user_struct_index].Size.set(60);
                 // The lines follow all the points, so their offset skips pointList.size() * 40
                 // bytes.
-                User_Struct_obj_dst[pt_ln_rt].pointer.set(fileindex + user_struct_count * 16 + pointList.size() * 40);
-                User_Struct_obj_dst[pt_ln_rt].reserved.set(0);
-                ++pt_ln_rt;
+                User_Struct_obj_dst[user_struct_index].pointer.set(fileindex + user_struct_count * 16 + pointList.size() * 40);
+                User_Struct_obj_dst[user_struct_index].reserved.set(0);
+                ++user_struct_index;
                 UserLine_Struct_obj_dst = new UserLine_Struct[lineList.size()];
 
-                int x = 0;
+                int i = 0;
                 for (AnalysersInterface line : (ArrayList<AnalysersInterface>) lineList) {
                     PointF[] pointF = line.getPositionPoint();
-                    UserLine_Struct_obj_dst[x] = new UserLine_Struct();
-                    UserLine_Struct_obj_dst[x].ID.set(x + 1);
-                    UserLine_Struct_obj_dst[x].Lock.set(0);
-                    UserLine_Struct_obj_dst[x].StartPointX.set(remapX(pointF[0].x, width));
-                    UserLine_Struct_obj_dst[x].StartPointY.set(remapY(pointF[0].y, height));
-                    UserLine_Struct_obj_dst[x].EndPointX.set(remapX(pointF[1].x, width));
-                    UserLine_Struct_obj_dst[x].EndPointY.set(remapY(pointF[1].y, height));
-                    UserLine_Struct_obj_dst[x].ShowMax.set((short) 1);
-                    UserLine_Struct_obj_dst[x].ShowMin.set((short) 1);
-                    UserLine_Struct_obj_dst[x].ShowAvg.set((short) 1);
-                    UserLine_Struct_obj_dst[x].ShowMark.set((short) 1);
-                    UserLine_Struct_obj_dst[x].MaxTemp.set(0);
-                    UserLine_Struct_obj_dst[x].MinTemp.set(0);
-                    UserLine_Struct_obj_dst[x].AvgTemp.set(0);
-                    UserLine_Struct_obj_dst[x].Eess.set(19);
-                    UserLine_Struct_obj_dst[x].Dist.set(5.0F);
-                    UserLine_Struct_obj_dst[x].Offset.set(1000);
-                    UserLine_Struct_obj_dst[x].reserved1.set(50.0F);
-                    UserLine_Struct_obj_dst[x].reserved2.set(25.000002F);
-                    UserLine_Struct_obj_dst[x].reserved3.set(25.000002F);
+                    UserLine_Struct_obj_dst[i] = new UserLine_Struct();
+                    UserLine_Struct_obj_dst[i].ID.set(i + 1);
+                    UserLine_Struct_obj_dst[i].Lock.set(0);
+                    UserLine_Struct_obj_dst[i].StartPointX.set(remapX(pointF[0].x, width));
+                    UserLine_Struct_obj_dst[i].StartPointY.set(remapY(pointF[0].y, height));
+                    UserLine_Struct_obj_dst[i].EndPointX.set(remapX(pointF[1].x, width));
+                    UserLine_Struct_obj_dst[i].EndPointY.set(remapY(pointF[1].y, height));
+                    UserLine_Struct_obj_dst[i].ShowMax.set((short) 1);
+                    UserLine_Struct_obj_dst[i].ShowMin.set((short) 1);
+                    UserLine_Struct_obj_dst[i].ShowAvg.set((short) 1);
+                    UserLine_Struct_obj_dst[i].ShowMark.set((short) 1);
+                    UserLine_Struct_obj_dst[i].MaxTemp.set(0);
+                    UserLine_Struct_obj_dst[i].MinTemp.set(0);
+                    UserLine_Struct_obj_dst[i].AvgTemp.set(0);
+                    UserLine_Struct_obj_dst[i].Eess.set(19);
+                    UserLine_Struct_obj_dst[i].Dist.set(5.0F);
+                    UserLine_Struct_obj_dst[i].Offset.set(1000);
+                    UserLine_Struct_obj_dst[i].reserved1.set(50.0F);
+                    UserLine_Struct_obj_dst[i].reserved2.set(25.000002F);
+                    UserLine_Struct_obj_dst[i].reserved3.set(25.000002F);
 
-                    ++x;
+                    ++i;
                 }
             }
             if (rectList.size() != 0) {
-                User_Struct_obj_dst[pt_ln_rt] = new User_Struct();
-                User_Struct_obj_dst[pt_ln_rt].Type.set((short)2);
-                User_Struct_obj_dst[pt_ln_rt].Count.set((short)rectList.size());
-                User_Struct_obj_dst[pt_ln_rt].reserved1.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].reserved2.set((short)0);
-                User_Struct_obj_dst[pt_ln_rt].Size.set(60);
+                User_Struct_obj_dst[user_struct_index] = new User_Struct();
+                User_Struct_obj_dst[user_struct_index].Type.set((short)2);
+                User_Struct_obj_dst[user_struct_index].Count.set((short)rectList.size());
+                User_Struct_obj_dst[user_struct_index].reserved1.set((short)0);
+                User_Struct_obj_dst[user_struct_index].reserved2.set((short)0);
+                User_Struct_obj_dst[user_struct_index].Size.set(60);
                 // The rects follow all the points and lines.
-                User_Struct_obj_dst[pt_ln_rt].pointer.set(fileindex + user_struct_count * 16 + pointList.size() * 40 + lineList.size() * 60);
-                User_Struct_obj_dst[pt_ln_rt].reserved.set(0);
-                ++pt_ln_rt;
+                User_Struct_obj_dst[user_struct_index].pointer.set(fileindex + user_struct_count * 16 + pointList.size() * 40 + lineList.size() * 60);
+                User_Struct_obj_dst[user_struct_index].reserved.set(0);
+                ++user_struct_index;
                 UserRect_Struct_obj_dst = new UserRect_Struct[rectList.size()];
 
-                int x = 0;
+                int i = 0;
                 for (AnalysersInterface rect : (ArrayList<AnalysersInterface>) rectList) {
                     PointF[] pointF = rect.getPositionPoint();
-                    UserRect_Struct_obj_dst[x] = new UserRect_Struct();
-                    UserRect_Struct_obj_dst[x].ID.set(x + 1);
-                    UserRect_Struct_obj_dst[x].Lock.set(0);
-                    UserRect_Struct_obj_dst[x].Left.set(remapX(pointF[0].x, width));
-                    UserRect_Struct_obj_dst[x].Top.set(remapY(pointF[0].y, height));
-                    UserRect_Struct_obj_dst[x].Right.set(remapX(pointF[1].x, width));
-                    UserRect_Struct_obj_dst[x].Bottom.set(remapY(pointF[1].y, height));
-                    UserRect_Struct_obj_dst[x].ShowMax.set((short) 1);
-                    UserRect_Struct_obj_dst[x].ShowMin.set((short) 1);
-                    UserRect_Struct_obj_dst[x].ShowAvg.set((short) 1);
-                    UserRect_Struct_obj_dst[x].ShowMark.set((short) 1);
-                    UserRect_Struct_obj_dst[x].MaxTemp.set(0);
-                    UserRect_Struct_obj_dst[x].MinTemp.set(0);
-                    UserRect_Struct_obj_dst[x].AvgTemp.set(0);
-                    UserRect_Struct_obj_dst[x].Eess.set(19);
-                    UserRect_Struct_obj_dst[x].Dist.set(5.0F);
-                    UserRect_Struct_obj_dst[x].Offset.set(1000);
-                    UserRect_Struct_obj_dst[x].reserved1.set(50.0F);
-                    UserRect_Struct_obj_dst[x].reserved2.set(25.000002F);
-                    UserRect_Struct_obj_dst[x].reserved3.set(25.000002F);
+                    UserRect_Struct_obj_dst[i] = new UserRect_Struct();
+                    UserRect_Struct_obj_dst[i].ID.set(i + 1);
+                    UserRect_Struct_obj_dst[i].Lock.set(0);
+                    UserRect_Struct_obj_dst[i].Left.set(remapX(pointF[0].x, width));
+                    UserRect_Struct_obj_dst[i].Top.set(remapY(pointF[0].y, height));
+                    UserRect_Struct_obj_dst[i].Right.set(remapX(pointF[1].x, width));
+                    UserRect_Struct_obj_dst[i].Bottom.set(remapY(pointF[1].y, height));
+                    UserRect_Struct_obj_dst[i].ShowMax.set((short) 1);
+                    UserRect_Struct_obj_dst[i].ShowMin.set((short) 1);
+                    UserRect_Struct_obj_dst[i].ShowAvg.set((short) 1);
+                    UserRect_Struct_obj_dst[i].ShowMark.set((short) 1);
+                    UserRect_Struct_obj_dst[i].MaxTemp.set(0);
+                    UserRect_Struct_obj_dst[i].MinTemp.set(0);
+                    UserRect_Struct_obj_dst[i].AvgTemp.set(0);
+                    UserRect_Struct_obj_dst[i].Eess.set(19);
+                    UserRect_Struct_obj_dst[i].Dist.set(5.0F);
+                    UserRect_Struct_obj_dst[i].Offset.set(1000);
+                    UserRect_Struct_obj_dst[i].reserved1.set(50.0F);
+                    UserRect_Struct_obj_dst[i].reserved2.set(25.000002F);
+                    UserRect_Struct_obj_dst[i].reserved3.set(25.000002F);
 
-                    ++x;
+                    ++i;
                 }
             }
 
             // Write order must be User_Structs, then points, then lines, then rects. That is the
             // order the pointer arithmetic above assumes.
-            for (int i = 0; i < pt_ln_rt; i++) {
+            for (int i = 0; i < user_struct_index; i++) {
                 byteArray = byteMerger(byteArray, User_Struct_obj_dst[i].Struct2ByteArray());
 
                 Log.d("UserArray", ""+byteArray.length);
@@ -1274,10 +1274,9 @@ public class HirFile {
      * would fill the upper bits with ones. Example: 00 04 93 E0 gives 300000.
      */
     private int toInt(byte[] res) {
-        int targets = (res[0] << 24) & 0xFF000000 | (res[1] << 16)
+        return (res[0] << 24) & 0xFF000000 | (res[1] << 16)
                 & 0x00FF0000 | (res[2] << 8) & 0x0000FF00
                 | (res[3]) & 0x000000FF;
-        return targets;
     }
 
     /**
@@ -1365,16 +1364,16 @@ public class HirFile {
 
     /**
      * 重新映射坐标
-     * @param dst 需要重新映射的x坐标
+     * @param x 需要重新映射的x坐标
      * @param size 屏幕宽或高
      */
-    private float remapX(float dst, int size) {
+    private float remapX(float x, int size) {
         // For example, x 540 on a 1080-wide view gives 540 * 90 / 1080 = 45.
-        return dst * 90 / size;
+        return x * 90 / size;
     }
 
-    private float remapY(float dst, int size) {
+    private float remapY(float y, int size) {
         // For example, y 960 on a 1920-high view gives 960 * 120 / 1920 = 60.
-        return dst * 120 / size;
+        return y * 120 / size;
     }
 }
