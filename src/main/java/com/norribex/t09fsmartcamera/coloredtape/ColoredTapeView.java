@@ -422,7 +422,7 @@ public class ColoredTapeView extends View {
             return drawableResIds[1];
         } else if (colorResId == R.drawable.pure_yellow) {
             return drawableResIds[2];
-        } else if (colorResId == (-1)) {
+        } else if (colorResId == Color.WHITE) {
             return drawableResIds[8];
         } else {
             return R.drawable.pure_red;
