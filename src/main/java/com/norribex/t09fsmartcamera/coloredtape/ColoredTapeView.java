@@ -714,7 +714,7 @@ public class ColoredTapeView extends View {
                 coloredTapeRect.right, mResponseTapeRect.bottom + offset + textHight);
         Log.d(TAG, "lowRect=" + lowRect.left + "<-->" + lowRect.top + "<-->" + lowRect.right + "<-->" + lowRect.bottom);
 
-        unitRect = new Rect(hightRect.left, hightRect.top - textWidth, (int) (coloredTapeRect.right), hightRect.top);
+        unitRect = new Rect(hightRect.left, hightRect.top - textWidth, coloredTapeRect.right, hightRect.top);
         Log.d(TAG, "unitRect=" + unitRect.left + "<-->" + unitRect.top + "<-->" + unitRect.right + "<-->" + unitRect.bottom);
 
         // The slide and colour rects are created only on a full build; a rebuild triggered by
@@ -1165,8 +1165,7 @@ public class ColoredTapeView extends View {
         // 1, and the baseline is 1 + 30 = 31.
         int baseline = rect.top + (rect.bottom - rect.top - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
         paint.setTextAlign(Paint.Align.CENTER);
-        Point point = new Point(rect.centerX(), baseline);
-        return point;
+        return new Point(rect.centerX(), baseline);
     }
 
 
