@@ -508,12 +508,12 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
             }
             mPalette = new int[paletteSize];
             for (int i = 0; i < paletteSize; i++) {
-                int par = 4 * i;
+                int offset = 4 * i;
                 // The & 0xff turns Java's signed byte into 0..255; without it a stored 0xFF byte
                 // would read as -1 and corrupt the colour.
-                int r = buffer[par + 2] & 0xff;
-                int g = buffer[par + 1] & 0xff;
-                int b = buffer[par] & 0xff;
+                int r = buffer[offset + 2] & 0xff;
+                int g = buffer[offset + 1] & 0xff;
+                int b = buffer[offset] & 0xff;
                 // Color.rgb always sets alpha to 0xFF, so the fourth byte of each entry is never
                 // read; bytes 10, 20, 30 at an entry become Color.rgb(30, 20, 10) = 0xFF1E140A.
                 mPalette[i] = Color.rgb(r, g, b);

@@ -38,11 +38,11 @@ class IrUtils private constructor() {
                 }
                 val paletteArgb = IntArray(paletteLength)
                 for (i in paletteArgb.indices) {
-                    val time = i * 4
+                    val offset = i * 4
                     // Each entry is stored blue, green, red, then an unused byte. "and 0xFF" turns
                     // signed bytes into 0-255, so byte -1 gives 255, and Color.rgb sets alpha to
                     // 255.
-                    paletteArgb[i] = Color.rgb(buffer[time + 2].toInt() and 0xFF, buffer[time + 1].toInt() and 0xFF, buffer[time].toInt() and 0xFF)
+                    paletteArgb[i] = Color.rgb(buffer[offset + 2].toInt() and 0xFF, buffer[offset + 1].toInt() and 0xFF, buffer[offset].toInt() and 0xFF)
                 }
                 return paletteArgb
             } catch (e: Exception) {
@@ -72,8 +72,8 @@ class IrUtils private constructor() {
                 }
                 val paletteArgb = IntArray(paletteLength)
                 for (i in paletteArgb.indices) {
-                    val time = 4 * i
-                    paletteArgb[i] = Color.rgb(buffer[time + 2].toInt() and 0xFF, buffer[time + 1].toInt() and 0xFF, buffer[time].toInt() and 0xFF)
+                    val offset = 4 * i
+                    paletteArgb[i] = Color.rgb(buffer[offset + 2].toInt() and 0xFF, buffer[offset + 1].toInt() and 0xFF, buffer[offset].toInt() and 0xFF)
                 }
                 return paletteArgb
             } catch (e: Exception) {
