@@ -60,11 +60,11 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
      * MainbitmapPalett. A non-null imageView selects editor mode: y16Frame is rendered again and
      * reported through BitMapPalette. palette is the current index, from 0 to 8.
      */
-    public MainAddChangePaletteDialog(Activity activity, GuideInterface guideInterface, short[] y16Frame, float v, ImageView imageView, ColoredTapeView coloredTapeView, int palette) {
+    public MainAddChangePaletteDialog(Activity activity, GuideInterface guideInterface, short[] y16Frame, float width, ImageView imageView, ColoredTapeView coloredTapeView, int palette) {
         this.mActivity = activity;
         this.mGuideInterface = guideInterface;
         this.mY16Frame = y16Frame;
-        this.width = v;
+        this.width = width;
         this.mEditorImage = imageView;
         this.mColorTapeView = coloredTapeView;
         this.mPalett = palette;
@@ -369,13 +369,13 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
         /**
          * Called in main mode with the palette index and its 256-entry colour table.
          */
-        void MainbitmapPalett(int position, int[] dataimprovement);
+        void MainbitmapPalett(int position, int[] paletteArray);
 
         /**
          * Called in editor mode with the rendered bitmap, the colour table used and the palette
          * index.
          */
-        void BitMapPalette(Bitmap mbmbitmap, int[] picture, int position);
+        void BitMapPalette(Bitmap bitmap, int[] paletteArray, int position);
     }
 
     private void showPalette1() {
