@@ -185,7 +185,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(0);
                 }
                 showPalette1();
-                mPaletteArray = new int[256];
                 mPaletteArray = palette2Array(mActivity, R.raw.palette0);
                 // With an editor image the frame is rendered again with the new colours; without
                 // one, the index and table go straight to the listener.
@@ -204,7 +203,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(1);
                 }
                 showPalette2();
-                mPaletteArray1 = new int[256];
                 mPaletteArray1 = palette2Array(mActivity, R.raw.palette1);
                 if (mEditorImage != null) {
                     setPalettstly(1, mPaletteArray1);
@@ -221,7 +219,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(2);
                 }
                 showPalette3();
-                mPaletteArray2 = new int[256];
                 mPaletteArray2 = palette2Array(mActivity, R.raw.palette2);
                 if (mEditorImage != null) {
                     setPalettstly(2, mPaletteArray2);
@@ -238,7 +235,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(3);
                 }
                 showPalette4();
-                mPaletteArray3 = new int[256];
                 mPaletteArray3 = palette2Array(mActivity, R.raw.palette3);
                 if (mEditorImage != null) {
                     setPalettstly(3, mPaletteArray3);
@@ -255,7 +251,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(4);
                 }
                 showPalette5();
-                mPaletteArray4 = new int[256];
                 mPaletteArray4 = palette2Array(mActivity, R.raw.palette4);
                 if (mEditorImage != null) {
                     setPalettstly(4, mPaletteArray4);
@@ -272,7 +267,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(5);
                 }
                 showPalette6();
-                mPaletteArray5 = new int[256];
                 mPaletteArray5 = palette2Array(mActivity, R.raw.palette5);
                 if (mEditorImage != null) {
                     setPalettstly(5, mPaletteArray5);
@@ -289,7 +283,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(6);
                 }
                 showPalette7();
-                mPaletteArray6 = new int[256];
                 mPaletteArray6 = palette2Array(mActivity, R.raw.palette6);
                 if (mEditorImage != null) {
                     setPalettstly(6, mPaletteArray6);
@@ -306,7 +299,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(7);
                 }
                 showPalette8();
-                mPaletteArray7 = new int[256];
                 mPaletteArray7 = palette2Array(mActivity, R.raw.palette7);
                 if (mEditorImage != null) {
                     setPalettstly(7, mPaletteArray7);
@@ -323,7 +315,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(8);
                 }
                 showPalette9();
-                mPaletteArray8 = new int[256];
                 mPaletteArray8 = palette2Array(mActivity, R.raw.palette8);
                 if (mEditorImage != null) {
                     setPalettstly(8, mPaletteArray8);
