@@ -478,10 +478,10 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
     }
 
     //从raw资源文件中获取伪彩数组（每项4字节，按B、G、R顺序存放）
-    public int[] palette2Array(Context mContext, int Id) {
-        int[] mPalette = new int[256];
-        Log.e(" === ImagePreActivity ====", " === mPaletteArray 222 ==" + Id);
-        try (InputStream in = mContext.getResources().openRawResource(Id)) {
+    public int[] palette2Array(Context context, int rawId) {
+        int[] palette = new int[256];
+        Log.e(" === ImagePreActivity ====", " === mPaletteArray 222 ==" + rawId);
+        try (InputStream in = context.getResources().openRawResource(rawId)) {
             // The whole resource size is taken from available() and read in one call, and that
             // size is what the 256-entry check is made against.
             int length = in.available();
@@ -492,12 +492,12 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
             // and a 1023-byte one gives 255 and is rejected.
             int paletteSize = length / 4;
             if (paletteSize != 256) {
-                Log.e(" === ImagePreActivity ====", " === mPaletteArray 333 ==" + mPalette);
+                Log.e(" === ImagePreActivity ====", " === mPaletteArray 333 ==" + palette);
                 // On a size mismatch the caller gets the 256-entry array of zeros rather than
                 // null, so every pixel value maps to colour 0 (fully transparent black).
-                return mPalette;
+                return palette;
             }
-            mPalette = new int[paletteSize];
+            palette = new int[paletteSize];
             for (int i = 0; i < paletteSize; i++) {
                 int offset = 4 * i;
                 // The & 0xff turns Java's signed byte into 0..255; without it a stored 0xFF byte
@@ -507,15 +507,15 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                 int b = buffer[offset] & 0xff;
                 // Color.rgb always sets alpha to 0xFF, so the fourth byte of each entry is never
                 // read; bytes 10, 20, 30 at an entry become Color.rgb(30, 20, 10) = 0xFF1E140A.
-                mPalette[i] = Color.rgb(r, g, b);
+                palette[i] = Color.rgb(r, g, b);
             }
-            Log.e(" === ImagePreActivity ====", " === mPaletteArray 444 ==" + mPalette);
-            return mPalette;
+            Log.e(" === ImagePreActivity ====", " === mPaletteArray 444 ==" + palette);
+            return palette;
         } catch (Exception e) {
-            Log.e(" === ImagePreActivity ====", " === mPaletteArray 555 ==" + mPalette);
+            Log.e(" === ImagePreActivity ====", " === mPaletteArray 555 ==" + palette);
             // Any read failure also falls back to the zero array, so callers never receive null
             // from this method.
-            return mPalette;
+            return palette;
         }
     }
 
