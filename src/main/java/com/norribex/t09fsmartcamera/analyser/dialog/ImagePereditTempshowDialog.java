@@ -50,15 +50,15 @@ public class ImagePereditTempshowDialog  implements View.OnClickListener{
     public void ShowPopuWindow(){
         // The caller's list is the one onClick adds to and removes from. Clicks can only arrive
         // after this runs, because the listeners are attached below.
-        preTempFragment = (FrameLayout) mActivity.findViewById(R.id.imagepre_editor_layout_two_tmepshow);
+        preTempFragment = mActivity.findViewById(R.id.imagepre_editor_layout_two_tmepshow);
         View view = View.inflate(mActivity, R.layout.iamgedit_tempshow_layout, null);
-        mCentempBtn = (View)view.findViewById(R.id.imagedit_dialog_centertemp);
-        mMaxtempBtn = (View)view.findViewById(R.id.imagedit_dialog_maxtemp);
-        mMintempBtn = (View)view.findViewById(R.id.imagedit_dialog_mintemp);
+        mCentempBtn = view.findViewById(R.id.imagedit_dialog_centertemp);
+        mMaxtempBtn = view.findViewById(R.id.imagedit_dialog_maxtemp);
+        mMintempBtn = view.findViewById(R.id.imagedit_dialog_mintemp);
 
-        mCentempImage = (ImageView) view.findViewById(R.id.imagedit_dialog_centertemp_imge);
-        mMaxtempImage = (ImageView) view.findViewById(R.id.imagedit_dialog_maxtemp_image);
-        mMintempImage = (ImageView) view.findViewById(R.id.imagedit_dialog_mintemp_image);
+        mCentempImage = view.findViewById(R.id.imagedit_dialog_centertemp_imge);
+        mMaxtempImage = view.findViewById(R.id.imagedit_dialog_maxtemp_image);
+        mMintempImage = view.findViewById(R.id.imagedit_dialog_mintemp_image);
 
         mCentempBtn.setOnClickListener(this);
         mMaxtempBtn.setOnClickListener(this);

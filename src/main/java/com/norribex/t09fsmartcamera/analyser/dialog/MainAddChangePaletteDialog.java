@@ -76,8 +76,8 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
      */
     public void ShowPopuWindow() {
 
-        mBottomViewpagerLayout = (ViewPager) mActivity.findViewById(R.id.guide_pager_palette);
-        mBottomViewpagerdot = (LinearLayout) mActivity.findViewById(R.id.layout_viewpager_indicator_palette);
+        mBottomViewpagerLayout = mActivity.findViewById(R.id.guide_pager_palette);
+        mBottomViewpagerdot = mActivity.findViewById(R.id.layout_viewpager_indicator_palette);
 
         View pageView1 = View.inflate(mActivity, R.layout.palette_item_view, null);
         pageView1.findViewById(R.id.palette1_btn).setOnClickListener(this);

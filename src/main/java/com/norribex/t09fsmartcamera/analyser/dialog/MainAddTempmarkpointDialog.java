@@ -72,23 +72,23 @@ public class MainAddTempmarkpointDialog implements View.OnClickListener {
      */
     @SuppressWarnings("deprecation")
     public void ShowPopuWindow() {
-        mBottomViewpagerLayout = (ViewPager) this.mActivity.findViewById(R.id.guide_pager);// 底部折叠的ViewPager
-        mBottomViewpagerdot = (LinearLayout) this.mActivity.findViewById(R.id.layout_viewpager_indicator);
+        mBottomViewpagerLayout = this.mActivity.findViewById(R.id.guide_pager);// 底部折叠的ViewPager
+        mBottomViewpagerdot = this.mActivity.findViewById(R.id.layout_viewpager_indicator);
 
         View view = View.inflate(mActivity, R.layout.object_item_view, null);
 
-        mPointBtn = (View) view.findViewById(R.id.guide_object_point);
-        mLineBtn = (View) view.findViewById(R.id.guide_object_line);
-        mSquareBtn = (View) view.findViewById(R.id.guide_object_square);
+        mPointBtn = view.findViewById(R.id.guide_object_point);
+        mLineBtn = view.findViewById(R.id.guide_object_line);
+        mSquareBtn = view.findViewById(R.id.guide_object_square);
 
-        mCurrentBtn = (View) view.findViewById(R.id.delect_current_analyser);
-        mAllBtn = (View) view.findViewById(R.id.delect_all_analyser);
+        mCurrentBtn = view.findViewById(R.id.delect_current_analyser);
+        mAllBtn = view.findViewById(R.id.delect_all_analyser);
 
-        mPointTv = (TextView) view.findViewById(R.id.guide_object_point_text);
-        mLineTv = (TextView) view.findViewById(R.id.guide_object_line_text);
-        mSquareTv = (TextView) view.findViewById(R.id.guide_object_square_text);
-        mCurrentTv = (TextView) view.findViewById(R.id.delect_current_analyser_text);
-        mAllTv = (TextView) view.findViewById(R.id.delect_all_analyser_text);
+        mPointTv = view.findViewById(R.id.guide_object_point_text);
+        mLineTv = view.findViewById(R.id.guide_object_line_text);
+        mSquareTv = view.findViewById(R.id.guide_object_square_text);
+        mCurrentTv = view.findViewById(R.id.delect_current_analyser_text);
+        mAllTv = view.findViewById(R.id.delect_all_analyser_text);
 
         mPointBtn.setOnClickListener(this);
         mLineBtn.setOnClickListener(this);
