@@ -103,14 +103,14 @@ public class MainAddTempmarkpointDialog implements View.OnClickListener {
         // One dot per page; with the single page added above this makes exactly one. Sizes and
         // margins are raw pixels, not dp.
         for (int i = 0; i < adapter.getCount(); i++) {
-            ImageView Dot = new ImageView(mActivity);
+            ImageView dot = new ImageView(mActivity);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(5, 5);
             params.setMargins(5, 5, 5, 5);
-            Dot.setLayoutParams(params);
+            dot.setLayoutParams(params);
 
-            Dot.setImageResource(R.drawable.page_indicator_unfocused);
-            mBottomViewpagerdot.addView(Dot);
-            mDots.add(Dot);
+            dot.setImageResource(R.drawable.page_indicator_unfocused);
+            mBottomViewpagerdot.addView(dot);
+            mDots.add(dot);
         }
         // Index 0 exists because the adapter always holds the page added above.
         mDots.get(0).setImageResource(R.drawable.page_indicator_focused);
