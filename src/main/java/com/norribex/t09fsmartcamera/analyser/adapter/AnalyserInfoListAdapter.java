@@ -63,7 +63,7 @@ public class AnalyserInfoListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position,View convertView,ViewGroup parent){
-        AlalyzeTemperature analyserBean = analyserList.get(position);
+        AlalyzeTemperature temperature = analyserList.get(position);
         ViewHolder         viewHolder;
         // Views are inflated and looked up only when no recycled row is offered. A recycled row
         // reuses the holder stored in its tag.
@@ -82,40 +82,40 @@ public class AnalyserInfoListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.analyserName.setText(analyserBean.getAlayzeName());
+        viewHolder.analyserName.setText(temperature.getAlayzeName());
 
-        String MaxAlalyzeTemperature = analyserBean.getMaxAlalyzeTemperature();
-        String MinAlalyzeTemperature = analyserBean.getMinAlalyzeTemperature();
-        String AvgAlalyzeTemperature = analyserBean.getAvgAlalyzeTemperature();
+        String maxText = temperature.getMaxAlalyzeTemperature();
+        String minText = temperature.getMinAlalyzeTemperature();
+        String avgText = temperature.getAvgAlalyzeTemperature();
 
         // Float.parseFloat throws on null or non-numeric text, so in Fahrenheit mode all three
         // readings must be numeric strings.
         if (mSelecUnit != null && mSelecUnit.equals("f")) {
-            float maxAlalyzeTemperature = Float.parseFloat(MaxAlalyzeTemperature);
-            float minAlalyzeTemperature = Float.parseFloat(MinAlalyzeTemperature);
-            float avgAlalyzeTemperature = Float.parseFloat(AvgAlalyzeTemperature);
+            float maxCelsius = Float.parseFloat(maxText);
+            float minCelsius = Float.parseFloat(minText);
+            float avgCelsius = Float.parseFloat(avgText);
 
             // Formula is F = C × 9/5 + 32, rounded to one decimal. For example, 36.6 gives 97.88,
             // then 978.8, which rounds to 979, giving 97.9.
-            float MaxAlalyzerTempF = Math.round((maxAlalyzeTemperature * 9 / 5f + 32) * 10) / 10f;
-            float MinAlalyzerTempF = Math.round((minAlalyzeTemperature * 9 / 5f + 32) * 10) / 10f;
-            float AvgAlalyzerTempF = Math.round((avgAlalyzeTemperature * 9 / 5f + 32) * 10) / 10f;
+            float maxFahrenheit = Math.round((maxCelsius * 9 / 5f + 32) * 10) / 10f;
+            float minFahrenheit = Math.round((minCelsius * 9 / 5f + 32) * 10) / 10f;
+            float avgFahrenheit = Math.round((avgCelsius * 9 / 5f + 32) * 10) / 10f;
 
-            MaxAlalyzeTemperature = String.valueOf(MaxAlalyzerTempF);
-            MinAlalyzeTemperature = String.valueOf(MinAlalyzerTempF);
-            AvgAlalyzeTemperature = String.valueOf(AvgAlalyzerTempF);
+            maxText = String.valueOf(maxFahrenheit);
+            minText = String.valueOf(minFahrenheit);
+            avgText = String.valueOf(avgFahrenheit);
         }
-        Log.e(" === updateAnalyserTemperature ====" , " === 对象温度类型adapetr 111aaa ==== " + analyserBean.getMaxAlalyzeTemperature());
+        Log.e(" === updateAnalyserTemperature ====" , " === 对象温度类型adapetr 111aaa ==== " + temperature.getMaxAlalyzeTemperature());
 
         // Type 1 shows only the max reading, prefixed with the point label, and hides min and
         // average.
-        if (analyserBean.getType() == 1){
-            if (MaxAlalyzeTemperature == null){
+        if (temperature.getType() == 1){
+            if (maxText == null){
                 viewHolder.maxAnalyserTemperature.setVisibility(View.GONE);
             } else {
                 viewHolder.maxAnalyserTemperature.setVisibility(View.VISIBLE);
                 viewHolder.maxAnalyserTemperature.setText(
-                        context.getString(R.string.point_t) + MaxAlalyzeTemperature);
+                        context.getString(R.string.point_t) + maxText);
             }
             viewHolder.minAnalyserTemperature.setVisibility(View.GONE);
             viewHolder.avgAnalyserTemperature.setVisibility(View.GONE);
@@ -123,29 +123,29 @@ public class AnalyserInfoListAdapter extends BaseAdapter {
 
         // For types 2 and 4, each non-null reading is shown and each null one is hidden.
         // Visibility is set both ways because recycled rows keep the previous row's state.
-        if (analyserBean.getType() == 2 || analyserBean.getType() == 4){
-            if (MaxAlalyzeTemperature == null){
+        if (temperature.getType() == 2 || temperature.getType() == 4){
+            if (maxText == null){
                 viewHolder.maxAnalyserTemperature.setVisibility(View.GONE);
             } else {
                 viewHolder.maxAnalyserTemperature.setVisibility(View.VISIBLE);
                 viewHolder.maxAnalyserTemperature.setText(
-                        context.getString(R.string.max) + " " + MaxAlalyzeTemperature);
+                        context.getString(R.string.max) + " " + maxText);
             }
 
-            if (MinAlalyzeTemperature == null){
+            if (minText == null){
                 viewHolder.minAnalyserTemperature.setVisibility(View.GONE);
             } else {
                 viewHolder.minAnalyserTemperature.setVisibility(View.VISIBLE);
                 viewHolder.minAnalyserTemperature.setText(
-                        context.getString(R.string.min) + " " + MinAlalyzeTemperature);
+                        context.getString(R.string.min) + " " + minText);
             }
 
-            if (AvgAlalyzeTemperature == null){
+            if (avgText == null){
                 viewHolder.avgAnalyserTemperature.setVisibility(View.GONE);
             } else {
                 viewHolder.avgAnalyserTemperature.setVisibility(View.VISIBLE);
                 viewHolder.avgAnalyserTemperature.setText(
-                        context.getString(R.string.avg) + " " + AvgAlalyzeTemperature);
+                        context.getString(R.string.avg) + " " + avgText);
             }
         }
 
