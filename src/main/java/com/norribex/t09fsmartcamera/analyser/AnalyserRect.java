@@ -107,7 +107,7 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             } else {
                 // The default box spans the middle third of the image, e.g. 300x240 gives (100,80)
                 // to (200,160).
-                this.point1 = new PointF((float) p1 / 3, (float) p2 / 3);  //默认热点绘制位置
+                this.point1 = new PointF(p1 / 3, p2 / 3);  //默认热点绘制位置
                 this.point2 = new PointF(p1 * 2 / 3, p2 * 2 / 3);
             }
             // Type 1 skips the pop-in animation in onLayout.
@@ -212,13 +212,13 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
                 paint.setColor(borderColor);
             paint.setStrokeWidth(lineWidth);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(mapedRect1.centerX(), mapedRect1.centerY(), (mapedRect1.right - mapedRect1.left) / (float)2.0, paint);
+            canvas.drawCircle(mapedRect1.centerX(), mapedRect1.centerY(), (mapedRect1.right - mapedRect1.left) / 2.0f, paint);
             paint.setColor(lineColor);
             paint.setStyle(Paint.Style.STROKE);
             // The inner ring radius is 3/5 of the handle radius. With borderWidth 20 the handle is
             // 20 and the ring is 12.
             canvas.drawCircle(mapedRect1.centerX(), mapedRect1.centerY(),
-                    (float) (mapedRect1.right - mapedRect1.left) / 2 / 5 * 3,
+                    (mapedRect1.right - mapedRect1.left) / 2 / 5 * 3,
                     paint);
 
             //右上边的圆
@@ -227,11 +227,11 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             else
                 paint.setColor(borderColor);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(mapedRect2.centerX(), mapedRect2.centerY(), (mapedRect2.right - mapedRect2.left) / (float)2.0, paint);
+            canvas.drawCircle(mapedRect2.centerX(), mapedRect2.centerY(), (mapedRect2.right - mapedRect2.left) / 2.0f, paint);
             paint.setColor(lineColor);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(mapedRect2.centerX(), mapedRect2.centerY(),
-                    (float) (mapedRect2.right - mapedRect2.left) / 2 / 5 * 3,
+                    (mapedRect2.right - mapedRect2.left) / 2 / 5 * 3,
                     paint);
             //右下边的圆
             if (isMoveOn && (pointInType == PointInType.point3Move || pointInType == PointInType.wholeMove))
@@ -239,11 +239,11 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             else
                 paint.setColor(borderColor);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(mapedRect3.centerX(), mapedRect3.centerY(), (mapedRect3.right - mapedRect3.left) / (float)2.0, paint);
+            canvas.drawCircle(mapedRect3.centerX(), mapedRect3.centerY(), (mapedRect3.right - mapedRect3.left) / 2.0f, paint);
             paint.setColor(lineColor);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(mapedRect3.centerX(), mapedRect3.centerY(),
-                    (float) (mapedRect3.right - mapedRect3.left) / 2 / 5 * 3,
+                    (mapedRect3.right - mapedRect3.left) / 2 / 5 * 3,
                     paint);
 
             //左下边的圆
@@ -252,11 +252,11 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             else
                 paint.setColor(borderColor);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(mapedRect4.centerX(), mapedRect4.centerY(), (mapedRect4.right - mapedRect4.left) / (float)2.0, paint);
+            canvas.drawCircle(mapedRect4.centerX(), mapedRect4.centerY(), (mapedRect4.right - mapedRect4.left) / 2.0f, paint);
             paint.setColor(lineColor);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(mapedRect4.centerX(), mapedRect4.centerY(),
-                    (float) (mapedRect4.right - mapedRect4.left) / 2 / 5 * 3,
+                    (mapedRect4.right - mapedRect4.left) / 2 / 5 * 3,
                     paint);
         }
 
@@ -270,17 +270,17 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         } else {
 
             //画上部横线
-            canvas.drawLine(dst[0] + (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[1],
-                    dst[2] - (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[1], paint);
+            canvas.drawLine(dst[0] + (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[1],
+                    dst[2] - (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[1], paint);
             //画左边竖线
-            canvas.drawLine(dst[0], dst[1] + (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[0],
-                    dst[3] - (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), paint);
+            canvas.drawLine(dst[0], dst[1] + (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[0],
+                    dst[3] - (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), paint);
             //画右边竖线
-            canvas.drawLine(dst[2], dst[1] + (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[2],
-                    dst[3] - (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), paint);
+            canvas.drawLine(dst[2], dst[1] + (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[2],
+                    dst[3] - (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), paint);
             //画下部横线
-            canvas.drawLine(dst[0] + (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[3],
-                    dst[2] - (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[3], paint);
+            canvas.drawLine(dst[0] + (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[3],
+                    dst[2] - (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[3], paint);
 
         }
         Log.e(" === MainAcivityTwo ===", " ==== 画矩形 111====" + dst[0] + "===" + dst[1] + "==" + dst[2] + "===" + dst[3]);
@@ -405,13 +405,13 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         if (pointInType == PointInType.point1Move) {  //左上圆
             if (point1.x + x - padding < 0) {  //防止移出图片
                 x = padding - point1.x;
-            } else if (point1.x + x + (float) 2 * padding > point2.x) {// 最小限定
-                x = point2.x - (float) 2 * padding - point1.x;
+            } else if (point1.x + x + 2 * padding > point2.x) {// 最小限定
+                x = point2.x - 2 * padding - point1.x;
             }
             if (point1.y + y - padding < 0) {
                 y = padding - point1.y;
-            } else if (point1.y + y + (float) 2 * padding >= point2.y) {
-                y = point2.y - (float) 2 * padding - point1.y;
+            } else if (point1.y + y + 2 * padding >= point2.y) {
+                y = point2.y - 2 * padding - point1.y;
             }
             // A step whose new corners would be under 10 image units apart is dropped whole.
             // Returning here skips refreshCircleRange, isMoveOn and invalidate, so nothing
@@ -421,15 +421,15 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             // getPositionPoint, or the bean's position array, keep their old values.
             point1 = new PointF(point1.x + x, point1.y + y);
         } else if (pointInType == PointInType.point2Move) {  //右上圆
-            if (point2.x + x < point1.x + (float) 2 * padding) {
-                x = point1.x + (float) 2 * padding - point2.x;
+            if (point2.x + x < point1.x + 2 * padding) {
+                x = point1.x + 2 * padding - point2.x;
             } else if (point2.x + x + padding >= oriWidth) {
                 x = oriWidth - padding - point2.x;
             }
             if (point1.y + y - padding < 0) {
                 y = padding - point1.y;
-            } else if (point1.y + y + (float) 2 * padding >= point2.y) {
-                y = point2.y - (float) 2 * padding - point1.y;
+            } else if (point1.y + y + 2 * padding >= point2.y) {
+                y = point2.y - 2 * padding - point1.y;
             }
             // Dragging the top-right handle changes point1.y and point2.x only. point1 stays the
             // top-left corner and point2 the bottom-right.
@@ -438,13 +438,13 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             point1 = new PointF(point1.x, point1.y + y);
             point2 = new PointF(point2.x + x, point2.y);
         } else if (pointInType == PointInType.point3Move) {  //右下圆
-            if (point2.x + x < point1.x + (float) 2 * padding) {
-                x = point1.x + (float) 2 * padding - point2.x;
+            if (point2.x + x < point1.x + 2 * padding) {
+                x = point1.x + 2 * padding - point2.x;
             } else if (point2.x + x + padding >= oriWidth) {
                 x = oriWidth - padding - point2.x;
             }
-            if (point2.y + y < point1.y + (float) 2 * padding) {
-                y = point1.y + (float) 2 * padding - point2.y;
+            if (point2.y + y < point1.y + 2 * padding) {
+                y = point1.y + 2 * padding - point2.y;
             } else if (point2.y + y + padding > oriHeight) {
                 y = oriHeight - padding - point2.y;
             }
@@ -453,11 +453,11 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         } else if (pointInType == PointInType.point4Move) {  //左下圆
             if (point1.x + x - padding < 0) {
                 x = padding - point1.x;
-            } else if (point1.x + x + (float) 2 * padding > point2.x) {
-                x = point2.x - (float) 2 * padding - point1.x;
+            } else if (point1.x + x + 2 * padding > point2.x) {
+                x = point2.x - 2 * padding - point1.x;
             }
-            if (point2.y + y < point1.y + (float) 2 * padding) {
-                y = point1.y + (float) 2 * padding - point2.y;
+            if (point2.y + y < point1.y + 2 * padding) {
+                y = point1.y + 2 * padding - point2.y;
             } else if (point2.y + y + padding > oriHeight) {
                 y = oriHeight - padding - point2.y;
             }
