@@ -1,6 +1,7 @@
 package com.norribex.t09fsmartcamera.analyser;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -169,7 +170,7 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
      */
     private void init() {
         // This colour is fully transparent, so only the drawn shapes are visible.
-        setBackgroundColor(0x0000);
+        setBackgroundColor(Color.TRANSPARENT);
         setClickable(false);
     }
 
