@@ -98,8 +98,8 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         this.analyserBean = analyserBean;
         this.pointFS = analyserBean.getPositionPoint();
         if (point1 == null && point2 == null) {
-            float p1 = maxWidth; //画布宽度
-            float p2 = maxHeight; //画布高度
+            float canvasWidth = maxWidth; //画布宽度
+            float canvasHeight = maxHeight; //画布高度
             // Stored positions must hold at least two points: the top-left and the bottom-right
             // corner.
             if (this.pointFS != null && this.pointFS.length > 0) {
@@ -108,8 +108,8 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             } else {
                 // The default box spans the middle third of the image, e.g. 300x240 gives (100,80)
                 // to (200,160).
-                this.point1 = new PointF(p1 / 3, p2 / 3);  //默认热点绘制位置
-                this.point2 = new PointF(p1 * 2 / 3, p2 * 2 / 3);
+                this.point1 = new PointF(canvasWidth / 3, canvasHeight / 3);  //默认热点绘制位置
+                this.point2 = new PointF(canvasWidth * 2 / 3, canvasHeight * 2 / 3);
             }
             // Type 1 skips the pop-in animation in onLayout.
             if (this.analyserBean.getType() == 1) {
