@@ -291,21 +291,21 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         // Temperature cursors are hidden during a drag. Each cursor is drawn only when its include
         // flag is false.
         if (!isMoveOn && analyserBean.isMarkStatus()) {
-            float[] maxTempPoints = new float[2];
+            float[] mappedPoint = new float[2];
             switch (analyserBean.getMarkType()) {
                 case HIGH:
                 case HIGH_AVG:
                     if (!analyserBean.isMaxInclude()) {
-                        imageMatrix.mapPoints(maxTempPoints, new float[]{maxTempPoint.x, maxTempPoint.y});
-                        drawHighTCursor(maxTempPoints[0], maxTempPoints[1]);
+                        imageMatrix.mapPoints(mappedPoint, new float[]{maxTempPoint.x, maxTempPoint.y});
+                        drawHighTCursor(mappedPoint[0], mappedPoint[1]);
                     }
                     break;
                 case LOW:
                 case LOW_AVG:
                     if (!analyserBean.isMinInclude()) {
                         // The same output array is reused for the low point.
-                        imageMatrix.mapPoints(maxTempPoints, new float[]{minTempPoint.x, minTempPoint.y});
-                        drawLowTCursor(maxTempPoints[0], maxTempPoints[1]);
+                        imageMatrix.mapPoints(mappedPoint, new float[]{minTempPoint.x, minTempPoint.y});
+                        drawLowTCursor(mappedPoint[0], mappedPoint[1]);
                     }
                     break;
                 // AVG, HIGH_LOW and HIGH_AVG_LOW draw both the high and the low cursor, each
@@ -314,12 +314,12 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
                 case HIGH_AVG_LOW:
                 case AVG:
                     if (!analyserBean.isMaxInclude()) {
-                        imageMatrix.mapPoints(maxTempPoints, new float[]{maxTempPoint.x, maxTempPoint.y});
-                        drawHighTCursor(maxTempPoints[0], maxTempPoints[1]);
+                        imageMatrix.mapPoints(mappedPoint, new float[]{maxTempPoint.x, maxTempPoint.y});
+                        drawHighTCursor(mappedPoint[0], mappedPoint[1]);
                     }
                     if (!analyserBean.isMinInclude()) {
-                        imageMatrix.mapPoints(maxTempPoints, new float[]{minTempPoint.x, minTempPoint.y});
-                        drawLowTCursor(maxTempPoints[0], maxTempPoints[1]);
+                        imageMatrix.mapPoints(mappedPoint, new float[]{minTempPoint.x, minTempPoint.y});
+                        drawLowTCursor(mappedPoint[0], mappedPoint[1]);
                     }
                     break;
             }
