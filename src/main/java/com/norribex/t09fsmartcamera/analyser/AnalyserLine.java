@@ -55,11 +55,11 @@ public class AnalyserLine extends BaseImageView implements AnalysersInterface {
     }
 
     // 造初始分析线
-    public AnalyserLine(Context context, int oriWidth, int orHeight, PointF p1, PointF p2, AnalyserListener analyserListener, String tag, AnalyserBean analyserBean) {
+    public AnalyserLine(Context context, int oriWidth, int oriHeight, PointF p1, PointF p2, AnalyserListener analyserListener, String tag, AnalyserBean analyserBean) {
         super(context);
         init();
         this.oriWidth = oriWidth;
-        this.oriHeight = orHeight;
+        this.oriHeight = oriHeight;
         this.analyserBean = analyserBean;
         point1 = p1;
         point2 = p2;
