@@ -280,7 +280,7 @@ public class AnalyserPoint extends BaseImageView implements AnalysersInterface {
 	}
 
 	@Override
-	public void setAnalyserEntity(AnalyserBean analyserBean, boolean isTN) {
+	public void setAnalyserEntity(AnalyserBean analyserBean, boolean isDefault) {
 		if(analyserBean != null)
 			this.analyserBean = analyserBean;
 	}
