@@ -226,7 +226,7 @@ public class AnalyserPoint extends BaseImageView implements AnalysersInterface {
 		// The clamp keeps the point at least this offset inside 0..oriWidth and 0..oriHeight.
 		// Example: oriWidth 400, offset 5, x 398, dx 10 gives 413 >= 400, so dx becomes 400-5-398
 		// = -3 and x ends at 395.
-		float offset = (float)(borderWidth)/ scaleValue;
+		float offset = borderWidth/ scaleValue;
 		
 		// Only wholeMove shifts the point. After pointIn misses, move still marks isMove and
 		// redraws, but the point stays put.
