@@ -396,12 +396,12 @@ public class AnalyserLine extends BaseImageView implements AnalysersInterface {
     @Override
     public void moveCentre() {
         // Moves the midpoint to the image centre. The edge clamps in move() may stop it short.
-        PointF mPointB = new PointF(oriWidth / 2f, oriHeight / 2f);
-        PointF mPointA = new PointF();
-        mPointA.x = (point2.x + point1.x) / 2;
-        mPointA.y = (point2.y + point1.y) / 2;
+        PointF newCentre = new PointF(oriWidth / 2f, oriHeight / 2f);
+        PointF currentCentre = new PointF();
+        currentCentre.x = (point2.x + point1.x) / 2;
+        currentCentre.y = (point2.y + point1.y) / 2;
         pointInType = PointInType.wholeMove;
-        move(mPointB.x - mPointA.x, mPointB.y - mPointA.y);
+        move(newCentre.x - currentCentre.x, newCentre.y - currentCentre.y);
         endMove();
     }
 
