@@ -69,11 +69,11 @@ public class AnalyserLine extends BaseImageView implements AnalysersInterface {
         // Captured before any increment, so it holds the number this line was created with.
         mCurrentIndex = index;
         // index is shared by all lines. A given tag raises it past the value
-        // StringUtils.stripFirstChar returns, so later auto names do not reuse that number.
+        // StringUtils.numberAfterFirstChar returns, so later auto names do not reuse that number.
         if (StringUtils.isNotEmpty(tag)) {
             title = tag;
-            if (index <= StringUtils.stripFirstChar(tag)) {
-                index = StringUtils.stripFirstChar(tag) + 1;
+            if (index <= StringUtils.numberAfterFirstChar(tag)) {
+                index = StringUtils.numberAfterFirstChar(tag) + 1;
             }
         } else {
             title = "L" + index;

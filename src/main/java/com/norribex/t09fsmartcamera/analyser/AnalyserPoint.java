@@ -112,10 +112,10 @@ public class AnalyserPoint extends BaseImageView implements AnalysersInterface {
 		this.mCurrentIndex = AnalyserPoint.index;
 		if(StringUtils.isNotEmpty(title)){
 			this.title = title;
-			// Raise the shared counter past the value stripFirstChar gives for this title, so
+			// Raise the shared counter past the value numberAfterFirstChar gives for this title, so
 			// later generated titles do not repeat it.
-			if(AnalyserPoint.index <= StringUtils.stripFirstChar(title)){
-				AnalyserPoint.index = StringUtils.stripFirstChar(title) + 1;
+			if(AnalyserPoint.index <= StringUtils.numberAfterFirstChar(title)){
+				AnalyserPoint.index = StringUtils.numberAfterFirstChar(title) + 1;
 			}
 		}else{
 			this.title = "P" + AnalyserPoint.index;

@@ -73,8 +73,8 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             this.title = title;
             // With a given title, the counter is pushed past its number so later default titles
             // don't repeat it. For example, title R5 with index 3 sets index to 6.
-            if (index <= StringUtils.stripFirstChar(title)) {
-                index = StringUtils.stripFirstChar(title) + 1;
+            if (index <= StringUtils.numberAfterFirstChar(title)) {
+                index = StringUtils.numberAfterFirstChar(title) + 1;
             }
         } else {
             this.title = "R" + index;

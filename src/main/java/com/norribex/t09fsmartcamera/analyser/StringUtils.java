@@ -12,7 +12,7 @@ public class StringUtils {
     /**
      * The number after the title's first letter: "R5" gives 5. Titles without a number give 0.
      */
-    public static int stripFirstChar(String str) {
+    public static int numberAfterFirstChar(String str) {
         if (str == null || str.length() < 2) {
             return 0;
         }
