@@ -127,11 +127,11 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                 float[] pointArray = new float[2];
                 pointArray[0] = prePointF.x;
                 pointArray[1] = prePointF.y;
-                Matrix matrix1 = new Matrix();
+                Matrix inverseMatrix = new Matrix();
                 // Touches arrive in view pixels. Analysers are hit-tested in image coordinates, so
                 // the point is mapped through the inverse of the display matrix.
-                currentMatrix.invert(matrix1);
-                matrix1.mapPoints(pointArray);
+                currentMatrix.invert(inverseMatrix);
+                inverseMatrix.mapPoints(pointArray);
                 // Until initAnalyser has run there is nothing to hit-test. The event is still
                 // consumed.
                 if (managerAnalyser == null) {
