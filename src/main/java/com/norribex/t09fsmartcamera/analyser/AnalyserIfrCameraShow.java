@@ -152,11 +152,11 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                             currentDiffAnalyser.setSelected(true);
                             analyserDeltaTemp.setAnalyserOther(currentDiffAnalyser);
 
-                            boolean isHigh = checkIsVaild(analyserDeltaTempList, analyserDeltaTemp);
+                            boolean isNewPair = checkIsVaild(analyserDeltaTempList, analyserDeltaTemp);
                             //判断类型是否合法
                             boolean isDiff = checkDiffTempIsVaild(analyserDeltaTemp);
                             //如果其正确，则添加
-                            if (isHigh && isDiff) {
+                            if (isNewPair && isDiff) {
                                 // analyserDeltaTemp is a reused scratch holder and is reset for
                                 // the next pair, so the list gets its own object holding the two
                                 // references.
