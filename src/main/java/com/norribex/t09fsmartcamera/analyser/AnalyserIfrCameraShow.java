@@ -387,12 +387,12 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
      * @param y
      * @param x1
      * @param y1
-     * @param START_TIME 按下时间
-     * @param END_TIME 移动时画时间
+     * @param startTime 按下时间
+     * @param endTime 移动时画时间
      */
     private boolean isLongPressed(float x, float y, float x1,
-                                  float y1, long START_TIME, long END_TIME) {
-        long offsetTime = END_TIME - START_TIME;
+                                  float y1, long startTime, long endTime) {
+        long offsetTime = endTime - startTime;
         // Both axes must stay within 10 px, and at least 800 ms must have passed since the down.
         return (Math.abs(x1 - x) <= 10) && (Math.abs(y1 - y) <= 10) && (offsetTime >= 800);
     }
