@@ -421,9 +421,9 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
     private boolean checkIsVaild(ArrayList<AnalyserDeltaTemp> list, AnalyserDeltaTemp analyserDeltaTemp) {
         AnalysersInterface one = analyserDeltaTemp.getAnalyserOne();
         AnalysersInterface other = analyserDeltaTemp.getAnalyserOther();
-        for (AnalyserDeltaTemp analyserDeltaTemp1 : list) {
-            AnalysersInterface analysersOne = analyserDeltaTemp1.getAnalyserOne();
-            AnalysersInterface analysersOther = analyserDeltaTemp1.getAnalyserOther();
+        for (AnalyserDeltaTemp pair : list) {
+            AnalysersInterface analysersOne = pair.getAnalyserOne();
+            AnalysersInterface analysersOther = pair.getAnalyserOther();
             if (analysersOne == one && analysersOther == other) {
                 return false;
             } else if (analysersOne == other && analysersOther == one) {
@@ -439,16 +439,16 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
      * @return true 可以 false 不可
      */
     private boolean checkDiffTempIsVaild(AnalyserDeltaTemp analyserDeltaTemp) {
-        AnalysersInterface analysersInterface = analyserDeltaTemp.getAnalyserOne();
-        if (analysersInterface == null) {
+        AnalysersInterface analyserOne = analyserDeltaTemp.getAnalyserOne();
+        if (analyserOne == null) {
             return false;
         }
-        AnalyserBean bean1 = analysersInterface.getAnalyserEntity();
-        AnalysersInterface analysersInterface1 = analyserDeltaTemp.getAnalyserOther();
-        if (analysersInterface1 == null) {
+        AnalyserBean bean1 = analyserOne.getAnalyserEntity();
+        AnalysersInterface analyserOther = analyserDeltaTemp.getAnalyserOther();
+        if (analyserOther == null) {
             return false;
         }
-        AnalyserBean bean2 = analysersInterface1.getAnalyserEntity();
+        AnalyserBean bean2 = analyserOther.getAnalyserEntity();
         //达到一个高点、另外一个是低点谷值
         if (bean1.getMarkType() == AnalyserMarkType.HIGH && bean2.getMarkType() == AnalyserMarkType.LOW) {
             return false;
