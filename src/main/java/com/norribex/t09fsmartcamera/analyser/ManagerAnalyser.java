@@ -3,7 +3,6 @@ package com.norribex.t09fsmartcamera.analyser;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.util.Log;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -214,7 +213,7 @@ public class ManagerAnalyser {
         ImageView analyser = (ImageView) analysersInterface;
         analyser.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         analyser.setScaleType(ImageView.ScaleType.MATRIX);
-        containView.addView((View) analysersInterface);
+        containView.addView(analyser);
         analyser.setImageMatrix(currentMatrix);
         // Everything is deselected before the new analyser joins the list, so it ends up the only
         // selected one.
@@ -240,7 +239,7 @@ public class ManagerAnalyser {
         ImageView analyser = (ImageView) analysersInterface;
         analyser.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         analyser.setScaleType(ImageView.ScaleType.MATRIX);
-        containView.addView((View) analysersInterface);
+        containView.addView(analyser);
         analyser.setImageMatrix(currentMatrix);
         changeAllNoSelected();
         analysersList.add(analysersInterface);
@@ -264,7 +263,7 @@ public class ManagerAnalyser {
         ImageView analyser = (ImageView) analysersInterface;
         analyser.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         analyser.setScaleType(ImageView.ScaleType.MATRIX);
-        containView.addView((View) analysersInterface);
+        containView.addView(analyser);
         analyser.setImageMatrix(currentMatrix);
         changeAllNoSelected();
         analysersList.add(analysersInterface);
