@@ -42,7 +42,6 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
             super.handleMessage(msg)
             if(msg.what == 0)//有数据
             {
-                var analyserList = msg.obj as List<AlalyzeTemperature>
                 mContext!!.runOnUiThread(object : Runnable {
                     override fun run() {
                         mAnalyserlistView!!.adapter = analyserInfoListAdapter

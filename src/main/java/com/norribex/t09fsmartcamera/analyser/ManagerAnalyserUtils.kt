@@ -141,7 +141,6 @@ public  class ManagerAnalyserUtils (
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == 0) {
-                val list = msg.obj as List<AlalyzeTemperature>
                 mContext.runOnUiThread( Runnable {
                     mAnalyserlistView.setAdapter(analyserInfoListAdapter)
                     analyserInfoListAdapter.notifyDataSetChanged()
