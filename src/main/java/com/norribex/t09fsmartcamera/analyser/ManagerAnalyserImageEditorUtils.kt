@@ -63,7 +63,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      * a default with mark type NONE is used. At the cap only a toast is shown, but temperatures
      * are still recomputed below.
      */
-    fun addAnalysers(type: AnalyserType, ss : ShortArray, mAnalyserBean: AnalyserBean?) {
+    fun addAnalysers(type: AnalyserType, y16Frame : ShortArray, mAnalyserBean: AnalyserBean?) {
         if (type.type == AnalyserType.POINT.type) {
             Log.d("TAG", "AnalyserType.POINT")
             if (mManagerAnalyser!!.getAnalyserNums(type) < 5) {
@@ -107,7 +107,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
             }
         }
 
-        updateAnalyserTemperature(mSelecUnit,ss)
+        updateAnalyserTemperature(mSelecUnit,y16Frame)
          //当前温度及分析框
         if (mManagerAnalyser!!.getAllAnalyserNums() > 0) {
             val drower = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
@@ -119,12 +119,12 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      * Keeps the first index of the maximum in maxIndex. On an empty array it returns -32768 and
      * leaves maxIndex as it was.
      */
-    private fun getMaxY16(ss :ShortArray)  : Short{
+    private fun getMaxY16(y16Frame :ShortArray)  : Short{
         var max: Short = -32768
 
-        val length = ss.size
+        val length = y16Frame.size
         for (i in 0 until length) {
-            val i1 = ss[i].toInt()
+            val i1 = y16Frame[i].toInt()
             if (max < i1) {
                 max =i1.toShort()
                 maxIndex = i
@@ -136,12 +136,12 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     /**
      * Returns 32767 on an empty array.
      */
-    private fun getMinY16(ss :ShortArray) : Short {
+    private fun getMinY16(y16Frame :ShortArray) : Short {
         var min: Short = 32767
 
-        val length = ss.size
+        val length = y16Frame.size
         for (i in 0 until length) {
-            val i1 = ss[i].toInt()
+            val i1 = y16Frame[i].toInt()
             if (min > i1) {
                 min =i1.toShort()
             }
@@ -153,12 +153,12 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      * An empty array throws ArithmeticException. The Int sum can take about 65500 values of 32767
      * before it overflows.
      */
-    private fun getAverage(ss :ShortArray): Int{
+    private fun getAverage(y16Frame :ShortArray): Int{
         var average: Int = 0
         var sum = 0
-        val length = ss.size
+        val length = y16Frame.size
         for (i in 0..length-1) {
-            sum += ss[i].toInt()
+            sum += y16Frame[i].toInt()
         }
         average = sum/length
         return average
@@ -185,25 +185,25 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     /**
      * The unit is stored before the list is rebuilt, and the message then triggers the UI refresh.
      */
-    fun updateAnalyserTemperature(unitStr : String, ss : ShortArray) {
+    fun updateAnalyserTemperature(unitStr : String, y16Frame : ShortArray) {
 
         mSelecUnit = unitStr
-        getAnalyserListData(ss)
+        getAnalyserListData(y16Frame)
         var msgAnalyser = Message()
         msgAnalyser!!.what = 0
         msgAnalyser!!.obj = mAnalyserList
         mHandler!!.sendMessage(msgAnalyser)
     }
 
-    fun getAnalyserListData(ss : ShortArray) {
+    fun getAnalyserListData(y16Frame : ShortArray) {
         mAnalyserList.clear()
         mAnalysersInterfaceList!!.forEach { item ->
 
-            getAnalyserinterfaceInfoData(ss,item)
+            getAnalyserinterfaceInfoData(y16Frame,item)
         }
     }
 
-    fun getAnalyserinterfaceInfoData(ss :ShortArray, mPoint: AnalysersInterface) {
+    fun getAnalyserinterfaceInfoData(y16Frame :ShortArray, mPoint: AnalysersInterface) {
 
         var pointArray = mPoint!!.getAllPoints()
         var i16MaxTem = -32768
@@ -214,14 +214,14 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         var pcMin = PointF(0f, 0f)
         // View-to-frame scale, the picture's on both axes. With a video width of 360, fw = fh =
         // 360 / 90 = 4, so view x 200 maps to column 50. A point on the right or bottom edge reads
-        // the last column or row; any other point must map inside ss, or the lookup throws
+        // the last column or row; any other point must map inside y16Frame, or the lookup throws
         // IndexOutOfBoundsException.
         var fw = (1f*mVideoWidth / mY16Width) // 与坐标系原点无关，所以坐标系面积比放缩一致
         var fh = fw
         pointArray.forEach { item->
             var indexTmp = getIndexfromXY((item.x/fw).toInt().coerceAtMost(mY16Width - 1),
                 (item.y/fh).toInt().coerceAtMost(mY16Heigh - 1),mY16Width !!,mY16Heigh)
-            var i16Tem = ss.get( indexTmp)
+            var i16Tem = y16Frame.get( indexTmp)
             count++
             i16Sum += i16Tem
             // ">=" lets the last of several equal maxima win, while "<" below keeps the first

@@ -33,7 +33,7 @@ public  class ManagerAnalyserUtils (
     private var mSelecUnit: String? = null
     private val mAnalyserList: MutableList<AlalyzeTemperature> = ArrayList()
     /**
-     * ss must hold at least 90 * 120 = 10800 values for the index in getAnalyserinterfaceInfoData.
+     * y16Frame must hold at least 90 * 120 = 10800 values for the index in getAnalyserinterfaceInfoData.
      */
     private val mY16Heigh: Int = 120
     private val mY16Width: Int = 90
@@ -43,7 +43,7 @@ public  class ManagerAnalyserUtils (
         mAnalyserlistView.setAdapter(analyserInfoListAdapter)
     }
 
-    fun MainTwoAddAnalysers(type: AnalyserType, ss: ShortArray) {
+    fun MainTwoAddAnalysers(type: AnalyserType, y16Frame: ShortArray) {
 
         if (type.getType() == AnalyserType.POINT.getType()) {
             Log.d("TAG", "AnalyserType.POINT")
@@ -93,7 +93,7 @@ public  class ManagerAnalyserUtils (
         }
         // Runs even when nothing was added, so the list always reflects the current analysers and
         // frame.
-        updateAnalyserTemperature(mSelecUnit, mIrTempModelType, ss)
+        updateAnalyserTemperature(mSelecUnit, mIrTempModelType, y16Frame)
         if (mManagerAnalyser.getAllAnalyserNums() > 0) {
             var analyser_moved_layout_two =
                 mContext.findViewById<View>(R.id.analyser_moved_layout_two) as LinearLayout
@@ -149,10 +149,10 @@ public  class ManagerAnalyserUtils (
         }
     }
 
-    fun updateAnalyserTemperature(SelecUnit: String?, irTempModelType: Int, ss: ShortArray) {
+    fun updateAnalyserTemperature(SelecUnit: String?, irTempModelType: Int, y16Frame: ShortArray) {
         mSelecUnit = SelecUnit
         mIrTempModelType = irTempModelType
-        getAnalyserListData(ss)
+        getAnalyserListData(y16Frame)
         val message = Message()
         message.what = 0
         // Sends the live list instance, which the next update clears and refills; the handler
@@ -161,18 +161,18 @@ public  class ManagerAnalyserUtils (
         mHandler.sendMessage(message)
     }
 
-    fun getAnalyserListData(ss: ShortArray) {
+    fun getAnalyserListData(y16Frame: ShortArray) {
         mAnalyserList.clear()
         for (ai in mAnalysersInterfaceList) {
             Log.e(
                 " === updateAnalyserTemperature ====",
                 " === 添加点划线到集合待处理 111 ==== " + ai.type + "====" + ai.allPoints.get(0) + "==="
             )
-            getAnalyserinterfaceInfoData(ss, ai)
+            getAnalyserinterfaceInfoData(y16Frame, ai)
         }
     }
 
-    fun getAnalyserinterfaceInfoData(ss: ShortArray, ai: AnalysersInterface) {
+    fun getAnalyserinterfaceInfoData(y16Frame: ShortArray, ai: AnalysersInterface) {
         val points = ai.allPoints
         var maxPoint = PointF(0f, 0f)
         var minPoint = PointF(0f, 0f)
@@ -186,9 +186,9 @@ public  class ManagerAnalyserUtils (
             // Maps a view coordinate to the 90x120 Y16 frame, stored row by row, at the picture's
             // scale on both axes. With a 900 px wide video both scalars are 10, so point (455, 230)
             // gives 45 + 23 * 90 = 2115. A point on the right or bottom edge reads the last column
-            // or row; points outside the video bounds produce an index outside ss.
+            // or row; points outside the video bounds produce an index outside y16Frame.
             val index = (p.x / wScalar).toInt().coerceAtMost(mY16Width - 1) + (p.y / hScalar).toInt().coerceAtMost(mY16Heigh - 1) * mY16Width
-            val dataShort = ss[index]
+            val dataShort = y16Frame[index]
             sum += dataShort.toLong()
             // With >=, a tie moves maxPoint to the last such point, while the strict < keeps
             // minPoint at the first.
