@@ -27,7 +27,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     private var mY16Width = Constants.HEIGHT - Constants.RefH
     private var maxTempStr = "0"
     private var minTempStr = "0"
-    private var ageTempStr = "0"
+    private var avgTempStr = "0"
 
 
     private lateinit var analyserInfoListAdapter: AnalyserInfoListAdapter
@@ -244,12 +244,12 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
 
         // Throws ArithmeticException when getAllPoints() is empty, because count is then 0. Long
         // division truncates toward zero.
-        var i16AgeTem = (i16Sum/count).toInt()
+        var i16AvgTem = (i16Sum/count).toInt()
 
         // Raw values are divided by 10, so 253 becomes 25.3.
         var dMax =(1f * i16MaxTem/10)
         var dMin =(1f * i16MinTem/10)
-        var dAge =(1f * i16AgeTem/10)
+        var dAvg =(1f * i16AvgTem/10)
 
         // The type code comes from the title: "P" gives 1, "R" gives 2, anything else 4. "P" is
         // tested first, so a title with both letters gives 1.
@@ -263,7 +263,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         analyzeTemperature.setAlayzeName(mPoint.getTitle())
         analyzeTemperature.setMaxAlalyzeTemperature("" + dMax)
         analyzeTemperature.setMinAlalyzeTemperature("" + dMin)
-        analyzeTemperature.setAvgAlalyzeTemperature("" + dAge)
+        analyzeTemperature.setAvgAlalyzeTemperature("" + dAvg)
 
 
         mAnalyserList.add(analyzeTemperature)
