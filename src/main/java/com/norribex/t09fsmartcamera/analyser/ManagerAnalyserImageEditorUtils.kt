@@ -253,13 +253,13 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
 
         // The type code comes from the title: "P" gives 1, "R" gives 2, anything else 4. "P" is
         // tested first, so a title with both letters gives 1.
-        var i4Tst = 4
-        var strTmp = mPoint!!.getTitle()
-        if(strTmp.contains("P"))i4Tst = 1
-        else if(strTmp.contains("R"))i4Tst = 2
+        var type = 4
+        var title = mPoint!!.getTitle()
+        if(title.contains("P"))type = 1
+        else if(title.contains("R"))type = 2
 
         var analyzeTemperature  = AlalyzeTemperature()
-        analyzeTemperature.setType(i4Tst)
+        analyzeTemperature.setType(type)
         analyzeTemperature.setAlayzeName(mPoint.getTitle())
         analyzeTemperature.setMaxAlalyzeTemperature("" + dMax)
         analyzeTemperature.setMinAlalyzeTemperature("" + dMin)
