@@ -203,9 +203,9 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         }
     }
 
-    fun getAnalyserinterfaceInfoData(y16Frame :ShortArray, mPoint: AnalysersInterface) {
+    fun getAnalyserinterfaceInfoData(y16Frame :ShortArray, analyser: AnalysersInterface) {
 
-        var pointArray = mPoint!!.getAllPoints()
+        var pointArray = analyser!!.getAllPoints()
         var i16MaxTem = -32768
         var i16MinTem = 32767
         var count = 0
@@ -237,10 +237,10 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         }
 
 
-        mPoint!!.setVisibility(View.INVISIBLE)
-        mPoint.getAnalyserEntity().setMaxTempPoint(pcMax)
-        mPoint.getAnalyserEntity().setMinTempPoint(pcMin)
-        mPoint!!.setVisibility(View.VISIBLE)
+        analyser!!.setVisibility(View.INVISIBLE)
+        analyser.getAnalyserEntity().setMaxTempPoint(pcMax)
+        analyser.getAnalyserEntity().setMinTempPoint(pcMin)
+        analyser!!.setVisibility(View.VISIBLE)
 
         // Throws ArithmeticException when getAllPoints() is empty, because count is then 0. Long
         // division truncates toward zero.
@@ -254,13 +254,13 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         // The type code comes from the title: "P" gives 1, "R" gives 2, anything else 4. "P" is
         // tested first, so a title with both letters gives 1.
         var type = 4
-        var title = mPoint!!.getTitle()
+        var title = analyser!!.getTitle()
         if(title.contains("P"))type = 1
         else if(title.contains("R"))type = 2
 
         var analyzeTemperature  = AlalyzeTemperature()
         analyzeTemperature.setType(type)
-        analyzeTemperature.setAlayzeName(mPoint.getTitle())
+        analyzeTemperature.setAlayzeName(analyser.getTitle())
         analyzeTemperature.setMaxAlalyzeTemperature("" + dMax)
         analyzeTemperature.setMinAlalyzeTemperature("" + dMin)
         analyzeTemperature.setAvgAlalyzeTemperature("" + dAvg)
