@@ -110,8 +110,8 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         updateAnalyserTemperature(mSelecUnit,y16Frame)
          //当前温度及分析框
         if (mManagerAnalyser!!.getAllAnalyserNums() > 0) {
-            val drower = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
-            drower.visibility = View.VISIBLE
+            val movedLayout = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+            movedLayout.visibility = View.VISIBLE
         }
     }
 
@@ -292,8 +292,8 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
             }
         }
         if (getMManagerAnalyser().getAllAnalyserNums() == 0) {
-            val drower = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
-            drower.visibility = View.GONE
+            val movedLayout = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+            movedLayout.visibility = View.GONE
         }
         getMAnalysersInterfaceList(mAnalysersInterfacesList)
     }
@@ -301,8 +301,8 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     fun setDelectAll() {
         mManagerAnalyser.removeAllAnalyser()
         if (getMManagerAnalyser().getAllAnalyserNums() == 0) {
-            val drower = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
-            drower.visibility = View.GONE
+            val movedLayout = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+            movedLayout.visibility = View.GONE
         }
     }
 
