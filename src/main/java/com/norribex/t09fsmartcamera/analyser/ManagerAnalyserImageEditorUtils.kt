@@ -42,10 +42,10 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
             super.handleMessage(msg)
             if(msg.what == 0)//有数据
             {
-                mContext!!.runOnUiThread(object : Runnable {
+                mContext.runOnUiThread(object : Runnable {
                     override fun run() {
-                        mAnalyserlistView!!.adapter = analyserInfoListAdapter
-                        analyserInfoListAdapter!!.notifyDataSetChanged()
+                        mAnalyserlistView.adapter = analyserInfoListAdapter
+                        analyserInfoListAdapter.notifyDataSetChanged()
                     }
                 })
             }
@@ -56,7 +56,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         // The adapter holds mAnalyserList itself. getAnalyserListData clears and refills that same
         // object, so the field must never be reassigned or the adapter stops seeing updates.
         analyserInfoListAdapter = AnalyserInfoListAdapter(mContext, mSelecUnit, mAnalyserList)
-        mAnalyserlistView!!.adapter = analyserInfoListAdapter
+        mAnalyserlistView.adapter = analyserInfoListAdapter
     }
     /**
      * Caps are 5 points, 4 lines and 2 rects. A caller-supplied bean is added unchanged; otherwise
@@ -66,51 +66,51 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     fun addAnalysers(type: AnalyserType, y16Frame : ShortArray, mAnalyserBean: AnalyserBean?) {
         if (type.type == AnalyserType.POINT.type) {
             Log.d("TAG", "AnalyserType.POINT")
-            if (mManagerAnalyser!!.getAnalyserNums(type) < 5) {
+            if (mManagerAnalyser.getAnalyserNums(type) < 5) {
                 var mAnalyser:AnalyserBean ? = mAnalyserBean
                 if(mAnalyser == null)
                 {
                     mAnalyser = AnalyserBean()
-                    mAnalyser!!.setAnalyserType(type)
-                    mAnalyser!!.setMarkType(AnalyserMarkType.NONE)
+                    mAnalyser.setAnalyserType(type)
+                    mAnalyser.setMarkType(AnalyserMarkType.NONE)
                 }
 
-                mManagerAnalyser!!.addDefaultAnalyser(mAnalyser)
+                mManagerAnalyser.addDefaultAnalyser(mAnalyser)
             } else {
-                Toast.makeText(mContext!!.applicationContext, R.string.add_point_hint, Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext.applicationContext, R.string.add_point_hint, Toast.LENGTH_SHORT).show()
             }
         } else if (type.type == AnalyserType.LINE.type) {
-            if (mManagerAnalyser!!.getAnalyserNums(type) < 4) {
+            if (mManagerAnalyser.getAnalyserNums(type) < 4) {
                 var mAnalyser:AnalyserBean? = mAnalyserBean
                 if(mAnalyser == null)
                 {
                     mAnalyser = AnalyserBean()
-                    mAnalyser!!.setAnalyserType(type)
-                    mAnalyser!!.setMarkType(AnalyserMarkType.NONE)
+                    mAnalyser.setAnalyserType(type)
+                    mAnalyser.setMarkType(AnalyserMarkType.NONE)
                 }
-                mManagerAnalyser!!.addDefaultAnalyser(mAnalyser)
+                mManagerAnalyser.addDefaultAnalyser(mAnalyser)
             } else {
-                Toast.makeText(mContext!!.applicationContext, R.string.add_line_hint, Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext.applicationContext, R.string.add_line_hint, Toast.LENGTH_SHORT).show()
             }
         } else if (type.type == AnalyserType.RECT.type) {
-            if (mManagerAnalyser!!.getAnalyserNums(type) < 2) {
+            if (mManagerAnalyser.getAnalyserNums(type) < 2) {
                 var mAnalyser:AnalyserBean? = mAnalyserBean
                 if(mAnalyser == null)
                 {
                     mAnalyser = AnalyserBean()
-                    mAnalyser!!.setAnalyserType(type)
-                    mAnalyser!!.setMarkType(AnalyserMarkType.NONE)
+                    mAnalyser.setAnalyserType(type)
+                    mAnalyser.setMarkType(AnalyserMarkType.NONE)
                 }
-                mManagerAnalyser!!.addDefaultAnalyser(mAnalyser)
+                mManagerAnalyser.addDefaultAnalyser(mAnalyser)
             } else {
-                Toast.makeText(mContext!!.applicationContext, R.string.add_rect_hint, Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext.applicationContext, R.string.add_rect_hint, Toast.LENGTH_SHORT).show()
             }
         }
 
         updateAnalyserTemperature(mSelecUnit,y16Frame)
          //当前温度及分析框
-        if (mManagerAnalyser!!.getAllAnalyserNums() > 0) {
-            val movedLayout = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+        if (mManagerAnalyser.getAllAnalyserNums() > 0) {
+            val movedLayout = mContext.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
             movedLayout.visibility = View.VISIBLE
         }
     }
@@ -190,14 +190,14 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         mSelecUnit = unitStr
         getAnalyserListData(y16Frame)
         var msgAnalyser = Message()
-        msgAnalyser!!.what = 0
-        msgAnalyser!!.obj = mAnalyserList
-        mHandler!!.sendMessage(msgAnalyser)
+        msgAnalyser.what = 0
+        msgAnalyser.obj = mAnalyserList
+        mHandler.sendMessage(msgAnalyser)
     }
 
     fun getAnalyserListData(y16Frame : ShortArray) {
         mAnalyserList.clear()
-        mAnalysersInterfaceList!!.forEach { item ->
+        mAnalysersInterfaceList.forEach { item ->
 
             getAnalyserinterfaceInfoData(y16Frame,item)
         }
@@ -205,7 +205,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
 
     fun getAnalyserinterfaceInfoData(y16Frame :ShortArray, analyser: AnalysersInterface) {
 
-        var pointArray = analyser!!.getAllPoints()
+        var pointArray = analyser.getAllPoints()
         var i16MaxTem = -32768
         var i16MinTem = 32767
         var count = 0
@@ -220,7 +220,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         var fh = fw
         pointArray.forEach { item->
             var indexTmp = getIndexfromXY((item.x/fw).toInt().coerceAtMost(mY16Width - 1),
-                (item.y/fh).toInt().coerceAtMost(mY16Heigh - 1),mY16Width !!,mY16Heigh)
+                (item.y/fh).toInt().coerceAtMost(mY16Heigh - 1),mY16Width,mY16Heigh)
             var i16Tem = y16Frame.get( indexTmp)
             count++
             i16Sum += i16Tem
@@ -237,10 +237,10 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         }
 
 
-        analyser!!.setVisibility(View.INVISIBLE)
+        analyser.setVisibility(View.INVISIBLE)
         analyser.getAnalyserEntity().setMaxTempPoint(pcMax)
         analyser.getAnalyserEntity().setMinTempPoint(pcMin)
-        analyser!!.setVisibility(View.VISIBLE)
+        analyser.setVisibility(View.VISIBLE)
 
         // Throws ArithmeticException when getAllPoints() is empty, because count is then 0. Long
         // division truncates toward zero.
@@ -254,7 +254,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         // The type code comes from the title: "P" gives 1, "R" gives 2, anything else 4. "P" is
         // tested first, so a title with both letters gives 1.
         var type = 4
-        var title = analyser!!.getTitle()
+        var title = analyser.getTitle()
         if(title.contains("P"))type = 1
         else if(title.contains("R"))type = 2
 
@@ -285,14 +285,14 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      */
     fun setDelectCurrent(mAnalysersInterfacesList: java.util.ArrayList<AnalysersInterface>){
         for (i in getMAnalysersInterfaceList(mAnalysersInterfacesList).size - 1 downTo 0) {
-            val mAnalysersInterface = getMAnalysersInterfaceList(mAnalysersInterfacesList)!![i]
+            val mAnalysersInterface = getMAnalysersInterfaceList(mAnalysersInterfacesList)[i]
             if (mAnalysersInterface.isSelect) {
                 getMManagerAnalyser().removeAnalyser(mAnalysersInterface)
                 getMAnalysersInterfaceList(mAnalysersInterfacesList).remove(mAnalysersInterface)
             }
         }
         if (getMManagerAnalyser().getAllAnalyserNums() == 0) {
-            val movedLayout = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+            val movedLayout = mContext.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
             movedLayout.visibility = View.GONE
         }
         getMAnalysersInterfaceList(mAnalysersInterfacesList)
@@ -301,7 +301,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     fun setDelectAll() {
         mManagerAnalyser.removeAllAnalyser()
         if (getMManagerAnalyser().getAllAnalyserNums() == 0) {
-            val movedLayout = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+            val movedLayout = mContext.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
             movedLayout.visibility = View.GONE
         }
     }
