@@ -120,7 +120,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      * leaves maxIndex as it was.
      */
     private fun getMaxY16(y16Frame :ShortArray)  : Short{
-        var max: Short = -32768
+        var max: Short = Short.MIN_VALUE
 
         val length = y16Frame.size
         for (i in 0 until length) {
@@ -137,7 +137,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      * Returns 32767 on an empty array.
      */
     private fun getMinY16(y16Frame :ShortArray) : Short {
-        var min: Short = 32767
+        var min: Short = Short.MAX_VALUE
 
         val length = y16Frame.size
         for (i in 0 until length) {

@@ -120,7 +120,7 @@ class ImageTimeCalcTempUtils(mY16Arrays: ShortArray, mCurrCurveShortArray: Short
         var mAreaMinY = 0
         val points = analyser.allPoints
         var mAreaMaxY16: Short = Short.MIN_VALUE
-        var mAreaMinY16: Short = 32767
+        var mAreaMinY16: Short = Short.MAX_VALUE
         var mSumY16: Long = 0
         analyserMaxTemp = 0f
         analyserMinTemp = 0f
