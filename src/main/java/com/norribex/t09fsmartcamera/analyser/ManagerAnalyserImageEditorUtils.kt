@@ -124,9 +124,9 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
 
         val length = y16Frame.size
         for (i in 0 until length) {
-            val i1 = y16Frame[i].toInt()
-            if (max < i1) {
-                max =i1.toShort()
+            val value = y16Frame[i].toInt()
+            if (max < value) {
+                max =value.toShort()
                 maxIndex = i
             }
         }
@@ -141,9 +141,9 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
 
         val length = y16Frame.size
         for (i in 0 until length) {
-            val i1 = y16Frame[i].toInt()
-            if (min > i1) {
-                min =i1.toShort()
+            val value = y16Frame[i].toInt()
+            if (min > value) {
+                min =value.toShort()
             }
         }
         return min
