@@ -96,7 +96,7 @@ public  class ManagerAnalyserUtils (
         updateAnalyserTemperature(mSelecUnit, mIrTempModelType, y16Frame)
         if (mManagerAnalyser.getAllAnalyserNums() > 0) {
             var analyser_moved_layout_two =
-                mContext.findViewById<View>(R.id.analyser_moved_layout_two) as LinearLayout
+                mContext.findViewById<LinearLayout>(R.id.analyser_moved_layout_two)
             analyser_moved_layout_two.visibility = View.VISIBLE
         }
     }
@@ -115,7 +115,7 @@ public  class ManagerAnalyserUtils (
         }
         if (mManagerAnalyser.getAllAnalyserNums() == 0) {
             val analyser_moved_layout_two =
-                mContext.findViewById<View>(R.id.analyser_moved_layout_two) as LinearLayout
+                mContext.findViewById<LinearLayout>(R.id.analyser_moved_layout_two)
             analyser_moved_layout_two.visibility = View.GONE
         }
         getMAnalysersInterfaceList(mAnalysersInterfaceList)
@@ -128,7 +128,7 @@ public  class ManagerAnalyserUtils (
         mManagerAnalyser.removeAllAnalyser()
         if (mManagerAnalyser.getAllAnalyserNums() == 0) {
             val analyser_moved_layout_two =
-                mContext.findViewById<View>(R.id.analyser_moved_layout_two) as LinearLayout
+                mContext.findViewById<LinearLayout>(R.id.analyser_moved_layout_two)
             analyser_moved_layout_two.visibility = View.GONE
         }
     }
