@@ -2,6 +2,7 @@ package com.norribex.t09fsmartcamera.analyser.utils
 
 import android.graphics.PointF
 
+import com.norribex.t09fsmartcamera.analyser.Constants
 import com.norribex.t09fsmartcamera.analyser.interfaces.AnalysersInterface
 import com.norribex.t09fsmartcamera.analyser.jni.MeasureParam
 import com.norribex.t09fsmartcamera.analyser.jni.NativeCore
@@ -34,14 +35,15 @@ class ImageTimeCalcTempUtils(mY16Arrays: ShortArray, mCurrCurveShortArray: Short
      * Each curve holds 1700 values, matching the curve length passed to every imageGetTemp call
      * below.
      */
-    private var mCurrCurveShortArray: ShortArray = ShortArray(1700)
-    private var mNearCurveShortArray: ShortArray = ShortArray(1700)
+    private var mCurrCurveShortArray: ShortArray = ShortArray(Constants.CURVE_LENGTH)
+    private var mNearCurveShortArray: ShortArray = ShortArray(Constants.CURVE_LENGTH)
     private var mJwTabArray: ShortArray = mJwTabArray
     private var mJwTabLength: Int = mJwTabLength
     var mMeasureParam: MeasureParam = mMeasureParam
 
     /**
-     * Runs after the ShortArray(1700) defaults above, so the constructor arrays replace them.
+     * Runs after the ShortArray(Constants.CURVE_LENGTH) defaults above, so the constructor arrays
+     * replace them.
      * Moving this block above those declarations would leave the defaults in place.
      */
     init {
@@ -96,8 +98,8 @@ class ImageTimeCalcTempUtils(mY16Arrays: ShortArray, mCurrCurveShortArray: Short
         // range.
         overallMaxY16=(mY16Arrays[mOverallMaxTemperatureX + mOverallMaxTemperatureY * mY16Width] - mMeasureParam.avgB).toShort()
         overallMinY16=(mY16Arrays[mOverallMinTemperatureX + mOverallMinTemperatureY * mY16Width] - mMeasureParam.avgB).toShort()
-        overallMaxTemperature=NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, 1700, overallMaxY16, mMeasureParam)
-        overallMinTemperature=NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, 1700, overallMinY16, mMeasureParam)
+        overallMaxTemperature=NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, Constants.CURVE_LENGTH, overallMaxY16, mMeasureParam)
+        overallMinTemperature=NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, Constants.CURVE_LENGTH, overallMinY16, mMeasureParam)
         overallMaxTemparaturePoint.x=mOverallMaxTemperatureX.toFloat()
         overallMaxTemparaturePoint.y=mOverallMaxTemperatureY.toFloat()
         overallMinTemperaturePoint.x=mOverallMinTemperatureX.toFloat()
@@ -148,10 +150,10 @@ class ImageTimeCalcTempUtils(mY16Arrays: ShortArray, mCurrCurveShortArray: Short
 
         }
         mAreaMaxY16 = (mY16Arrays[mAreaMaxX + mAreaMaxY * mY16Width] - mMeasureParam.avgB).toShort()
-        analyserMaxTemp = NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, 1700, mAreaMaxY16, mMeasureParam)
-        analyserMinTemp = NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, 1700, (mY16Arrays[mAreaMinX + mAreaMinY * mY16Width] - mMeasureParam.avgB).toShort(), mMeasureParam)
+        analyserMaxTemp = NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, Constants.CURVE_LENGTH, mAreaMaxY16, mMeasureParam)
+        analyserMinTemp = NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, Constants.CURVE_LENGTH, (mY16Arrays[mAreaMinX + mAreaMinY * mY16Width] - mMeasureParam.avgB).toShort(), mMeasureParam)
         // Long division truncates: a sum of 301 over 2 points averages 150 before avgB is
         // subtracted.
-        analyserAvgTemp = NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, 1700, (mSumY16 / length - mMeasureParam.avgB).toInt().toShort(), mMeasureParam)
+        analyserAvgTemp = NativeCore.imageGetTemp(mJwTabArray, mJwTabLength, mCurrCurveShortArray, mNearCurveShortArray, Constants.CURVE_LENGTH, (mSumY16 / length - mMeasureParam.avgB).toInt().toShort(), mMeasureParam)
     }
 }
