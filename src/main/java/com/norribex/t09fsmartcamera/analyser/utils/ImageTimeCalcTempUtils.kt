@@ -132,19 +132,19 @@ class ImageTimeCalcTempUtils(mY16Arrays: ShortArray, mCurrCurveShortArray: Short
             val pointF = points[j]
             x = (pointF.x / 3.0f).toInt()
             y = (pointF.y / 3.0f).toInt()
-            mSumY16 += mY16Arrays[y * 90 + x].toLong()
+            mSumY16 += mY16Arrays[y * mY16Width + x].toLong()
             // Using >= lets a later equal pixel take the maximum, while < keeps the first minimum
             // found.
-            if (mY16Arrays[y * 90 + x] >= mAreaMaxY16) {
+            if (mY16Arrays[y * mY16Width + x] >= mAreaMaxY16) {
                 mAreaMaxX = x
                 mAreaMaxY = y
-                mAreaMaxY16 = mY16Arrays[y * 90 + x]
+                mAreaMaxY16 = mY16Arrays[y * mY16Width + x]
                 analyserMaxPointF = pointF
             }
-            if (mY16Arrays[y * 90 + x] < mAreaMinY16) {
+            if (mY16Arrays[y * mY16Width + x] < mAreaMinY16) {
                 mAreaMinX = x
                 mAreaMinY = y
-                mAreaMinY16 = mY16Arrays[y * 90 + x]
+                mAreaMinY16 = mY16Arrays[y * mY16Width + x]
                 analyserMinPointF = pointF
             }
 
