@@ -127,11 +127,11 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                 float[] pointArray = new float[2];
                 pointArray[0] = prePointF.x;
                 pointArray[1] = prePointF.y;
-                Matrix matrix1 = new Matrix();
+                Matrix inverseMatrix = new Matrix();
                 // Touches arrive in view pixels. Analysers are hit-tested in image coordinates, so
                 // the point is mapped through the inverse of the display matrix.
-                currentMatrix.invert(matrix1);
-                matrix1.mapPoints(pointArray);
+                currentMatrix.invert(inverseMatrix);
+                inverseMatrix.mapPoints(pointArray);
                 // Until initAnalyser has run there is nothing to hit-test. The event is still
                 // consumed.
                 if (managerAnalyser == null) {
@@ -152,11 +152,11 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
                             currentDiffAnalyser.setSelected(true);
                             analyserDeltaTemp.setAnalyserOther(currentDiffAnalyser);
 
-                            boolean isHigh = checkIsVaild(analyserDeltaTempList, analyserDeltaTemp);
+                            boolean isNewPair = checkIsVaild(analyserDeltaTempList, analyserDeltaTemp);
                             //判断类型是否合法
                             boolean isDiff = checkDiffTempIsVaild(analyserDeltaTemp);
                             //如果其正确，则添加
-                            if (isHigh && isDiff) {
+                            if (isNewPair && isDiff) {
                                 // analyserDeltaTemp is a reused scratch holder and is reset for
                                 // the next pair, so the list gets its own object holding the two
                                 // references.
@@ -387,12 +387,12 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
      * @param y
      * @param x1
      * @param y1
-     * @param START_TIME 按下时间
-     * @param END_TIME 移动时画时间
+     * @param startTime 按下时间
+     * @param endTime 移动时画时间
      */
     private boolean isLongPressed(float x, float y, float x1,
-                                  float y1, long START_TIME, long END_TIME) {
-        long offsetTime = END_TIME - START_TIME;
+                                  float y1, long startTime, long endTime) {
+        long offsetTime = endTime - startTime;
         // Both axes must stay within 10 px, and at least 800 ms must have passed since the down.
         return (Math.abs(x1 - x) <= 10) && (Math.abs(y1 - y) <= 10) && (offsetTime >= 800);
     }
@@ -421,9 +421,9 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
     private boolean checkIsVaild(ArrayList<AnalyserDeltaTemp> list, AnalyserDeltaTemp analyserDeltaTemp) {
         AnalysersInterface one = analyserDeltaTemp.getAnalyserOne();
         AnalysersInterface other = analyserDeltaTemp.getAnalyserOther();
-        for (AnalyserDeltaTemp analyserDeltaTemp1 : list) {
-            AnalysersInterface analysersOne = analyserDeltaTemp1.getAnalyserOne();
-            AnalysersInterface analysersOther = analyserDeltaTemp1.getAnalyserOther();
+        for (AnalyserDeltaTemp pair : list) {
+            AnalysersInterface analysersOne = pair.getAnalyserOne();
+            AnalysersInterface analysersOther = pair.getAnalyserOther();
             if (analysersOne == one && analysersOther == other) {
                 return false;
             } else if (analysersOne == other && analysersOther == one) {
@@ -439,16 +439,16 @@ public class AnalyserIfrCameraShow extends RelativeLayout {
      * @return true 可以 false 不可
      */
     private boolean checkDiffTempIsVaild(AnalyserDeltaTemp analyserDeltaTemp) {
-        AnalysersInterface analysersInterface = analyserDeltaTemp.getAnalyserOne();
-        if (analysersInterface == null) {
+        AnalysersInterface analyserOne = analyserDeltaTemp.getAnalyserOne();
+        if (analyserOne == null) {
             return false;
         }
-        AnalyserBean bean1 = analysersInterface.getAnalyserEntity();
-        AnalysersInterface analysersInterface1 = analyserDeltaTemp.getAnalyserOther();
-        if (analysersInterface1 == null) {
+        AnalyserBean bean1 = analyserOne.getAnalyserEntity();
+        AnalysersInterface analyserOther = analyserDeltaTemp.getAnalyserOther();
+        if (analyserOther == null) {
             return false;
         }
-        AnalyserBean bean2 = analysersInterface1.getAnalyserEntity();
+        AnalyserBean bean2 = analyserOther.getAnalyserEntity();
         //达到一个高点、另外一个是低点谷值
         if (bean1.getMarkType() == AnalyserMarkType.HIGH && bean2.getMarkType() == AnalyserMarkType.LOW) {
             return false;

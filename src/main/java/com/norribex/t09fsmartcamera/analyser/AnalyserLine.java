@@ -55,11 +55,11 @@ public class AnalyserLine extends BaseImageView implements AnalysersInterface {
     }
 
     // 造初始分析线
-    public AnalyserLine(Context context, int oriWidth, int orHeight, PointF p1, PointF p2, AnalyserListener analyserListener, String tag, AnalyserBean analyserBean) {
+    public AnalyserLine(Context context, int oriWidth, int oriHeight, PointF p1, PointF p2, AnalyserListener analyserListener, String tag, AnalyserBean analyserBean) {
         super(context);
         init();
         this.oriWidth = oriWidth;
-        this.oriHeight = orHeight;
+        this.oriHeight = oriHeight;
         this.analyserBean = analyserBean;
         point1 = p1;
         point2 = p2;
@@ -69,11 +69,11 @@ public class AnalyserLine extends BaseImageView implements AnalysersInterface {
         // Captured before any increment, so it holds the number this line was created with.
         mCurrentIndex = index;
         // index is shared by all lines. A given tag raises it past the value
-        // StringUtils.stripFirstChar returns, so later auto names do not reuse that number.
+        // StringUtils.numberAfterFirstChar returns, so later auto names do not reuse that number.
         if (StringUtils.isNotEmpty(tag)) {
             title = tag;
-            if (index <= StringUtils.stripFirstChar(tag)) {
-                index = StringUtils.stripFirstChar(tag) + 1;
+            if (index <= StringUtils.numberAfterFirstChar(tag)) {
+                index = StringUtils.numberAfterFirstChar(tag) + 1;
             }
         } else {
             title = "L" + index;
@@ -396,12 +396,12 @@ public class AnalyserLine extends BaseImageView implements AnalysersInterface {
     @Override
     public void moveCentre() {
         // Moves the midpoint to the image centre. The edge clamps in move() may stop it short.
-        PointF mPointB = new PointF(oriWidth / 2f, oriHeight / 2f);
-        PointF mPointA = new PointF();
-        mPointA.x = (point2.x + point1.x) / 2;
-        mPointA.y = (point2.y + point1.y) / 2;
+        PointF newCentre = new PointF(oriWidth / 2f, oriHeight / 2f);
+        PointF currentCentre = new PointF();
+        currentCentre.x = (point2.x + point1.x) / 2;
+        currentCentre.y = (point2.y + point1.y) / 2;
         pointInType = PointInType.wholeMove;
-        move(mPointB.x - mPointA.x, mPointB.y - mPointA.y);
+        move(newCentre.x - currentCentre.x, newCentre.y - currentCentre.y);
         endMove();
     }
 

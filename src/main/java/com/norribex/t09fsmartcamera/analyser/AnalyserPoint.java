@@ -112,10 +112,10 @@ public class AnalyserPoint extends BaseImageView implements AnalysersInterface {
 		this.mCurrentIndex = AnalyserPoint.index;
 		if(StringUtils.isNotEmpty(title)){
 			this.title = title;
-			// Raise the shared counter past the value stripFirstChar gives for this title, so
+			// Raise the shared counter past the value numberAfterFirstChar gives for this title, so
 			// later generated titles do not repeat it.
-			if(AnalyserPoint.index <= StringUtils.stripFirstChar(title)){
-				AnalyserPoint.index = StringUtils.stripFirstChar(title) + 1;
+			if(AnalyserPoint.index <= StringUtils.numberAfterFirstChar(title)){
+				AnalyserPoint.index = StringUtils.numberAfterFirstChar(title) + 1;
 			}
 		}else{
 			this.title = "P" + AnalyserPoint.index;
@@ -226,7 +226,7 @@ public class AnalyserPoint extends BaseImageView implements AnalysersInterface {
 		// The clamp keeps the point at least this offset inside 0..oriWidth and 0..oriHeight.
 		// Example: oriWidth 400, offset 5, x 398, dx 10 gives 413 >= 400, so dx becomes 400-5-398
 		// = -3 and x ends at 395.
-		float offset = (float)(borderWidth)/ scaleValue;
+		float offset = borderWidth/ scaleValue;
 		
 		// Only wholeMove shifts the point. After pointIn misses, move still marks isMove and
 		// redraws, but the point stays put.
@@ -280,7 +280,7 @@ public class AnalyserPoint extends BaseImageView implements AnalysersInterface {
 	}
 
 	@Override
-	public void setAnalyserEntity(AnalyserBean analyserBean, boolean isTN) {
+	public void setAnalyserEntity(AnalyserBean analyserBean, boolean isDefault) {
 		if(analyserBean != null)
 			this.analyserBean = analyserBean;
 	}

@@ -1,6 +1,7 @@
 package com.norribex.t09fsmartcamera.analyser;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
@@ -72,8 +73,8 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             this.title = title;
             // With a given title, the counter is pushed past its number so later default titles
             // don't repeat it. For example, title R5 with index 3 sets index to 6.
-            if (index <= StringUtils.stripFirstChar(title)) {
-                index = StringUtils.stripFirstChar(title) + 1;
+            if (index <= StringUtils.numberAfterFirstChar(title)) {
+                index = StringUtils.numberAfterFirstChar(title) + 1;
             }
         } else {
             this.title = "R" + index;
@@ -97,8 +98,8 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         this.analyserBean = analyserBean;
         this.pointFS = analyserBean.getPositionPoint();
         if (point1 == null && point2 == null) {
-            float p1 = maxWidth; //画布宽度
-            float p2 = maxHeight; //画布高度
+            float canvasWidth = maxWidth; //画布宽度
+            float canvasHeight = maxHeight; //画布高度
             // Stored positions must hold at least two points: the top-left and the bottom-right
             // corner.
             if (this.pointFS != null && this.pointFS.length > 0) {
@@ -107,8 +108,8 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             } else {
                 // The default box spans the middle third of the image, e.g. 300x240 gives (100,80)
                 // to (200,160).
-                this.point1 = new PointF((float) p1 / 3, (float) p2 / 3);  //默认热点绘制位置
-                this.point2 = new PointF(p1 * 2 / 3, p2 * 2 / 3);
+                this.point1 = new PointF(canvasWidth / 3, canvasHeight / 3);  //默认热点绘制位置
+                this.point2 = new PointF(canvasWidth * 2 / 3, canvasHeight * 2 / 3);
             }
             // Type 1 skips the pop-in animation in onLayout.
             if (this.analyserBean.getType() == 1) {
@@ -169,7 +170,7 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
      */
     private void init() {
         // This colour is fully transparent, so only the drawn shapes are visible.
-        setBackgroundColor(0x0000);
+        setBackgroundColor(Color.TRANSPARENT);
         setClickable(false);
     }
 
@@ -212,13 +213,13 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
                 paint.setColor(borderColor);
             paint.setStrokeWidth(lineWidth);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(mapedRect1.centerX(), mapedRect1.centerY(), (mapedRect1.right - mapedRect1.left) / (float)2.0, paint);
+            canvas.drawCircle(mapedRect1.centerX(), mapedRect1.centerY(), (mapedRect1.right - mapedRect1.left) / 2.0f, paint);
             paint.setColor(lineColor);
             paint.setStyle(Paint.Style.STROKE);
             // The inner ring radius is 3/5 of the handle radius. With borderWidth 20 the handle is
             // 20 and the ring is 12.
             canvas.drawCircle(mapedRect1.centerX(), mapedRect1.centerY(),
-                    (float) (mapedRect1.right - mapedRect1.left) / 2 / 5 * 3,
+                    (mapedRect1.right - mapedRect1.left) / 2 / 5 * 3,
                     paint);
 
             //右上边的圆
@@ -227,11 +228,11 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             else
                 paint.setColor(borderColor);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(mapedRect2.centerX(), mapedRect2.centerY(), (mapedRect2.right - mapedRect2.left) / (float)2.0, paint);
+            canvas.drawCircle(mapedRect2.centerX(), mapedRect2.centerY(), (mapedRect2.right - mapedRect2.left) / 2.0f, paint);
             paint.setColor(lineColor);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(mapedRect2.centerX(), mapedRect2.centerY(),
-                    (float) (mapedRect2.right - mapedRect2.left) / 2 / 5 * 3,
+                    (mapedRect2.right - mapedRect2.left) / 2 / 5 * 3,
                     paint);
             //右下边的圆
             if (isMoveOn && (pointInType == PointInType.point3Move || pointInType == PointInType.wholeMove))
@@ -239,11 +240,11 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             else
                 paint.setColor(borderColor);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(mapedRect3.centerX(), mapedRect3.centerY(), (mapedRect3.right - mapedRect3.left) / (float)2.0, paint);
+            canvas.drawCircle(mapedRect3.centerX(), mapedRect3.centerY(), (mapedRect3.right - mapedRect3.left) / 2.0f, paint);
             paint.setColor(lineColor);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(mapedRect3.centerX(), mapedRect3.centerY(),
-                    (float) (mapedRect3.right - mapedRect3.left) / 2 / 5 * 3,
+                    (mapedRect3.right - mapedRect3.left) / 2 / 5 * 3,
                     paint);
 
             //左下边的圆
@@ -252,11 +253,11 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             else
                 paint.setColor(borderColor);
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawCircle(mapedRect4.centerX(), mapedRect4.centerY(), (mapedRect4.right - mapedRect4.left) / (float)2.0, paint);
+            canvas.drawCircle(mapedRect4.centerX(), mapedRect4.centerY(), (mapedRect4.right - mapedRect4.left) / 2.0f, paint);
             paint.setColor(lineColor);
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawCircle(mapedRect4.centerX(), mapedRect4.centerY(),
-                    (float) (mapedRect4.right - mapedRect4.left) / 2 / 5 * 3,
+                    (mapedRect4.right - mapedRect4.left) / 2 / 5 * 3,
                     paint);
         }
 
@@ -270,17 +271,17 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         } else {
 
             //画上部横线
-            canvas.drawLine(dst[0] + (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[1],
-                    dst[2] - (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[1], paint);
+            canvas.drawLine(dst[0] + (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[1],
+                    dst[2] - (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[1], paint);
             //画左边竖线
-            canvas.drawLine(dst[0], dst[1] + (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[0],
-                    dst[3] - (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), paint);
+            canvas.drawLine(dst[0], dst[1] + (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[0],
+                    dst[3] - (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), paint);
             //画右边竖线
-            canvas.drawLine(dst[2], dst[1] + (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[2],
-                    dst[3] - (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), paint);
+            canvas.drawLine(dst[2], dst[1] + (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[2],
+                    dst[3] - (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), paint);
             //画下部横线
-            canvas.drawLine(dst[0] + (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[3],
-                    dst[2] - (((float) (mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[3], paint);
+            canvas.drawLine(dst[0] + (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[3],
+                    dst[2] - (((mapedRect4.right - mapedRect4.left) / 2) / 5 * 3), dst[3], paint);
 
         }
         Log.e(" === MainAcivityTwo ===", " ==== 画矩形 111====" + dst[0] + "===" + dst[1] + "==" + dst[2] + "===" + dst[3]);
@@ -290,21 +291,21 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         // Temperature cursors are hidden during a drag. Each cursor is drawn only when its include
         // flag is false.
         if (!isMoveOn && analyserBean.isMarkStatus()) {
-            float[] maxTempPoints = new float[2];
+            float[] mappedPoint = new float[2];
             switch (analyserBean.getMarkType()) {
                 case HIGH:
                 case HIGH_AVG:
                     if (!analyserBean.isMaxInclude()) {
-                        imageMatrix.mapPoints(maxTempPoints, new float[]{maxTempPoint.x, maxTempPoint.y});
-                        drawHighTCursor(maxTempPoints[0], maxTempPoints[1]);
+                        imageMatrix.mapPoints(mappedPoint, new float[]{maxTempPoint.x, maxTempPoint.y});
+                        drawHighTCursor(mappedPoint[0], mappedPoint[1]);
                     }
                     break;
                 case LOW:
                 case LOW_AVG:
                     if (!analyserBean.isMinInclude()) {
                         // The same output array is reused for the low point.
-                        imageMatrix.mapPoints(maxTempPoints, new float[]{minTempPoint.x, minTempPoint.y});
-                        drawLowTCursor(maxTempPoints[0], maxTempPoints[1]);
+                        imageMatrix.mapPoints(mappedPoint, new float[]{minTempPoint.x, minTempPoint.y});
+                        drawLowTCursor(mappedPoint[0], mappedPoint[1]);
                     }
                     break;
                 // AVG, HIGH_LOW and HIGH_AVG_LOW draw both the high and the low cursor, each
@@ -313,12 +314,12 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
                 case HIGH_AVG_LOW:
                 case AVG:
                     if (!analyserBean.isMaxInclude()) {
-                        imageMatrix.mapPoints(maxTempPoints, new float[]{maxTempPoint.x, maxTempPoint.y});
-                        drawHighTCursor(maxTempPoints[0], maxTempPoints[1]);
+                        imageMatrix.mapPoints(mappedPoint, new float[]{maxTempPoint.x, maxTempPoint.y});
+                        drawHighTCursor(mappedPoint[0], mappedPoint[1]);
                     }
                     if (!analyserBean.isMinInclude()) {
-                        imageMatrix.mapPoints(maxTempPoints, new float[]{minTempPoint.x, minTempPoint.y});
-                        drawLowTCursor(maxTempPoints[0], maxTempPoints[1]);
+                        imageMatrix.mapPoints(mappedPoint, new float[]{minTempPoint.x, minTempPoint.y});
+                        drawLowTCursor(mappedPoint[0], mappedPoint[1]);
                     }
                     break;
             }
@@ -405,13 +406,13 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         if (pointInType == PointInType.point1Move) {  //左上圆
             if (point1.x + x - padding < 0) {  //防止移出图片
                 x = padding - point1.x;
-            } else if (point1.x + x + (float) 2 * padding > point2.x) {// 最小限定
-                x = point2.x - (float) 2 * padding - point1.x;
+            } else if (point1.x + x + 2 * padding > point2.x) {// 最小限定
+                x = point2.x - 2 * padding - point1.x;
             }
             if (point1.y + y - padding < 0) {
                 y = padding - point1.y;
-            } else if (point1.y + y + (float) 2 * padding >= point2.y) {
-                y = point2.y - (float) 2 * padding - point1.y;
+            } else if (point1.y + y + 2 * padding >= point2.y) {
+                y = point2.y - 2 * padding - point1.y;
             }
             // A step whose new corners would be under 10 image units apart is dropped whole.
             // Returning here skips refreshCircleRange, isMoveOn and invalidate, so nothing
@@ -421,15 +422,15 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             // getPositionPoint, or the bean's position array, keep their old values.
             point1 = new PointF(point1.x + x, point1.y + y);
         } else if (pointInType == PointInType.point2Move) {  //右上圆
-            if (point2.x + x < point1.x + (float) 2 * padding) {
-                x = point1.x + (float) 2 * padding - point2.x;
+            if (point2.x + x < point1.x + 2 * padding) {
+                x = point1.x + 2 * padding - point2.x;
             } else if (point2.x + x + padding >= oriWidth) {
                 x = oriWidth - padding - point2.x;
             }
             if (point1.y + y - padding < 0) {
                 y = padding - point1.y;
-            } else if (point1.y + y + (float) 2 * padding >= point2.y) {
-                y = point2.y - (float) 2 * padding - point1.y;
+            } else if (point1.y + y + 2 * padding >= point2.y) {
+                y = point2.y - 2 * padding - point1.y;
             }
             // Dragging the top-right handle changes point1.y and point2.x only. point1 stays the
             // top-left corner and point2 the bottom-right.
@@ -438,13 +439,13 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
             point1 = new PointF(point1.x, point1.y + y);
             point2 = new PointF(point2.x + x, point2.y);
         } else if (pointInType == PointInType.point3Move) {  //右下圆
-            if (point2.x + x < point1.x + (float) 2 * padding) {
-                x = point1.x + (float) 2 * padding - point2.x;
+            if (point2.x + x < point1.x + 2 * padding) {
+                x = point1.x + 2 * padding - point2.x;
             } else if (point2.x + x + padding >= oriWidth) {
                 x = oriWidth - padding - point2.x;
             }
-            if (point2.y + y < point1.y + (float) 2 * padding) {
-                y = point1.y + (float) 2 * padding - point2.y;
+            if (point2.y + y < point1.y + 2 * padding) {
+                y = point1.y + 2 * padding - point2.y;
             } else if (point2.y + y + padding > oriHeight) {
                 y = oriHeight - padding - point2.y;
             }
@@ -453,11 +454,11 @@ public class AnalyserRect extends BaseImageView implements AnalysersInterface {
         } else if (pointInType == PointInType.point4Move) {  //左下圆
             if (point1.x + x - padding < 0) {
                 x = padding - point1.x;
-            } else if (point1.x + x + (float) 2 * padding > point2.x) {
-                x = point2.x - (float) 2 * padding - point1.x;
+            } else if (point1.x + x + 2 * padding > point2.x) {
+                x = point2.x - 2 * padding - point1.x;
             }
-            if (point2.y + y < point1.y + (float) 2 * padding) {
-                y = point1.y + (float) 2 * padding - point2.y;
+            if (point2.y + y < point1.y + 2 * padding) {
+                y = point1.y + 2 * padding - point2.y;
             } else if (point2.y + y + padding > oriHeight) {
                 y = oriHeight - padding - point2.y;
             }

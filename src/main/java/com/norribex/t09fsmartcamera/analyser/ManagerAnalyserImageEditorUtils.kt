@@ -27,7 +27,7 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     private var mY16Width = Constants.HEIGHT - Constants.RefH
     private var maxTempStr = "0"
     private var minTempStr = "0"
-    private var ageTempStr = "0"
+    private var avgTempStr = "0"
 
 
     private lateinit var analyserInfoListAdapter: AnalyserInfoListAdapter
@@ -42,11 +42,10 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
             super.handleMessage(msg)
             if(msg.what == 0)//有数据
             {
-                var analyserList = msg.obj as List<AlalyzeTemperature>
-                mContext!!.runOnUiThread(object : Runnable {
+                mContext.runOnUiThread(object : Runnable {
                     override fun run() {
-                        mAnalyserlistView!!.adapter = analyserInfoListAdapter
-                        analyserInfoListAdapter!!.notifyDataSetChanged()
+                        mAnalyserlistView.adapter = analyserInfoListAdapter
+                        analyserInfoListAdapter.notifyDataSetChanged()
                     }
                 })
             }
@@ -57,62 +56,62 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         // The adapter holds mAnalyserList itself. getAnalyserListData clears and refills that same
         // object, so the field must never be reassigned or the adapter stops seeing updates.
         analyserInfoListAdapter = AnalyserInfoListAdapter(mContext, mSelecUnit, mAnalyserList)
-        mAnalyserlistView!!.adapter = analyserInfoListAdapter
+        mAnalyserlistView.adapter = analyserInfoListAdapter
     }
     /**
      * Caps are 5 points, 4 lines and 2 rects. A caller-supplied bean is added unchanged; otherwise
      * a default with mark type NONE is used. At the cap only a toast is shown, but temperatures
      * are still recomputed below.
      */
-    fun addAnalysers(type: AnalyserType, ss : ShortArray, mAnalyserBean: AnalyserBean?) {
+    fun addAnalysers(type: AnalyserType, y16Frame : ShortArray, mAnalyserBean: AnalyserBean?) {
         if (type.type == AnalyserType.POINT.type) {
             Log.d("TAG", "AnalyserType.POINT")
-            if (mManagerAnalyser!!.getAnalyserNums(type) < 5) {
+            if (mManagerAnalyser.getAnalyserNums(type) < 5) {
                 var mAnalyser:AnalyserBean ? = mAnalyserBean
                 if(mAnalyser == null)
                 {
                     mAnalyser = AnalyserBean()
-                    mAnalyser!!.setAnalyserType(type)
-                    mAnalyser!!.setMarkType(AnalyserMarkType.NONE)
+                    mAnalyser.setAnalyserType(type)
+                    mAnalyser.setMarkType(AnalyserMarkType.NONE)
                 }
 
-                mManagerAnalyser!!.addDefaultAnalyser(mAnalyser)
+                mManagerAnalyser.addDefaultAnalyser(mAnalyser)
             } else {
-                Toast.makeText(mContext!!.applicationContext, R.string.add_point_hint, Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext.applicationContext, R.string.add_point_hint, Toast.LENGTH_SHORT).show()
             }
         } else if (type.type == AnalyserType.LINE.type) {
-            if (mManagerAnalyser!!.getAnalyserNums(type) < 4) {
+            if (mManagerAnalyser.getAnalyserNums(type) < 4) {
                 var mAnalyser:AnalyserBean? = mAnalyserBean
                 if(mAnalyser == null)
                 {
                     mAnalyser = AnalyserBean()
-                    mAnalyser!!.setAnalyserType(type)
-                    mAnalyser!!.setMarkType(AnalyserMarkType.NONE)
+                    mAnalyser.setAnalyserType(type)
+                    mAnalyser.setMarkType(AnalyserMarkType.NONE)
                 }
-                mManagerAnalyser!!.addDefaultAnalyser(mAnalyser)
+                mManagerAnalyser.addDefaultAnalyser(mAnalyser)
             } else {
-                Toast.makeText(mContext!!.applicationContext, R.string.add_line_hint, Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext.applicationContext, R.string.add_line_hint, Toast.LENGTH_SHORT).show()
             }
         } else if (type.type == AnalyserType.RECT.type) {
-            if (mManagerAnalyser!!.getAnalyserNums(type) < 2) {
+            if (mManagerAnalyser.getAnalyserNums(type) < 2) {
                 var mAnalyser:AnalyserBean? = mAnalyserBean
                 if(mAnalyser == null)
                 {
                     mAnalyser = AnalyserBean()
-                    mAnalyser!!.setAnalyserType(type)
-                    mAnalyser!!.setMarkType(AnalyserMarkType.NONE)
+                    mAnalyser.setAnalyserType(type)
+                    mAnalyser.setMarkType(AnalyserMarkType.NONE)
                 }
-                mManagerAnalyser!!.addDefaultAnalyser(mAnalyser)
+                mManagerAnalyser.addDefaultAnalyser(mAnalyser)
             } else {
-                Toast.makeText(mContext!!.applicationContext, R.string.add_rect_hint, Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext.applicationContext, R.string.add_rect_hint, Toast.LENGTH_SHORT).show()
             }
         }
 
-        updateAnalyserTemperature(mSelecUnit,ss)
+        updateAnalyserTemperature(mSelecUnit,y16Frame)
          //当前温度及分析框
-        if (mManagerAnalyser!!.getAllAnalyserNums() > 0) {
-            val drower = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
-            drower.visibility = View.VISIBLE
+        if (mManagerAnalyser.getAllAnalyserNums() > 0) {
+            val movedLayout = mContext.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+            movedLayout.visibility = View.VISIBLE
         }
     }
 
@@ -120,14 +119,14 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      * Keeps the first index of the maximum in maxIndex. On an empty array it returns -32768 and
      * leaves maxIndex as it was.
      */
-    private fun getMaxY16(ss :ShortArray)  : Short{
-        var max: Short = -32768
+    private fun getMaxY16(y16Frame :ShortArray)  : Short{
+        var max: Short = Short.MIN_VALUE
 
-        val length = ss.size
+        val length = y16Frame.size
         for (i in 0 until length) {
-            val i1 = ss[i].toInt()
-            if (max < i1) {
-                max =i1.toShort()
+            val value = y16Frame[i].toInt()
+            if (max < value) {
+                max =value.toShort()
                 maxIndex = i
             }
         }
@@ -137,14 +136,14 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     /**
      * Returns 32767 on an empty array.
      */
-    private fun getMinY16(ss :ShortArray) : Short {
-        var min: Short = 32767
+    private fun getMinY16(y16Frame :ShortArray) : Short {
+        var min: Short = Short.MAX_VALUE
 
-        val length = ss.size
+        val length = y16Frame.size
         for (i in 0 until length) {
-            val i1 = ss[i].toInt()
-            if (min > i1) {
-                min =i1.toShort()
+            val value = y16Frame[i].toInt()
+            if (min > value) {
+                min =value.toShort()
             }
         }
         return min
@@ -154,12 +153,12 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      * An empty array throws ArithmeticException. The Int sum can take about 65500 values of 32767
      * before it overflows.
      */
-    private fun getAverage(ss :ShortArray): Int{
+    private fun getAverage(y16Frame :ShortArray): Int{
         var average: Int = 0
         var sum = 0
-        val length = ss.size
+        val length = y16Frame.size
         for (i in 0..length-1) {
-            sum += ss[i].toInt()
+            sum += y16Frame[i].toInt()
         }
         average = sum/length
         return average
@@ -186,27 +185,27 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     /**
      * The unit is stored before the list is rebuilt, and the message then triggers the UI refresh.
      */
-    fun updateAnalyserTemperature(unitStr : String, ss : ShortArray) {
+    fun updateAnalyserTemperature(unitStr : String, y16Frame : ShortArray) {
 
         mSelecUnit = unitStr
-        getAnalyserListData(ss)
+        getAnalyserListData(y16Frame)
         var msgAnalyser = Message()
-        msgAnalyser!!.what = 0
-        msgAnalyser!!.obj = mAnalyserList
-        mHandler!!.sendMessage(msgAnalyser)
+        msgAnalyser.what = 0
+        msgAnalyser.obj = mAnalyserList
+        mHandler.sendMessage(msgAnalyser)
     }
 
-    fun getAnalyserListData(ss : ShortArray) {
+    fun getAnalyserListData(y16Frame : ShortArray) {
         mAnalyserList.clear()
-        mAnalysersInterfaceList!!.forEach { item ->
+        mAnalysersInterfaceList.forEach { item ->
 
-            getAnalyserinterfaceInfoData(ss,item)
+            getAnalyserinterfaceInfoData(y16Frame,item)
         }
     }
 
-    fun getAnalyserinterfaceInfoData(ss :ShortArray, mPoint: AnalysersInterface) {
+    fun getAnalyserinterfaceInfoData(y16Frame :ShortArray, analyser: AnalysersInterface) {
 
-        var pointArray = mPoint!!.getAllPoints()
+        var pointArray = analyser.getAllPoints()
         var i16MaxTem = -32768
         var i16MinTem = 32767
         var count = 0
@@ -215,14 +214,14 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         var pcMin = PointF(0f, 0f)
         // View-to-frame scale, the picture's on both axes. With a video width of 360, fw = fh =
         // 360 / 90 = 4, so view x 200 maps to column 50. A point on the right or bottom edge reads
-        // the last column or row; any other point must map inside ss, or the lookup throws
+        // the last column or row; any other point must map inside y16Frame, or the lookup throws
         // IndexOutOfBoundsException.
         var fw = (1f*mVideoWidth / mY16Width) // 与坐标系原点无关，所以坐标系面积比放缩一致
         var fh = fw
         pointArray.forEach { item->
             var indexTmp = getIndexfromXY((item.x/fw).toInt().coerceAtMost(mY16Width - 1),
-                (item.y/fh).toInt().coerceAtMost(mY16Heigh - 1),mY16Width !!,mY16Heigh)
-            var i16Tem = ss.get( indexTmp)
+                (item.y/fh).toInt().coerceAtMost(mY16Heigh - 1),mY16Width,mY16Heigh)
+            var i16Tem = y16Frame.get( indexTmp)
             count++
             i16Sum += i16Tem
             // ">=" lets the last of several equal maxima win, while "<" below keeps the first
@@ -238,33 +237,33 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
         }
 
 
-        mPoint!!.setVisibility(View.INVISIBLE)
-        mPoint.getAnalyserEntity().setMaxTempPoint(pcMax)
-        mPoint.getAnalyserEntity().setMinTempPoint(pcMin)
-        mPoint!!.setVisibility(View.VISIBLE)
+        analyser.setVisibility(View.INVISIBLE)
+        analyser.getAnalyserEntity().setMaxTempPoint(pcMax)
+        analyser.getAnalyserEntity().setMinTempPoint(pcMin)
+        analyser.setVisibility(View.VISIBLE)
 
         // Throws ArithmeticException when getAllPoints() is empty, because count is then 0. Long
         // division truncates toward zero.
-        var i16AgeTem = (i16Sum/count).toInt()
+        var i16AvgTem = (i16Sum/count).toInt()
 
         // Raw values are divided by 10, so 253 becomes 25.3.
         var dMax =(1f * i16MaxTem/10)
         var dMin =(1f * i16MinTem/10)
-        var dAge =(1f * i16AgeTem/10)
+        var dAvg =(1f * i16AvgTem/10)
 
         // The type code comes from the title: "P" gives 1, "R" gives 2, anything else 4. "P" is
         // tested first, so a title with both letters gives 1.
-        var i4Tst = 4
-        var strTmp = mPoint!!.getTitle()
-        if(strTmp.contains("P"))i4Tst = 1
-        else if(strTmp.contains("R"))i4Tst = 2
+        var type = 4
+        var title = analyser.getTitle()
+        if(title.contains("P"))type = 1
+        else if(title.contains("R"))type = 2
 
         var analyzeTemperature  = AlalyzeTemperature()
-        analyzeTemperature.setType(i4Tst)
-        analyzeTemperature.setAlayzeName(mPoint.getTitle())
+        analyzeTemperature.setType(type)
+        analyzeTemperature.setAlayzeName(analyser.getTitle())
         analyzeTemperature.setMaxAlalyzeTemperature("" + dMax)
         analyzeTemperature.setMinAlalyzeTemperature("" + dMin)
-        analyzeTemperature.setAvgAlalyzeTemperature("" + dAge)
+        analyzeTemperature.setAvgAlalyzeTemperature("" + dAvg)
 
 
         mAnalyserList.add(analyzeTemperature)
@@ -286,15 +285,15 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
      */
     fun setDelectCurrent(mAnalysersInterfacesList: java.util.ArrayList<AnalysersInterface>){
         for (i in getMAnalysersInterfaceList(mAnalysersInterfacesList).size - 1 downTo 0) {
-            val mAnalysersInterface = getMAnalysersInterfaceList(mAnalysersInterfacesList)!![i]
+            val mAnalysersInterface = getMAnalysersInterfaceList(mAnalysersInterfacesList)[i]
             if (mAnalysersInterface.isSelect) {
                 getMManagerAnalyser().removeAnalyser(mAnalysersInterface)
                 getMAnalysersInterfaceList(mAnalysersInterfacesList).remove(mAnalysersInterface)
             }
         }
         if (getMManagerAnalyser().getAllAnalyserNums() == 0) {
-            val drower = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
-            drower.visibility = View.GONE
+            val movedLayout = mContext.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+            movedLayout.visibility = View.GONE
         }
         getMAnalysersInterfaceList(mAnalysersInterfacesList)
     }
@@ -302,8 +301,8 @@ class ManagerAnalyserImageEditorUtils(private var mContext: Activity, private va
     fun setDelectAll() {
         mManagerAnalyser.removeAllAnalyser()
         if (getMManagerAnalyser().getAllAnalyserNums() == 0) {
-            val drower = mContext!!.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
-            drower.visibility = View.GONE
+            val movedLayout = mContext.findViewById<LinearLayout>(com.norribex.t09fsmartcamera.R.id.analyser_moved_layout_imageditor)
+            movedLayout.visibility = View.GONE
         }
     }
 

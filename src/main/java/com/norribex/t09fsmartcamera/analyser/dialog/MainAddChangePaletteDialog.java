@@ -60,11 +60,11 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
      * MainbitmapPalett. A non-null imageView selects editor mode: y16Frame is rendered again and
      * reported through BitMapPalette. palette is the current index, from 0 to 8.
      */
-    public MainAddChangePaletteDialog(Activity activity, GuideInterface guideInterface, short[] y16Frame, float v, ImageView imageView, ColoredTapeView coloredTapeView, int palette) {
+    public MainAddChangePaletteDialog(Activity activity, GuideInterface guideInterface, short[] y16Frame, float width, ImageView imageView, ColoredTapeView coloredTapeView, int palette) {
         this.mActivity = activity;
         this.mGuideInterface = guideInterface;
         this.mY16Frame = y16Frame;
-        this.width = v;
+        this.width = width;
         this.mEditorImage = imageView;
         this.mColorTapeView = coloredTapeView;
         this.mPalett = palette;
@@ -76,8 +76,8 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
      */
     public void ShowPopuWindow() {
 
-        mBottomViewpagerLayout = (ViewPager) mActivity.findViewById(R.id.guide_pager_palette);
-        mBottomViewpagerdot = (LinearLayout) mActivity.findViewById(R.id.layout_viewpager_indicator_palette);
+        mBottomViewpagerLayout = mActivity.findViewById(R.id.guide_pager_palette);
+        mBottomViewpagerdot = mActivity.findViewById(R.id.layout_viewpager_indicator_palette);
 
         View pageView1 = View.inflate(mActivity, R.layout.palette_item_view, null);
         pageView1.findViewById(R.id.palette1_btn).setOnClickListener(this);
@@ -185,7 +185,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(0);
                 }
                 showPalette1();
-                mPaletteArray = new int[256];
                 mPaletteArray = palette2Array(mActivity, R.raw.palette0);
                 // With an editor image the frame is rendered again with the new colours; without
                 // one, the index and table go straight to the listener.
@@ -204,7 +203,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(1);
                 }
                 showPalette2();
-                mPaletteArray1 = new int[256];
                 mPaletteArray1 = palette2Array(mActivity, R.raw.palette1);
                 if (mEditorImage != null) {
                     setPalettstly(1, mPaletteArray1);
@@ -221,7 +219,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(2);
                 }
                 showPalette3();
-                mPaletteArray2 = new int[256];
                 mPaletteArray2 = palette2Array(mActivity, R.raw.palette2);
                 if (mEditorImage != null) {
                     setPalettstly(2, mPaletteArray2);
@@ -238,7 +235,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(3);
                 }
                 showPalette4();
-                mPaletteArray3 = new int[256];
                 mPaletteArray3 = palette2Array(mActivity, R.raw.palette3);
                 if (mEditorImage != null) {
                     setPalettstly(3, mPaletteArray3);
@@ -255,7 +251,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(4);
                 }
                 showPalette5();
-                mPaletteArray4 = new int[256];
                 mPaletteArray4 = palette2Array(mActivity, R.raw.palette4);
                 if (mEditorImage != null) {
                     setPalettstly(4, mPaletteArray4);
@@ -272,7 +267,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(5);
                 }
                 showPalette6();
-                mPaletteArray5 = new int[256];
                 mPaletteArray5 = palette2Array(mActivity, R.raw.palette5);
                 if (mEditorImage != null) {
                     setPalettstly(5, mPaletteArray5);
@@ -289,7 +283,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(6);
                 }
                 showPalette7();
-                mPaletteArray6 = new int[256];
                 mPaletteArray6 = palette2Array(mActivity, R.raw.palette6);
                 if (mEditorImage != null) {
                     setPalettstly(6, mPaletteArray6);
@@ -306,7 +299,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(7);
                 }
                 showPalette8();
-                mPaletteArray7 = new int[256];
                 mPaletteArray7 = palette2Array(mActivity, R.raw.palette7);
                 if (mEditorImage != null) {
                     setPalettstly(7, mPaletteArray7);
@@ -323,7 +315,6 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
                     mColorTapeView.setCurrentIndex(8);
                 }
                 showPalette9();
-                mPaletteArray8 = new int[256];
                 mPaletteArray8 = palette2Array(mActivity, R.raw.palette8);
                 if (mEditorImage != null) {
                     setPalettstly(8, mPaletteArray8);
@@ -369,13 +360,13 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
         /**
          * Called in main mode with the palette index and its 256-entry colour table.
          */
-        void MainbitmapPalett(int position, int[] dataimprovement);
+        void MainbitmapPalett(int position, int[] paletteArray);
 
         /**
          * Called in editor mode with the rendered bitmap, the colour table used and the palette
          * index.
          */
-        void BitMapPalette(Bitmap mbmbitmap, int[] picture, int position);
+        void BitMapPalette(Bitmap bitmap, int[] paletteArray, int position);
     }
 
     private void showPalette1() {
@@ -487,10 +478,10 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
     }
 
     //从raw资源文件中获取伪彩数组（每项4字节，按B、G、R顺序存放）
-    public int[] palette2Array(Context mContext, int Id) {
-        int[] mPalette = new int[256];
-        Log.e(" === ImagePreActivity ====", " === mPaletteArray 222 ==" + Id);
-        try (InputStream in = mContext.getResources().openRawResource(Id)) {
+    public int[] palette2Array(Context context, int rawId) {
+        int[] palette = new int[256];
+        Log.e(" === ImagePreActivity ====", " === mPaletteArray 222 ==" + rawId);
+        try (InputStream in = context.getResources().openRawResource(rawId)) {
             // The whole resource size is taken from available() and read in one call, and that
             // size is what the 256-entry check is made against.
             int length = in.available();
@@ -501,30 +492,30 @@ public class MainAddChangePaletteDialog implements View.OnClickListener {
             // and a 1023-byte one gives 255 and is rejected.
             int paletteSize = length / 4;
             if (paletteSize != 256) {
-                Log.e(" === ImagePreActivity ====", " === mPaletteArray 333 ==" + mPalette);
+                Log.e(" === ImagePreActivity ====", " === mPaletteArray 333 ==" + palette);
                 // On a size mismatch the caller gets the 256-entry array of zeros rather than
                 // null, so every pixel value maps to colour 0 (fully transparent black).
-                return mPalette;
+                return palette;
             }
-            mPalette = new int[paletteSize];
+            palette = new int[paletteSize];
             for (int i = 0; i < paletteSize; i++) {
-                int par = 4 * i;
+                int offset = 4 * i;
                 // The & 0xff turns Java's signed byte into 0..255; without it a stored 0xFF byte
                 // would read as -1 and corrupt the colour.
-                int r = buffer[par + 2] & 0xff;
-                int g = buffer[par + 1] & 0xff;
-                int b = buffer[par] & 0xff;
+                int r = buffer[offset + 2] & 0xff;
+                int g = buffer[offset + 1] & 0xff;
+                int b = buffer[offset] & 0xff;
                 // Color.rgb always sets alpha to 0xFF, so the fourth byte of each entry is never
                 // read; bytes 10, 20, 30 at an entry become Color.rgb(30, 20, 10) = 0xFF1E140A.
-                mPalette[i] = Color.rgb(r, g, b);
+                palette[i] = Color.rgb(r, g, b);
             }
-            Log.e(" === ImagePreActivity ====", " === mPaletteArray 444 ==" + mPalette);
-            return mPalette;
+            Log.e(" === ImagePreActivity ====", " === mPaletteArray 444 ==" + palette);
+            return palette;
         } catch (Exception e) {
-            Log.e(" === ImagePreActivity ====", " === mPaletteArray 555 ==" + mPalette);
+            Log.e(" === ImagePreActivity ====", " === mPaletteArray 555 ==" + palette);
             // Any read failure also falls back to the zero array, so callers never receive null
             // from this method.
-            return mPalette;
+            return palette;
         }
     }
 
