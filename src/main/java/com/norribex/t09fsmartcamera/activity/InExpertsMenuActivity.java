@@ -55,7 +55,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     private static final int SRC_WIDTH = 90;
     private static final int SRC_HEIGHT = 120;
 
-    private GuideInterface mmGuideInterface;
+    private GuideInterface mGuideInterface;
     private View mUSBConnecFragmentLayout;
     private View mUSBUnConnecFragmentLayout;
     private TextView mCentertempText;
@@ -193,24 +193,24 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             return;
         }
         initView();
-        mmGuideInterface = new GuideInterface();
+        mGuideInterface = new GuideInterface();
         Integer.parseInt(SPUtils.getPalette(this));
         mScale = Float.parseFloat(SPUtils.getScale(this));
         rotateType = Integer.parseInt(SPUtils.getRotate(this));
         // The flip flag must be set before guideCoreInit.
-        mmGuideInterface.setFilpY(isFliptY);
-        mmGuideInterface.guideCoreInit(this,paletteIndex2, mScale, rotateType, this);
+        mGuideInterface.setFilpY(isFliptY);
+        mGuideInterface.guideCoreInit(this,paletteIndex2, mScale, rotateType, this);
         String isAutoImageProcess = SPUtils.getImageAlgo(InExpertsMenuActivity.this);
         // Auto image processing is on only when the stored setting equals "开".
-        mmGuideInterface.controlImageOptimizer(TextUtils.equals(isAutoImageProcess, "开"));
+        mGuideInterface.controlImageOptimizer(TextUtils.equals(isAutoImageProcess, "开"));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // mmGuideInterface is null until setPermissionResult has run. Without this guard, a resume
+        // mGuideInterface is null until setPermissionResult has run. Without this guard, a resume
         // before the permission result would crash.
-        if (mmGuideInterface == null) {
+        if (mGuideInterface == null) {
             return;
         }
         Log.d("TAG", "startToGetImage-onResume");
@@ -219,21 +219,21 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         long autoShutterDelay = Long.parseLong(SPUtils.getDelay(this));
         // USB permission and status listeners are registered before frames are requested. onPause
         // undoes the same three steps.
-        mmGuideInterface.registUsbPermissions();
-        mmGuideInterface.registUsbStatus(this);
-        mmGuideInterface.setAutoShutter(TextUtils.equals(isAutoShutter, "开"), autoShutterInterval, autoShutterDelay);
+        mGuideInterface.registUsbPermissions();
+        mGuideInterface.registUsbStatus(this);
+        mGuideInterface.setAutoShutter(TextUtils.equals(isAutoShutter, "开"), autoShutterInterval, autoShutterDelay);
         // Each resume re-locks the current gear.
-        mmGuideInterface.setLockCurrentGer(true);
-        mmGuideInterface.startGetImage(this);
+        mGuideInterface.setLockCurrentGer(true);
+        mGuideInterface.startGetImage(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (mmGuideInterface != null) {
-            mmGuideInterface.stopGetImage();
-            mmGuideInterface.unRegistUsbPermissions();
-            mmGuideInterface.unRigistUsbStatus();
+        if (mGuideInterface != null) {
+            mGuideInterface.stopGetImage();
+            mGuideInterface.unRegistUsbPermissions();
+            mGuideInterface.unRigistUsbStatus();
         }
     }
 
@@ -244,8 +244,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         if (nucTimer != null) {
             nucTimer.cancel();
         }
-        if (mmGuideInterface != null && !needDestroy) {
-            mmGuideInterface.guideCoreDestory();
+        if (mGuideInterface != null && !needDestroy) {
+            mGuideInterface.guideCoreDestory();
         }
         super.onDestroy();
     }
@@ -479,11 +479,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    adjustChangeEmmisTv.setText("当前发射率：" + mmGuideInterface.getEmmis());
-                    mEmmisEditText.setText(SPUtils.getEmiss(InExpertsMenuActivity.this, mmGuideInterface.getDeviceType()));
-                    mCentertempText.setText("中心温:\r\r" + mmGuideInterface.getCenterTemp()
+                    adjustChangeEmmisTv.setText("当前发射率：" + mGuideInterface.getEmmis());
+                    mEmmisEditText.setText(SPUtils.getEmiss(InExpertsMenuActivity.this, mGuideInterface.getDeviceType()));
+                    mCentertempText.setText("中心温:\r\r" + mGuideInterface.getCenterTemp()
                             + "\r\n\n最高温:\r\r" + maxTempStr
-                            + "\r\n\n焦  \r\r温:\r\r" + mmGuideInterface.getFoucsTemp());
+                            + "\r\n\n焦  \r\r温:\r\r" + mGuideInterface.getFoucsTemp());
                     // resetParam is true at start and after each gear change. The first
                     // temperature refresh that follows then reloads every field once, and the flag
                     // is cleared.
@@ -496,14 +496,14 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     // Message 1 arrives 6 s after a device is recognised. It re-enables the back
                     // button, and re-locks the gear only if the device's current mode equals the
                     // last gear chosen here.
-                    int currentTempType =  mmGuideInterface.getModeType().getValue();
-                    Log.e("== 专家模式 ===", " == 设置温度锁 ==" + mmGuideInterface.getLockCurrentGer()+"=="+currentTempType+"==="+mCurrenTempModelType);
+                    int currentTempType =  mGuideInterface.getModeType().getValue();
+                    Log.e("== 专家模式 ===", " == 设置温度锁 ==" + mGuideInterface.getLockCurrentGer()+"=="+currentTempType+"==="+mCurrenTempModelType);
                     isBackok=true;
                     // mCurrenTempModelType starts at 0. Until a gear is picked, the re-lock
                     // happens only if the device reports mode 0.
                     if(mCurrenTempModelType==currentTempType){
-                        mmGuideInterface.setLockCurrentGer(true);
-                        Log.e("== 专家模式 ===", " == 设置温度锁 1111==" + mmGuideInterface.getLockCurrentGer());
+                        mGuideInterface.setLockCurrentGer(true);
+                        Log.e("== 专家模式 ===", " == 设置温度锁 1111==" + mGuideInterface.getLockCurrentGer());
                     }
 
                     break;
@@ -525,30 +525,30 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     if (GuideInterface.DeviceType.ZX01C_HIGH == type) {
                         // getModeType().getValue() - 1 indexes ger_array. A mode value below 1 or
                         // above the array length throws ArrayIndexOutOfBoundsException.
-                        mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mmGuideInterface.getModeType().getValue() - 1]);
-                        adjustChangeHightempRangeRatio.setText("" + mmGuideInterface.getChangeHightempRangeRatio());
-                        adjustChangeLowtempRangeRatio.setText("" + mmGuideInterface.getChangeLowtempRangeRatio());
-                        adjustTempLowLensCorrK.setText("" + (int) mmGuideInterface.getTempLowLensCorrK());
-                        adjustTempHighLensCorrK.setText("" + (int) mmGuideInterface.getTempHighLensCorrK());
-                        adjustChangeLowtempEt.setText("" + mmGuideInterface.getAutoChangeLowTemp());
-                        adjustChangeHightempEt.setText("" + mmGuideInterface.getAutoChangeHighTemp());
+                        mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mGuideInterface.getModeType().getValue() - 1]);
+                        adjustChangeHightempRangeRatio.setText("" + mGuideInterface.getChangeHightempRangeRatio());
+                        adjustChangeLowtempRangeRatio.setText("" + mGuideInterface.getChangeLowtempRangeRatio());
+                        adjustTempLowLensCorrK.setText("" + (int) mGuideInterface.getTempLowLensCorrK());
+                        adjustTempHighLensCorrK.setText("" + (int) mGuideInterface.getTempHighLensCorrK());
+                        adjustChangeLowtempEt.setText("" + mGuideInterface.getAutoChangeLowTemp());
+                        adjustChangeHightempEt.setText("" + mGuideInterface.getAutoChangeHighTemp());
                         resumeAllKfb();
                     }
-                    String defalutEmmisSw = SPUtils.getEmiss(InExpertsMenuActivity.this, mmGuideInterface.getDeviceType());
-                    mmGuideInterface.setEmmisSwitch(TextUtils.equals(defalutEmmisSw, "开"));
+                    String defalutEmmisSw = SPUtils.getEmiss(InExpertsMenuActivity.this, mGuideInterface.getDeviceType());
+                    mGuideInterface.setEmmisSwitch(TextUtils.equals(defalutEmmisSw, "开"));
                     mBrightEditText.setText("" + GuideInterface.IndustrialDefaultBright);
                     mContrastEditText.setText("" + GuideInterface.IndustrialDefaultContrast);
 
 
-                    mmGuideInterface.changePalette(paletteIndex2);
-                    mSNTextView.setText(mmGuideInterface.getSN());
+                    mGuideInterface.changePalette(paletteIndex2);
+                    mSNTextView.setText(mGuideInterface.getSN());
                     break;
                 case 6:
                     // CB360 devices get the core's human-mode default palette, and it is stored as
                     // the user's palette setting.
                     paletteIndex = GuideInterface.HumanDefaultPaletteIndex;
                     SPUtils.setPalette(InExpertsMenuActivity.this, paletteIndex+"");
-                    mmGuideInterface.changePalette(paletteIndex);
+                    mGuideInterface.changePalette(paletteIndex);
                     break;
                 default:
                     break;
@@ -557,29 +557,29 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     };
 
     public void resumeAllKfb() {
-        mNearKF2EditText.setText("" + (int) mmGuideInterface.getNearKf2());
-        mNearB2EditText.setText("" + (int) mmGuideInterface.getNearB2());
+        mNearKF2EditText.setText("" + (int) mGuideInterface.getNearKf2());
+        mNearB2EditText.setText("" + (int) mGuideInterface.getNearB2());
 
-        mFarKF2EditText.setText("" + (int) mmGuideInterface.getFarKf2());
-        mFarB2EditText.setText("" + (int) mmGuideInterface.getFarB2());
+        mFarKF2EditText.setText("" + (int) mGuideInterface.getFarKf2());
+        mFarB2EditText.setText("" + (int) mGuideInterface.getFarB2());
 
-        mNearKFEditText.setText("" + (int) mmGuideInterface.getNearKf());
-        mNearBEditText.setText("" + (int) mmGuideInterface.getNearB());
+        mNearKFEditText.setText("" + (int) mGuideInterface.getNearKf());
+        mNearBEditText.setText("" + (int) mGuideInterface.getNearB());
 
-        mFarKFEditText.setText("" + (int) mmGuideInterface.getFarKf());
-        mFarBEditText.setText("" + (int) mmGuideInterface.getFarB());
+        mFarKFEditText.setText("" + (int) mGuideInterface.getFarKf());
+        mFarBEditText.setText("" + (int) mGuideInterface.getFarB());
         mBrightEditText.setText("" + GuideInterface.IndustrialDefaultBright);
-        adjustChangeEmmisTv.setText("当前发射率：" + mmGuideInterface.getEmmis());
+        adjustChangeEmmisTv.setText("当前发射率：" + mGuideInterface.getEmmis());
         mContrastEditText.setText("" + GuideInterface.IndustrialDefaultContrast);
-        mEmmisEditText.setText(SPUtils.getEmiss(InExpertsMenuActivity.this, mmGuideInterface.getDeviceType()));
+        mEmmisEditText.setText(SPUtils.getEmiss(InExpertsMenuActivity.this, mGuideInterface.getDeviceType()));
         // Same 1-based mode to 0-based ger_array mapping as message 5.
-        mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mmGuideInterface.getModeType().getValue() - 1]);
-        adjustChangeHightempRangeRatio.setText("" + mmGuideInterface.getChangeHightempRangeRatio());
-        adjustChangeLowtempRangeRatio.setText("" + mmGuideInterface.getChangeLowtempRangeRatio());
-        adjustTempLowLensCorrK.setText("" + (int) mmGuideInterface.getTempLowLensCorrK());
-        adjustTempHighLensCorrK.setText("" + (int) mmGuideInterface.getTempHighLensCorrK());
-        adjustChangeLowtempEt.setText("" + mmGuideInterface.getAutoChangeLowTemp());
-        adjustChangeHightempEt.setText("" + mmGuideInterface.getAutoChangeHighTemp());
+        mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mGuideInterface.getModeType().getValue() - 1]);
+        adjustChangeHightempRangeRatio.setText("" + mGuideInterface.getChangeHightempRangeRatio());
+        adjustChangeLowtempRangeRatio.setText("" + mGuideInterface.getChangeLowtempRangeRatio());
+        adjustTempLowLensCorrK.setText("" + (int) mGuideInterface.getTempLowLensCorrK());
+        adjustTempHighLensCorrK.setText("" + (int) mGuideInterface.getTempHighLensCorrK());
+        adjustChangeLowtempEt.setText("" + mGuideInterface.getAutoChangeLowTemp());
+        adjustChangeHightempEt.setText("" + mGuideInterface.getAutoChangeHighTemp());
     }
 
     @Override
@@ -587,27 +587,27 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         switch (v.getId()) {
             case R.id.experts_onAjustTemp5Click:
                 Toast.makeText(this, "请站在0.5米处校准温度", Toast.LENGTH_LONG).show();
-                mNearKFEditText.setText("" + (int) mmGuideInterface.getNearKf());
-                mNearBEditText.setText("" + (int) mmGuideInterface.getNearB());
+                mNearKFEditText.setText("" + (int) mGuideInterface.getNearKf());
+                mNearBEditText.setText("" + (int) mGuideInterface.getNearB());
                 setDistance(0.5f);
                 break;
             case R.id.experts_onAjustTemp12Click:
                 Toast.makeText(this, "请站在1.2米处校准温度", Toast.LENGTH_LONG).show();
-                mFarKFEditText.setText("" + (int) mmGuideInterface.getFarKf());
-                mFarBEditText.setText("" + (int) mmGuideInterface.getFarB());
+                mFarKFEditText.setText("" + (int) mGuideInterface.getFarKf());
+                mFarBEditText.setText("" + (int) mGuideInterface.getFarB());
                 setDistance(1.2f);
                 break;
 
             case R.id.experts_onAjustIndustrialTemp5Click:
                 Toast.makeText(this, "请站在0.5米处校准温度", Toast.LENGTH_LONG).show();
-                mNearKF2EditText.setText("" + (int) mmGuideInterface.getNearKf2());
-                mNearB2EditText.setText("" + (int) mmGuideInterface.getNearB2());
+                mNearKF2EditText.setText("" + (int) mGuideInterface.getNearKf2());
+                mNearB2EditText.setText("" + (int) mGuideInterface.getNearB2());
                 setDistance(0.5f);
                 break;
             case R.id.experts_onAjustIndustrialTemp12Click:
                 Toast.makeText(this, "请站在1.2米处校准温度", Toast.LENGTH_LONG).show();
-                mFarKF2EditText.setText("" + (int) mmGuideInterface.getFarKf2());
-                mFarB2EditText.setText("" + (int) mmGuideInterface.getFarB2());
+                mFarKF2EditText.setText("" + (int) mGuideInterface.getFarKf2());
+                mFarB2EditText.setText("" + (int) mGuideInterface.getFarB2());
                 setDistance(1.2f);
                 break;
             case R.id.experts_onBrightBtnClick:
@@ -617,10 +617,10 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 // The tip text is chosen from the state before the toggle: a locked gear shows
                 // "恢复成功" and is then unlocked.
                 showTipDialog(
-                        mmGuideInterface.getLockCurrentGer() ? "恢复成功" : "锁定成功",
+                        mGuideInterface.getLockCurrentGer() ? "恢复成功" : "锁定成功",
                         QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
 
-                mmGuideInterface.setLockCurrentGer(!mmGuideInterface.getLockCurrentGer());
+                mGuideInterface.setLockCurrentGer(!mGuideInterface.getLockCurrentGer());
                 break;
 
             case R.id.experts_onContrastBtnClick:
@@ -790,7 +790,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     private void onSettingGerClick() {
         // The gear lock is released before the 30-second check, so it stays released even when the
         // click is rejected below.
-        mmGuideInterface.setLockCurrentGer(false);
+        mGuideInterface.setLockCurrentGer(false);
         long nowTime = SystemClock.elapsedRealtime();
         // At most one gear change per 30 s of elapsedRealtime. changeGerStamp starts at 0, so the
         // first click passes once the device has been up for more than 30 s.
@@ -866,11 +866,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         // written before the core is told to switch.
         ed.putInt("setHL", Ger);
         ed.commit();
-        mmGuideInterface.sendResetGer(Ger);
+        mGuideInterface.sendResetGer(Ger);
     }
 
     public void setDistance(float distance) {
-        mmGuideInterface.setDistance(distance);
+        mGuideInterface.setDistance(distance);
     }
 
     public void onSettingEmmisClick(View view) {
@@ -894,7 +894,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         SPUtils.setEmiss(InExpertsMenuActivity.this, item);
                         // "开" turns the emissivity switch on. Any other item turns it off, and the
                         // choice is also persisted.
-                        mmGuideInterface.setEmmisSwitch("开".equals(item));
+                        mGuideInterface.setEmmisSwitch("开".equals(item));
                         dialog.dismiss();
                     }
                 })
@@ -902,7 +902,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     }
 
     public void adjustEmissSave() {
-        String defalutEmmisSw = SPUtils.getEmiss(InExpertsMenuActivity.this, mmGuideInterface.getDeviceType());
+        String defalutEmmisSw = SPUtils.getEmiss(InExpertsMenuActivity.this, mGuideInterface.getDeviceType());
         // Emissivity can be changed only while the stored switch is not "关".
         if (TextUtils.equals(defalutEmmisSw, "关")) {
             showTipDialog(
@@ -928,7 +928,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.setEmmis(s);
+        mGuideInterface.setEmmis(s);
         showTipDialog("设置发射率成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -950,7 +950,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             return;
         }
 
-        mmGuideInterface.setDistance(distance);
+        mGuideInterface.setDistance(distance);
         showTipDialog("距离设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -974,7 +974,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             mBrightEditText.setText("");
             return;
         }
-        mmGuideInterface.setBright(bright);
+        mGuideInterface.setBright(bright);
         showTipDialog("亮度设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -998,7 +998,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             mContrastEditText.setText("");
             return;
         }
-        mmGuideInterface.setContrast(contrast);
+        mGuideInterface.setContrast(contrast);
         showTipDialog("对比度设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1025,7 +1025,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.setReflectT(reflectT_short);
+        mGuideInterface.setReflectT(reflectT_short);
         showTipDialog("设置反射温度成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1053,12 +1053,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         // Short.parseShort accepts only whole numbers from -32768 to 32767; other
                         // text stops the save there and message 2 says so.
                         short nearkf = Short.parseShort(kfStr);
-                        mmGuideInterface.setNearKf(nearkf);
+                        mGuideInterface.setNearKf(nearkf);
                     }
                     if (!TextUtils.isEmpty(mNearBEditText.getText())) {
                         String bStr = mNearBEditText.getText().toString();
                         short nearB = Short.parseShort(bStr);
-                        mmGuideInterface.setNearB(nearB);
+                        mGuideInterface.setNearB(nearB);
                     }
 
                     // Message 3 shows the 0.5 m saved toast on the UI thread.
@@ -1098,12 +1098,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     if (!TextUtils.isEmpty(mFarKFEditText.getText())) {
                         String kfStr = mFarKFEditText.getText().toString();
                         short farKf = Short.parseShort(kfStr);
-                        mmGuideInterface.setFarKf(farKf);
+                        mGuideInterface.setFarKf(farKf);
                     }
                     if (!TextUtils.isEmpty(mFarBEditText.getText())) {
                         String bStr = mFarBEditText.getText().toString();
                         short farB = Short.parseShort(bStr);
-                        mmGuideInterface.setFarB(farB);
+                        mGuideInterface.setFarB(farB);
                     }
                     // Message 4 shows the 1.2 m saved toast on the UI thread.
                     mHandler.sendEmptyMessage(4);
@@ -1151,7 +1151,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
                         short nearKF2 = Short.parseShort(kfstr);
                         short nearB2 = Short.parseShort(bstr);
-                        mmGuideInterface.setNearKf2AndB2s(nearKF2, nearB2);
+                        mGuideInterface.setNearKf2AndB2s(nearKF2, nearB2);
                         message = 3;
                     }
                 } catch (NumberFormatException e) {
@@ -1194,7 +1194,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         String bstr = mFarB2EditText.getText().toString();
                         short farKf2 = Short.parseShort(kfstr);
                         short farB2 = Short.parseShort(bstr);
-                        mmGuideInterface.setFarKf2AndB2s(farKf2, farB2);
+                        mGuideInterface.setFarKf2AndB2s(farKf2, farB2);
                         message = 4;
                     }
                 } catch (NumberFormatException e) {
@@ -1221,21 +1221,21 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mmGuideInterface == null) {
+                if (mGuideInterface == null) {
                     return;
                 }
                 // Near modes are captured at 0.5 m and far modes at 1.2 m. Any other mode throws
                 // on the worker thread.
                 if (mode == AutoCorrectCalcY16Mode.industria_near20 || mode == AutoCorrectCalcY16Mode.industria_near80 || mode == AutoCorrectCalcY16Mode.industria_near150 || mode == AutoCorrectCalcY16Mode.industria_near100 || mode == AutoCorrectCalcY16Mode.industria_near250 || mode == AutoCorrectCalcY16Mode.industria_near400) {
-                    mmGuideInterface.setDistance(0.5f);
+                    mGuideInterface.setDistance(0.5f);
                 } else if (mode == AutoCorrectCalcY16Mode.industria_far20 || mode == AutoCorrectCalcY16Mode.industria_far80 || mode == AutoCorrectCalcY16Mode.industria_far150 || mode == AutoCorrectCalcY16Mode.industria_far100 || mode == AutoCorrectCalcY16Mode.industria_far250 || mode == AutoCorrectCalcY16Mode.industria_far400){
-                    mmGuideInterface.setDistance(1.2f);
+                    mGuideInterface.setDistance(1.2f);
                 } else {
                     throw new RuntimeException("error correctcalcy16");
                 }
                 // The captured Y16 is shown as an int in the toast. The view becomes clickable
                 // again only on the UI thread.
-                final short correctcalcy16 = mmGuideInterface.autoCorrectCalcY16Industrial(mode);
+                final short correctcalcy16 = mGuideInterface.autoCorrectCalcY16Industrial(mode);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1267,7 +1267,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correctSuccess = mmGuideInterface.autoCorrectNearIndustrial(result);
+                final boolean correctSuccess = mGuideInterface.autoCorrectNearIndustrial(result);
                 Log.d("TAG", "correct industrial low near nearKf  " + result.nearKf +
                         "  result.nearB  " + result.nearB + "\n result : " + result.toString() + "  correctSuccess " + correctSuccess);
                 // The coefficients are written only when auto-correction reports success. On
@@ -1276,7 +1276,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     // The core works with fixed-point shorts: Kf is scaled by 10000 and B by 100.
                     // Kf 0.9876 is stored as 9876, and B 1.23 as 123. The casts truncate any
                     // further digits.
-                    mmGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
+                    mGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
                 }
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1318,13 +1318,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correctSuccess = mmGuideInterface.autoCorrectFarIndustrial(result);
+                final boolean correctSuccess = mGuideInterface.autoCorrectFarIndustrial(result);
                 Log.d("TAG", "correct industrial low far farKf  " + result.farKf +
                         "  result.farB  " + result.farB + "\n result : " + result.toString() + "  correctSuccess " + correctSuccess);
 
                 if (correctSuccess) {
                     // Same fixed-point scaling as the near case: farKf * 10000 and farB * 100.
-                    mmGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
+                    mGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
                 }
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1366,12 +1366,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correctNearIndustrialSuccess = mmGuideInterface.autoCorrectNearIndustrial(result);
+                final boolean correctNearIndustrialSuccess = mGuideInterface.autoCorrectNearIndustrial(result);
                 Log.d("TAG", "correct industrial low near nearKf  " + result.nearKf +
                         "  result.nearB  " + result.nearB + "\n result : " + result.toString());
                 // As in the low-range handlers, the coefficients are written only on success.
                 if (correctNearIndustrialSuccess) {
-                    mmGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
+                    mGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
                 }
 
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
@@ -1414,13 +1414,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correcFarIndustrialSuccess = mmGuideInterface.autoCorrectFarIndustrial(result);  // 高温
+                final boolean correcFarIndustrialSuccess = mGuideInterface.autoCorrectFarIndustrial(result);  // 高温
                 Log.d("TAG", "correct industrial low near farKf  " + result.farKf +
                         "  result.farB  " + result.farB + "\n result : " + result.toString() + "   correctNearIndustrialSuccess " + correcFarIndustrialSuccess);
                 // As in the high near handler, the far coefficients are written only on success.
                 // Scaling is Kf * 10000 and B * 100.
                 if (correcFarIndustrialSuccess) {
-                    mmGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
+                    mGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
                 }
 
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
@@ -1451,7 +1451,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      * @param view
      */
     public void adjustTempLowLensCorrKBt(View view) {
-        if (mmGuideInterface != null) {
+        if (mGuideInterface != null) {
             String ktemp = adjustTempLowLensCorrK.getText().toString().trim();
             // Empty or non-numeric input falls back to 100 instead of throwing.
             int intktemp = 100;
@@ -1459,13 +1459,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 intktemp = Integer.parseInt(ktemp);
             } catch (Exception e) {
             }
-            mmGuideInterface.setTempLowLensCorrK(intktemp);
+            mGuideInterface.setTempLowLensCorrK(intktemp);
             showTipDialog("设置低温镜筒成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         }
     }
 
     public void adjustTempHighLensCorrKBt(View view) {
-        if (mmGuideInterface != null) {
+        if (mGuideInterface != null) {
             String ktemp = adjustTempHighLensCorrK.getText().toString().trim();
             // Same fallback of 100 when the text does not parse.
             int intktemp = 100;
@@ -1474,7 +1474,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             } catch (Exception e) {
 
             }
-            mmGuideInterface.setTempHighLensCorrK(intktemp);
+            mGuideInterface.setTempHighLensCorrK(intktemp);
             showTipDialog("设置高温镜筒成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         }
     }
@@ -1497,7 +1497,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             showTipDialog("高温切档比例输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.adjustChangeHightempRangeRatio(hightmpr);
+        mGuideInterface.adjustChangeHightempRangeRatio(hightmpr);
         showTipDialog("设置高温切档比例成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1518,7 +1518,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             showTipDialog("高低切档比例输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.adjustChangeLowtempRangeRatio(hightmpr);
+        mGuideInterface.adjustChangeLowtempRangeRatio(hightmpr);
         showTipDialog("设置低温切档比例成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1539,7 +1539,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             showTipDialog("高温温切档温度阈值输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.adjustChangeHightempSave(hight);
+        mGuideInterface.adjustChangeHightempSave(hight);
         showTipDialog("设置高温温切档温度阈值成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1559,7 +1559,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             showTipDialog("低温温切档温度阈值输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.adjustChangeLowtempSave(hight);
+        mGuideInterface.adjustChangeLowtempSave(hight);
         showTipDialog("设置低温温切档温度阈值成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1569,13 +1569,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      * @param view
      */
     public void onNucShutterClick(View view) {
-        if (mmGuideInterface != null) {
-            mmGuideInterface.nucTest();
+        if (mGuideInterface != null) {
+            mGuideInterface.nucTest();
         }
     }
 
     public void onIRFrameSaveClick(View view) {
-        if (mmGuideInterface != null) {
+        if (mGuideInterface != null) {
             Toast.makeText(this, "正常数据保存成功", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1617,7 +1617,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         nucTask = new TimerTask() {
             @Override
             public void run() {
-                mmGuideInterface.nucTest();
+                mGuideInterface.nucTest();
             }
         };
         // The first NUC runs immediately and then every 10 s on the Timer's own thread, until
@@ -1629,13 +1629,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         // Only industrial devices leave for dead-point detection. The core is stopped,
         // unregistered and destroyed before ManualDetDeadPointActivity starts and this activity
         // finishes.
-        if (mmGuideInterface.isIndustrial()) {
-            if (mmGuideInterface != null) {
+        if (mGuideInterface.isIndustrial()) {
+            if (mGuideInterface != null) {
                 needDestroy = true;
-                mmGuideInterface.stopGetImage();
-                mmGuideInterface.unRegistUsbPermissions();
-                mmGuideInterface.unRigistUsbStatus();
-                mmGuideInterface.guideCoreDestory();
+                mGuideInterface.stopGetImage();
+                mGuideInterface.unRegistUsbPermissions();
+                mGuideInterface.unRigistUsbStatus();
+                mGuideInterface.guideCoreDestory();
             }
             startActivity(new Intent(this, ManualDetDeadPointActivity.class));
             finish();
@@ -1652,7 +1652,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mmGuideInterface == null) {
+                if (mGuideInterface == null) {
                     return;
                 }
                 // near30/33/36 set 0.5 m and every other mode sets 1.2 m, before the Y16 capture.
@@ -1663,7 +1663,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 } else {
                     setDistance(1.2f);
                 }
-                final short correctcalcy16 = mmGuideInterface.autoCorrectCalcY16(mode);
+                final short correctcalcy16 = mGuideInterface.autoCorrectCalcY16(mode);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1698,11 +1698,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 float low = 30;
                 float middle = 33;
                 float high = 36;
-                mmGuideInterface.autoCorrectNear(result, low, middle, high);
+                mGuideInterface.autoCorrectNear(result, low, middle, high);
                 // Same fixed-point scaling as the industrial path: Kf * 10000 and B * 100. The
                 // values are written without checking whether autoCorrectNear succeeded.
-                mmGuideInterface.setNearKf((short) (result.nearKf * 10000));
-                mmGuideInterface.setNearB((short) (result.nearB * 100));
+                mGuideInterface.setNearKf((short) (result.nearKf * 10000));
+                mGuideInterface.setNearB((short) (result.nearB * 100));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1744,10 +1744,10 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 float low = 30;
                 float middle = 33;
                 float high = 36;
-                mmGuideInterface.autoCorrectFar(result, low, middle, high);
+                mGuideInterface.autoCorrectFar(result, low, middle, high);
                 // Far coefficients use the same fixed-point scaling: Kf * 10000 and B * 100.
-                mmGuideInterface.setFarKf((short) (result.farKf * 10000));
-                mmGuideInterface.setFarB((short) (result.farB * 100));
+                mGuideInterface.setFarKf((short) (result.farKf * 10000));
+                mGuideInterface.setFarB((short) (result.farB * 100));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1800,7 +1800,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      */
     @Override
     public void callBackOneFrameBitmap(final Bitmap bitmap, short[] y16Pixels) {
-        mIrSurfaceView.doDraw(bitmap,mmGuideInterface.getShutterStatus());
+        mIrSurfaceView.doDraw(bitmap,mGuideInterface.getShutterStatus());
         count++;
         // Only every FRAME-th frame (25) does the full-array scans and temperature conversions.
         // The surface above is still drawn on every frame.
@@ -1811,8 +1811,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             short minY16 = getMinY16(y16Pixels);
             Log.v("maqi", " maxIndex=" + maxIndex);
             Log.v("maqi", " maxY16=" + maxY16 + " minY16=" + minY16);
-            maxTempStr = mmGuideInterface.measureTemByY16(maxY16);
-            minTempStr = mmGuideInterface.measureTemByY16(minY16);
+            maxTempStr = mGuideInterface.measureTemByY16(maxY16);
+            minTempStr = mGuideInterface.measureTemByY16(minY16);
             Log.e("GUIDE", " maxTempStr=" + maxTempStr + " minTempStr=" + minTempStr + "===" + isFliptY);
             rawWidth = SRC_WIDTH;
             rawHeight = SRC_HEIGHT;
@@ -1828,11 +1828,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             Log.v("maqi", " centerY16=" + y16Pixels[centerIndex]);
             // 中心温度
             short centreY16 = y16Pixels[centerIndex];
-            String centerTmepStr = mmGuideInterface.measureTemByY16(centreY16);
+            String centerTmepStr = mGuideInterface.measureTemByY16(centreY16);
             long end = System.currentTimeMillis();
             Log.d("GUIDE", "measureTemByY16 耗时" + (end - start) + "ms");
             Log.e("InExpertsMenuActivity", " centerTempStr=" + centerTmepStr +
-                    " centerTmepStrSDK=" + mmGuideInterface.getCenterTemp());
+                    " centerTmepStrSDK=" + mGuideInterface.getCenterTemp());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1899,7 +1899,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      */
     @Override
     public void setIndustrialVersion(GuideInterface.DeviceType type) {
-        int currentTempType =  mmGuideInterface.getModeType().getValue();
+        int currentTempType =  mGuideInterface.getModeType().getValue();
         Log.e("== 专家模式 ===", " == 查看当前高低温档 setIndustrialVersion  ==" + currentTempType);
 
 
@@ -1926,7 +1926,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
     @Override
     public void usbConnect() {
-        int currentTempType =  mmGuideInterface.getModeType().getValue();
+        int currentTempType =  mGuideInterface.getModeType().getValue();
         Log.e("== 专家模式 ===", " == 查看当前高低温档 usbConnect  ==" + currentTempType);
     }
 

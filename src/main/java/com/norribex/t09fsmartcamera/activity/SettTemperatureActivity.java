@@ -45,7 +45,7 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     private SharedPreferences sp;
     private SharedPreferences.Editor ed;
     private ImageView imag1,imag2,imag3;
-    private GuideInterface mmGuideInterface;
+    private GuideInterface mGuideInterface;
     private long changeGerStamp;
     /**
      * Mode requested by the last button: 1 is low, 2 is high, 3 is screening. Screening is sent to
@@ -72,7 +72,7 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     Runnable timeRun = new Runnable() {
         @Override
         public void run() {
-            int value = mmGuideInterface.getModeType().getValue();
+            int value = mGuideInterface.getModeType().getValue();
             Log.e("== 专家模式 ===", " == 查看当前高低温档 222bbbccc==" + value+"=="+sendType);
             // Screening is reported by the camera as mode 1, so 3 is rewritten to 1 before the
             // comparison. From then on sendType holds 1.
@@ -124,7 +124,7 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                         mSettTempLowBtn.setEnabled(true);
                         mSettTempHigthBtn.setEnabled(true);
                         mSettTempBodyBtn.setEnabled(true);
-                        mmGuideInterface.getModeType().getValue();
+                        mGuideInterface.getModeType().getValue();
                         // Restores the selection mark from the last saved mode. A missing value or
                         // 0 shows low.
                         int setHL = sp.getInt("setHL", 1);
@@ -173,17 +173,17 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
             finish();
         }else {
             initView();
-            mmGuideInterface = new GuideInterface();
+            mGuideInterface = new GuideInterface();
             // Stored strings are parsed as numbers. A non-numeric value throws
             // NumberFormatException here.
             int palette = Integer.parseInt(SPUtils.getPalette(this));
             mScale = Float.parseFloat(SPUtils.getScale(this));
             rotateType = Integer.parseInt(SPUtils.getRotate(this));
-            mmGuideInterface.setFilpY(isFliptY);
-            mmGuideInterface.guideCoreInit(this, palette, mScale, rotateType, this);
+            mGuideInterface.setFilpY(isFliptY);
+            mGuideInterface.guideCoreInit(this, palette, mScale, rotateType, this);
             String imageAlgo = SPUtils.getImageAlgo(this);
             // The optimizer is switched on only when the stored text equals the literal "开".
-            mmGuideInterface.controlImageOptimizer(TextUtils.equals(imageAlgo, "开"));
+            mGuideInterface.controlImageOptimizer(TextUtils.equals(imageAlgo, "开"));
         }
     }
 
@@ -231,19 +231,19 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        // mmGuideInterface stays null until a permission result other than 1 arrives, and onResume
+        // mGuideInterface stays null until a permission result other than 1 arrives, and onResume
         // may run before that.
-        if (mmGuideInterface == null) {
+        if (mGuideInterface == null) {
             return;
         }
         Log.d("TAG", "startToGetImage");
         String switchState = SPUtils.getSwitch(this);
         long period = Long.parseLong(SPUtils.getPeriod(this));
         long delay = Long.parseLong(SPUtils.getDelay(this));
-        mmGuideInterface.registUsbPermissions();
-        mmGuideInterface.registUsbStatus(this);
-        mmGuideInterface.setAutoShutter(TextUtils.equals(switchState, "开"), period, delay);
-        mmGuideInterface.startGetImage(this);
+        mGuideInterface.registUsbPermissions();
+        mGuideInterface.registUsbStatus(this);
+        mGuideInterface.setAutoShutter(TextUtils.equals(switchState, "开"), period, delay);
+        mGuideInterface.startGetImage(this);
         // The spinner shows from message 3 to message 4, so a mode change whose polling onPause
         // stopped is polled again.
         if (mTempAnimaImag.getVisibility() == View.VISIBLE) {
@@ -256,10 +256,10 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         super.onPause();
         // After a USB disconnect these were already released in usbDisConnect, so they are skipped
         // here.
-        if (mmGuideInterface!=null&&!isUsbDisConne){
-            mmGuideInterface.stopGetImage();
-            mmGuideInterface.unRegistUsbPermissions();
-            mmGuideInterface.unRigistUsbStatus();
+        if (mGuideInterface!=null&&!isUsbDisConne){
+            mGuideInterface.stopGetImage();
+            mGuideInterface.unRegistUsbPermissions();
+            mGuideInterface.unRigistUsbStatus();
         }
         if (timeHandelr!=null){
             timeHandelr.removeCallbacks(timeRun);
@@ -269,8 +269,8 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     @Override
     protected void onDestroy() {
         // The core is released before the activity is torn down.
-        if (mmGuideInterface != null) {
-            mmGuideInterface.guideCoreDestory();
+        if (mGuideInterface != null) {
+            mGuideInterface.guideCoreDestory();
         }
         super.onDestroy();
     }
@@ -321,17 +321,17 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         ed = sp.edit();
         ed.putInt("setHL", type);
         ed.commit();
-        mmGuideInterface.getModeType().getValue();
+        mGuideInterface.getModeType().getValue();
         // The spinner and polling start 300 ms later, while the command below is sent at once.
         mHandler.sendEmptyMessageDelayed(3, 300);
         if (type==1){
-            mmGuideInterface.sendResetGer(type);
+            mGuideInterface.sendResetGer(type);
         }else if (type==2){
-            mmGuideInterface.sendResetGer(type);
+            mGuideInterface.sendResetGer(type);
         }else if (type==3){
             // Screening sends the same command as low. Only the saved setHL value 3 tells the two
             // apart.
-            mmGuideInterface.sendResetGer(1);
+            mGuideInterface.sendResetGer(1);
         }
 
 
@@ -352,12 +352,12 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
 
     @Override
     public void usbDisConnect() {
-        if (mmGuideInterface!=null){
+        if (mGuideInterface!=null){
             // Recorded so onPause does not release the camera a second time.
             isUsbDisConne = true;
-            mmGuideInterface.stopGetImage();
-            mmGuideInterface.unRegistUsbPermissions();
-            mmGuideInterface.unRigistUsbStatus();
+            mGuideInterface.stopGetImage();
+            mGuideInterface.unRegistUsbPermissions();
+            mGuideInterface.unRigistUsbStatus();
         }
         if (timeHandelr!=null){
             timeHandelr.removeCallbacks(timeRun);
@@ -383,8 +383,8 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                 // Handles only the key-down event and consumes it. When isBackOK is false, back
                 // shows the toast instead of closing. The core is null until the permission result.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (mmGuideInterface != null) {
-                        mmGuideInterface.getModeType().getValue();
+                    if (mGuideInterface != null) {
+                        mGuideInterface.getModeType().getValue();
                     }
                     if (isBackOK) {
                         finish();

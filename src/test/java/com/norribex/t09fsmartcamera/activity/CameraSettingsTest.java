@@ -213,7 +213,7 @@ public class CameraSettingsTest {
         idle(5);                                     // laid out once, not again on every pass
         assertFalse(a.findViewById(R.id.experts_final_ir_layout).isLayoutRequested());
         idle(300);                                   // camera attached and reported
-        GuideInterface camera = ReflectionHelpers.getField(a, "mmGuideInterface");
+        GuideInterface camera = ReflectionHelpers.getField(a, "mGuideInterface");
         assertEquals(View.VISIBLE, a.findViewById(R.id.experts_usb_usbconnect).getVisibility());
         assertEquals(camera.getSN(), text(a, R.id.sn_tv));
         assertEquals(app.getResources().getStringArray(R.array.ger_array)[0], text(a, R.id.experts_setting_ger_et));
