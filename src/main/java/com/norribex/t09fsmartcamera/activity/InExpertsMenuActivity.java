@@ -61,8 +61,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     private TextView mCentertempText;
     private FrameLayout mIrSurfaceViewLayout;
     private FrameLayout mDisplayFrameLayout;
-    private Button onLockBtnClickbtn;
-    private Button onDistanceBtnClick;
+    private Button lockBtn;
+    private Button distanceBtn;
     private EditText mGerEditText;
     private EditText mDistanceEditText;
     private EditText mBrightEditText;
@@ -73,52 +73,52 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     private EditText adjustChangeLowtempEt;
     private EditText mNearKFEditText;
     private EditText mFarKFEditText;
-    private Button ajustTemp5Click;
-    private Button onAjustTemp12Click;
+    private Button ajustTemp5Btn;
+    private Button ajustTemp12Btn;
     private EditText mNearBEditText;
     private EditText mFarBEditText;
-    private Button onAjustTempSave5Click;
-    private Button onAjustTempSave12Click;
-    private Button onReflectTempBtnClick;
+    private Button ajustTempSave5Btn;
+    private Button ajustTempSave12Btn;
+    private Button reflectTempBtn;
     private EditText adjustTempLowLensCorrK;
     private EditText adjustTempHighLensCorrK;
     private EditText adjustChangeHightempRangeRatio;
     private EditText adjustChangeLowtempRangeRatio;
     private Button adjustTempLowLensCorrKBt;
     private Button adjustTempHighLensCorrKBt;
-    private Button adjustChangeHightempRangeSave;
-    private Button adjustChangeLowtempRangeSave;
-    private Button adjustChangeHightempSave;
-    private Button adjustChangeLowtempSave;
-    private Button onNucShutterClick;
+    private Button adjustChangeHightempRangeSaveBtn;
+    private Button adjustChangeLowtempRangeSaveBtn;
+    private Button adjustChangeHightempSaveBtn;
+    private Button adjustChangeLowtempSaveBtn;
+    private Button nucShutterBtn;
 
-    private Button onIRFrameSaveClick;
+    private Button irFrameSaveBtn;
     private EditText mNearB2EditText;
     private EditText mFarB2EditText;
     private EditText mNearKF2EditText;
     private EditText mFarKF2EditText;
-    private Button onAjustIndustrialTemp5Click;
-    private Button onAjustIndustrialTempSave5Click;
-    private Button onAjustIndustrialTemp12Click;
-    private Button onAjustIndustrialTempSave12Click;
-    private Button onSDKDebugClick;
-    private Button onBadIRFrameSaveClick;
+    private Button ajustIndustrialTemp5Btn;
+    private Button ajustIndustrialTempSave5Btn;
+    private Button ajustIndustrialTemp12Btn;
+    private Button ajustIndustrialTempSave12Btn;
+    private Button sdkDebugBtn;
+    private Button badIRFrameSaveBtn;
 
-    private Button onRecordBtnClick;
-    private Button nucTest;
-    private Button manualDetDeadPoint;
+    private Button recordBtn;
+    private Button nucTestBtn;
+    private Button manualDetDeadPointBtn;
     private View mExpertBackBtn;
     private View mOffexpertsMenuBtn;
 
-    private Button onNear30Click;
-    private Button onNear33Click;
-    private Button onNear36Click;
-    private Button onNearsettClick;
+    private Button near30Btn;
+    private Button near33Btn;
+    private Button near36Btn;
+    private Button nearCorrectBtn;
 
-    private Button onFar30Click;
-    private Button onFar33Click;
-    private Button onFar36Click;
-    private Button onFarsettClick;
+    private Button far30Btn;
+    private Button far33Btn;
+    private Button far36Btn;
+    private Button farCorrectBtn;
     private Button near20btn;
     private Button near80btn;
     private Button near150btn;
@@ -293,21 +293,21 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         mExpertBackBtn = findViewById(R.id.experts_back);
         mOffexpertsMenuBtn = findViewById(R.id.experts_offexpertsmenu_btn);
 
-        onLockBtnClickbtn = findViewById(R.id.experts_onLockBtnClick);
-        onDistanceBtnClick = findViewById(R.id.experts_onDistanceBtnClick);
-        onBrightBtnClick = findViewById(R.id.experts_onBrightBtnClick);
-        onContrastBtnClick = findViewById(R.id.experts_onContrastBtnClick);
-        adjustEmissSave = findViewById(R.id.experts_adjustEmissSave);
-        onReflectTempBtnClick = findViewById(R.id.experts_onReflectTempBtnClick);
-        ajustTemp5Click = findViewById(R.id.experts_onAjustTemp5Click);
-        onAjustTempSave5Click = findViewById(R.id.experts_adjust_temp_5_kf_bt);
-        onAjustTemp12Click = findViewById(R.id.experts_onAjustTemp12Click);
-        onAjustTempSave12Click = findViewById(R.id.experts_adjust_temp_12_kf_bt);
+        lockBtn = findViewById(R.id.experts_onLockBtnClick);
+        distanceBtn = findViewById(R.id.experts_onDistanceBtnClick);
+        brightBtn = findViewById(R.id.experts_onBrightBtnClick);
+        contrastBtn = findViewById(R.id.experts_onContrastBtnClick);
+        adjustEmissSaveBtn = findViewById(R.id.experts_adjustEmissSave);
+        reflectTempBtn = findViewById(R.id.experts_onReflectTempBtnClick);
+        ajustTemp5Btn = findViewById(R.id.experts_onAjustTemp5Click);
+        ajustTempSave5Btn = findViewById(R.id.experts_adjust_temp_5_kf_bt);
+        ajustTemp12Btn = findViewById(R.id.experts_onAjustTemp12Click);
+        ajustTempSave12Btn = findViewById(R.id.experts_adjust_temp_12_kf_bt);
 
-        onAjustIndustrialTemp5Click = findViewById(R.id.experts_onAjustIndustrialTemp5Click);
-        onAjustIndustrialTempSave5Click = findViewById(R.id.experts_adjust_temp_5_kf2_bt);
-        onAjustIndustrialTemp12Click = findViewById(R.id.experts_onAjustIndustrialTemp12Click);
-        onAjustIndustrialTempSave12Click = findViewById(R.id.experts_adjust_temp_12_kf2_bt);
+        ajustIndustrialTemp5Btn = findViewById(R.id.experts_onAjustIndustrialTemp5Click);
+        ajustIndustrialTempSave5Btn = findViewById(R.id.experts_adjust_temp_5_kf2_bt);
+        ajustIndustrialTemp12Btn = findViewById(R.id.experts_onAjustIndustrialTemp12Click);
+        ajustIndustrialTempSave12Btn = findViewById(R.id.experts_adjust_temp_12_kf2_bt);
 
         near20btn = findViewById(R.id.experts_near20_btn);
         near80btn = findViewById(R.id.experts_near80_btn);
@@ -331,46 +331,46 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
         adjustTempLowLensCorrKBt = findViewById(R.id.experts_adjust_temp_low_lens_corr_k_bt);
         adjustTempHighLensCorrKBt = findViewById(R.id.experts_adjust_temp_high_lens_corr_k_bt);
-        adjustChangeHightempRangeSave = findViewById(R.id.experts_adjustChangeHightempRangeSave);
-        adjustChangeLowtempRangeSave = findViewById(R.id.experts_adjustChangeLowtempRangeSave);
-        adjustChangeHightempSave = findViewById(R.id.experts_adjustChangeHightempSave);
-        adjustChangeLowtempSave = findViewById(R.id.experts_adjustChangeLowtempSave);
-        onNucShutterClick = findViewById(R.id.experts_onNucShutterClick);
+        adjustChangeHightempRangeSaveBtn = findViewById(R.id.experts_adjustChangeHightempRangeSave);
+        adjustChangeLowtempRangeSaveBtn = findViewById(R.id.experts_adjustChangeLowtempRangeSave);
+        adjustChangeHightempSaveBtn = findViewById(R.id.experts_adjustChangeHightempSave);
+        adjustChangeLowtempSaveBtn = findViewById(R.id.experts_adjustChangeLowtempSave);
+        nucShutterBtn = findViewById(R.id.experts_onNucShutterClick);
 
-        onIRFrameSaveClick = findViewById(R.id.experts_onIRFrameSaveClick);
-        onSDKDebugClick = findViewById(R.id.experts_onSDKDebugClick);
-        onBadIRFrameSaveClick = findViewById(R.id.experts_onBadIRFrameSaveClick);
-        onRecordBtnClick = findViewById(R.id.experts_onRecordBtnClick);
-        nucTest = findViewById(R.id.experts_nucTest);
-        manualDetDeadPoint = findViewById(R.id.experts_manualDetDeadPoint);
+        irFrameSaveBtn = findViewById(R.id.experts_onIRFrameSaveClick);
+        sdkDebugBtn = findViewById(R.id.experts_onSDKDebugClick);
+        badIRFrameSaveBtn = findViewById(R.id.experts_onBadIRFrameSaveClick);
+        recordBtn = findViewById(R.id.experts_onRecordBtnClick);
+        nucTestBtn = findViewById(R.id.experts_nucTest);
+        manualDetDeadPointBtn = findViewById(R.id.experts_manualDetDeadPoint);
 
-        onNear30Click = findViewById(R.id.experts_onNear30Click);
-        onNear33Click = findViewById(R.id.experts_onNear33Click);
-        onNear36Click = findViewById(R.id.experts_onNear36Click);
-        onNearsettClick = findViewById(R.id.experts_onNearSetClick);
+        near30Btn = findViewById(R.id.experts_onNear30Click);
+        near33Btn = findViewById(R.id.experts_onNear33Click);
+        near36Btn = findViewById(R.id.experts_onNear36Click);
+        nearCorrectBtn = findViewById(R.id.experts_onNearSetClick);
 
-        onFar30Click = findViewById(R.id.experts_onFar30Click);
-        onFar33Click = findViewById(R.id.experts_onFar33Click);
-        onFar36Click = findViewById(R.id.experts_onFar36Click);
-        onFarsettClick = findViewById(R.id.experts_onFarSetClick);
+        far30Btn = findViewById(R.id.experts_onFar30Click);
+        far33Btn = findViewById(R.id.experts_onFar33Click);
+        far36Btn = findViewById(R.id.experts_onFar36Click);
+        farCorrectBtn = findViewById(R.id.experts_onFarSetClick);
 
         mGerEditText.setOnClickListener(this);
-        onLockBtnClickbtn.setOnClickListener(this);
-        onDistanceBtnClick.setOnClickListener(this);
-        onBrightBtnClick.setOnClickListener(this);
-        onContrastBtnClick.setOnClickListener(this);
-        adjustEmissSave.setOnClickListener(this);
-        onReflectTempBtnClick.setOnClickListener(this);
-        ajustTemp5Click.setOnClickListener(this);
-        onAjustTempSave5Click.setOnClickListener(this);
-        onAjustTemp12Click.setOnClickListener(this);
-        onAjustTempSave12Click.setOnClickListener(this);
+        lockBtn.setOnClickListener(this);
+        distanceBtn.setOnClickListener(this);
+        brightBtn.setOnClickListener(this);
+        contrastBtn.setOnClickListener(this);
+        adjustEmissSaveBtn.setOnClickListener(this);
+        reflectTempBtn.setOnClickListener(this);
+        ajustTemp5Btn.setOnClickListener(this);
+        ajustTempSave5Btn.setOnClickListener(this);
+        ajustTemp12Btn.setOnClickListener(this);
+        ajustTempSave12Btn.setOnClickListener(this);
 
 
-        onAjustIndustrialTemp5Click.setOnClickListener(this);
-        onAjustIndustrialTempSave5Click.setOnClickListener(this);
-        onAjustIndustrialTemp12Click.setOnClickListener(this);
-        onAjustIndustrialTempSave12Click.setOnClickListener(this);
+        ajustIndustrialTemp5Btn.setOnClickListener(this);
+        ajustIndustrialTempSave5Btn.setOnClickListener(this);
+        ajustIndustrialTemp12Btn.setOnClickListener(this);
+        ajustIndustrialTempSave12Btn.setOnClickListener(this);
 
         near20btn.setOnClickListener(this);
         near80btn.setOnClickListener(this);
@@ -394,28 +394,28 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
         adjustTempLowLensCorrKBt.setOnClickListener(this);
         adjustTempHighLensCorrKBt.setOnClickListener(this);
-        adjustChangeHightempRangeSave.setOnClickListener(this);
-        adjustChangeLowtempRangeSave.setOnClickListener(this);
-        adjustChangeHightempSave.setOnClickListener(this);
-        adjustChangeLowtempSave.setOnClickListener(this);
-        onNucShutterClick.setOnClickListener(this);
+        adjustChangeHightempRangeSaveBtn.setOnClickListener(this);
+        adjustChangeLowtempRangeSaveBtn.setOnClickListener(this);
+        adjustChangeHightempSaveBtn.setOnClickListener(this);
+        adjustChangeLowtempSaveBtn.setOnClickListener(this);
+        nucShutterBtn.setOnClickListener(this);
 
-        onIRFrameSaveClick.setOnClickListener(this);
-        onSDKDebugClick.setOnClickListener(this);
-        onBadIRFrameSaveClick.setOnClickListener(this);
-        onRecordBtnClick.setOnClickListener(this);
-        nucTest.setOnClickListener(this);
-        manualDetDeadPoint.setOnClickListener(this);
+        irFrameSaveBtn.setOnClickListener(this);
+        sdkDebugBtn.setOnClickListener(this);
+        badIRFrameSaveBtn.setOnClickListener(this);
+        recordBtn.setOnClickListener(this);
+        nucTestBtn.setOnClickListener(this);
+        manualDetDeadPointBtn.setOnClickListener(this);
 
-        onNear30Click.setOnClickListener(this);
-        onNear33Click.setOnClickListener(this);
-        onNear36Click.setOnClickListener(this);
-        onNearsettClick.setOnClickListener(this);
+        near30Btn.setOnClickListener(this);
+        near33Btn.setOnClickListener(this);
+        near36Btn.setOnClickListener(this);
+        nearCorrectBtn.setOnClickListener(this);
 
-        onFar30Click.setOnClickListener(this);
-        onFar33Click.setOnClickListener(this);
-        onFar36Click.setOnClickListener(this);
-        onFarsettClick.setOnClickListener(this);
+        far30Btn.setOnClickListener(this);
+        far33Btn.setOnClickListener(this);
+        far36Btn.setOnClickListener(this);
+        farCorrectBtn.setOnClickListener(this);
 
         mEmmisEditText.setOnClickListener(this);
         mExpertBackBtn.setOnClickListener(this);
@@ -630,13 +630,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 onDistanceBtnClick(null);
                 break;
             case R.id.experts_adjust_temp_5_kf_bt:
-                onAjustTempSave5Click(onAjustTempSave5Click);
+                onAjustTempSave5Click(ajustTempSave5Btn);
                 break;
             case R.id.experts_adjust_temp_5_kf2_bt:
                 onAjustTempIndustrialSave5Click();
                 break;
             case R.id.experts_adjust_temp_12_kf_bt:
-                onAjustTempSave12Click(onAjustTempSave12Click);
+                onAjustTempSave12Click(ajustTempSave12Btn);
                 break;
             case R.id.experts_adjust_temp_12_kf2_bt:
                 onAjustTempIndustrialSave12Click();
@@ -656,28 +656,28 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 OnOffexpertsmenu();
                 break;
             case R.id.experts_onNear30Click:
-                autoCorrectCalcY16(onNear30Click, GuideInterface.AutoCorrectCalcY16Mode.near30);
+                autoCorrectCalcY16(near30Btn, GuideInterface.AutoCorrectCalcY16Mode.near30);
                 break;
             case R.id.experts_onNear33Click:
-                autoCorrectCalcY16(onNear33Click, GuideInterface.AutoCorrectCalcY16Mode.near33);
+                autoCorrectCalcY16(near33Btn, GuideInterface.AutoCorrectCalcY16Mode.near33);
                 break;
             case R.id.experts_onNear36Click:
-                autoCorrectCalcY16(onNear36Click, GuideInterface.AutoCorrectCalcY16Mode.near36);
+                autoCorrectCalcY16(near36Btn, GuideInterface.AutoCorrectCalcY16Mode.near36);
                 break;
             case R.id.experts_onNearSetClick:
-                onNearSetClick(onNearsettClick);
+                onNearSetClick(nearCorrectBtn);
                 break;
             case R.id.experts_onFar30Click:
-                autoCorrectCalcY16(onFar30Click, GuideInterface.AutoCorrectCalcY16Mode.far30);
+                autoCorrectCalcY16(far30Btn, GuideInterface.AutoCorrectCalcY16Mode.far30);
                 break;
             case R.id.experts_onFar33Click:
-                autoCorrectCalcY16(onFar33Click, GuideInterface.AutoCorrectCalcY16Mode.far33);
+                autoCorrectCalcY16(far33Btn, GuideInterface.AutoCorrectCalcY16Mode.far33);
                 break;
             case R.id.experts_onFar36Click:
-                autoCorrectCalcY16(onFar36Click, GuideInterface.AutoCorrectCalcY16Mode.far36);
+                autoCorrectCalcY16(far36Btn, GuideInterface.AutoCorrectCalcY16Mode.far36);
                 break;
             case R.id.experts_onFarSetClick:
-                onFarSetClick(onFarsettClick);
+                onFarSetClick(farCorrectBtn);
                 break;
             case R.id.experts_onReflectTempBtnClick:
                 onReflectTempBtnClick(null);
@@ -689,16 +689,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 adjustTempHighLensCorrKBt(adjustTempHighLensCorrKBt);
                 break;
             case R.id.experts_adjustChangeHightempRangeSave:
-                adjustChangeHightempRangeSave(adjustChangeHightempRangeSave);
+                adjustChangeHightempRangeSave(adjustChangeHightempRangeSaveBtn);
                 break;
             case R.id.experts_adjustChangeLowtempRangeSave:
-                adjustChangeLowtempRangeSave(adjustChangeLowtempRangeSave);
+                adjustChangeLowtempRangeSave(adjustChangeLowtempRangeSaveBtn);
                 break;
             case R.id.experts_adjustChangeHightempSave:
-                adjustChangeHightempSave(adjustChangeHightempSave);
+                adjustChangeHightempSave(adjustChangeHightempSaveBtn);
                 break;
             case R.id.experts_adjustChangeLowtempSave:
-                adjustChangeLowtempSave(adjustChangeHightempSave);
+                adjustChangeLowtempSave(adjustChangeHightempSaveBtn);
                 break;
             case R.id.experts_onNucShutterClick:
                 onNucShutterClick(null);
@@ -708,7 +708,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 break;
 
             case R.id.experts_nucTest:
-                nucTest(nucTest);
+                nucTest(nucTestBtn);
                 break;
             case R.id.experts_manualDetDeadPoint:
                 manualDetDeadPoint(null);
@@ -1130,7 +1130,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         if (fastClickInterceptor.shouldIntercept()) {
             return;
         }
-        onAjustIndustrialTempSave5Click.setEnabled(false);
+        ajustIndustrialTempSave5Btn.setEnabled(false);
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setTipWord("正在保存..")
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -1160,7 +1160,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        onAjustIndustrialTempSave5Click.setEnabled(true);
+                        ajustIndustrialTempSave5Btn.setEnabled(true);
                     }
                 });
                 mHandler.sendEmptyMessage(message);
@@ -1176,7 +1176,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         if (fastClickInterceptor.shouldIntercept()) {
             return;
         }
-        onAjustIndustrialTempSave12Click.setClickable(false);
+        ajustIndustrialTempSave12Btn.setClickable(false);
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setTipWord("正在保存..")
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -1203,7 +1203,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        onAjustIndustrialTempSave12Click.setClickable(true);
+                        ajustIndustrialTempSave12Btn.setClickable(true);
                     }
                 });
                 mHandler.sendEmptyMessage(message);
@@ -1621,7 +1621,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             }
         };
         // The first NUC runs immediately and then every 10 s on the Timer's own thread, until
-        // nucTest is tapped again.
+        // nucTestBtn is tapped again.
         nucTimer.schedule(nucTask, 0, 10000);
     }
 
@@ -1940,13 +1940,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
     private EditText adjustChangeEmmisEt;
 
-    private Button adjustEmissSave;
+    private Button adjustEmissSaveBtn;
 
     private TextView adjustChangeEmmisTv;
 
-    private Button onBrightBtnClick;
+    private Button brightBtn;
 
-    private Button onContrastBtnClick;
+    private Button contrastBtn;
 
     private TextView mSNTextView;
     /**
