@@ -720,61 +720,49 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 onSettingGerClick();
                 break;
             case R.id.experts_near20_btn:
-                AutoCorrectCalcY16Mode nearmode20 = AutoCorrectCalcY16Mode.industria_near20;
-                autoCorrectCalcY16Industrial(near20btn, nearmode20);
+                autoCorrectCalcY16Industrial(near20btn, AutoCorrectCalcY16Mode.industria_near20);
                 break;
             case R.id.experts_near80_btn:
-                AutoCorrectCalcY16Mode nearmode80 = AutoCorrectCalcY16Mode.industria_near80;
-                autoCorrectCalcY16Industrial(near80btn, nearmode80);
+                autoCorrectCalcY16Industrial(near80btn, AutoCorrectCalcY16Mode.industria_near80);
                 break;
             case R.id.experts_near150_btn:
-                AutoCorrectCalcY16Mode nearmode150 = AutoCorrectCalcY16Mode.industria_near150;
-                autoCorrectCalcY16Industrial(near150btn, nearmode150);
+                autoCorrectCalcY16Industrial(near150btn, AutoCorrectCalcY16Mode.industria_near150);
                 break;
             case R.id.experts_nearsett_btn:
                 onIndustrialLowNearSetClick(nearsettbtn);
                 break;
             case R.id.experts_far20_btn:
-                AutoCorrectCalcY16Mode farmode20 = AutoCorrectCalcY16Mode.industria_far20;
-                autoCorrectCalcY16Industrial(far20btn, farmode20);
+                autoCorrectCalcY16Industrial(far20btn, AutoCorrectCalcY16Mode.industria_far20);
                 break;
             case R.id.experts_far80_btn:
-                AutoCorrectCalcY16Mode farmode80 = AutoCorrectCalcY16Mode.industria_far80;
-                autoCorrectCalcY16Industrial(far80btn, farmode80);
+                autoCorrectCalcY16Industrial(far80btn, AutoCorrectCalcY16Mode.industria_far80);
                 break;
             case R.id.experts_far150_btn:
-                AutoCorrectCalcY16Mode farmode150 = AutoCorrectCalcY16Mode.industria_far150;
-                autoCorrectCalcY16Industrial(far150btn, farmode150);
+                autoCorrectCalcY16Industrial(far150btn, AutoCorrectCalcY16Mode.industria_far150);
                 break;
             case R.id.experts_farsett_btn:
                 onIndustrialLowFarSetClick(farsettbtn);
                 break;
             case R.id.experts_near100_btn:
-                AutoCorrectCalcY16Mode nearmodex100 = AutoCorrectCalcY16Mode.industria_near100;
-                autoCorrectCalcY16Industrial(near100btn, nearmodex100);
+                autoCorrectCalcY16Industrial(near100btn, AutoCorrectCalcY16Mode.industria_near100);
                 break;
             case R.id.experts_near250_btn:
-                AutoCorrectCalcY16Mode nearmodex250 = AutoCorrectCalcY16Mode.industria_near250;
-                autoCorrectCalcY16Industrial(near250btn, nearmodex250);
+                autoCorrectCalcY16Industrial(near250btn, AutoCorrectCalcY16Mode.industria_near250);
                 break;
             case R.id.experts_near400_btn:
-                AutoCorrectCalcY16Mode nearmodex400 = AutoCorrectCalcY16Mode.industria_near400;
-                autoCorrectCalcY16Industrial(near400btn, nearmodex400);
+                autoCorrectCalcY16Industrial(near400btn, AutoCorrectCalcY16Mode.industria_near400);
                 break;
             case R.id.experts_nearhigthsett_btn:
                 onIndustrialHighNearSetClick(nearHsettbtn);
                 break;
             case R.id.experts_far100_btn:
-                AutoCorrectCalcY16Mode farmodex100 = AutoCorrectCalcY16Mode.industria_far100;
-                autoCorrectCalcY16Industrial(far100btn, farmodex100);
+                autoCorrectCalcY16Industrial(far100btn, AutoCorrectCalcY16Mode.industria_far100);
                 break;
             case R.id.experts_far250_btn:
-                AutoCorrectCalcY16Mode farmodex250 = AutoCorrectCalcY16Mode.industria_far250;
-                autoCorrectCalcY16Industrial(far250btn, farmodex250);
+                autoCorrectCalcY16Industrial(far250btn, AutoCorrectCalcY16Mode.industria_far250);
                 break;
             case R.id.experts_far400_btn:
-                AutoCorrectCalcY16Mode farmodex400 = AutoCorrectCalcY16Mode.industria_far400;
-                autoCorrectCalcY16Industrial(far400btn, farmodex400);
+                autoCorrectCalcY16Industrial(far400btn, AutoCorrectCalcY16Mode.industria_far400);
                 break;
             case R.id.experts_farhigthsett_btn:
                 onIndustrialHighFarSetClick(farHsettbtn);
