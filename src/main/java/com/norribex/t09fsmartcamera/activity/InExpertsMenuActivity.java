@@ -841,20 +841,20 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         imagePreDeleteDialog.show();
     }
 
-    private void sendResetGer(int Ger) {
-        Log.e("== 专家模式 ===", " == 查看当前高低温档 ==" + Ger);
+    private void sendResetGer(int ger) {
+        Log.e("== 专家模式 ===", " == 查看当前高低温档 ==" + ger);
         // resetParam makes the next message 0 refill every field from the core. isBackok blocks
         // the back button until message 1 arrives.
         resetParam = true;
         isBackok = false;
         // Remembered so that message 1 re-locks the gear only if the device reports this mode.
-        mCurrenTempModelType = Ger;
+        mCurrenTempModelType = ger;
         ed = HLsp.edit();
         // The chosen gear is persisted under "setHL" in the "settHLtemper" preferences. It is
         // written before the core is told to switch.
-        ed.putInt("setHL", Ger);
+        ed.putInt("setHL", ger);
         ed.commit();
-        mGuideInterface.sendResetGer(Ger);
+        mGuideInterface.sendResetGer(ger);
     }
 
     public void setDistance(float distance) {
@@ -866,8 +866,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         final String[] settingEmmisSw = getResources().getStringArray(R.array.switch_array);
         int checkedIndex = 0;
         for (int i = 0; i < settingEmmisSw.length; i++) {
-            String ger = emmisView.getText().toString();
-            if (TextUtils.equals(settingEmmisSw[i], ger)) {
+            String emmisSw = emmisView.getText().toString();
+            if (TextUtils.equals(settingEmmisSw[i], emmisSw)) {
                 checkedIndex = i;
                 break;
             }
@@ -1402,12 +1402,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correcFarIndustrialSuccess = mGuideInterface.autoCorrectFarIndustrial(result);  // 高温
+                final boolean correctFarIndustrialSuccess = mGuideInterface.autoCorrectFarIndustrial(result);  // 高温
                 Log.d("TAG", "correct industrial low near farKf  " + result.farKf +
-                        "  result.farB  " + result.farB + "\n result : " + result.toString() + "   correctNearIndustrialSuccess " + correcFarIndustrialSuccess);
+                        "  result.farB  " + result.farB + "\n result : " + result.toString() + "   correctNearIndustrialSuccess " + correctFarIndustrialSuccess);
                 // As in the high near handler, the far coefficients are written only on success.
                 // Scaling is Kf * 10000 and B * 100.
-                if (correcFarIndustrialSuccess) {
+                if (correctFarIndustrialSuccess) {
                     mGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
                 }
 
@@ -1418,7 +1418,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         view.setEnabled(true);
                         new QMUIDialog.MessageDialogBuilder(InExpertsMenuActivity.this)
                                 .setTitle("1.2米自动校温结果")
-                                .setMessage(result.toString() + "校温:" + (correcFarIndustrialSuccess ? "成功" : "失败"))
+                                .setMessage(result.toString() + "校温:" + (correctFarIndustrialSuccess ? "成功" : "失败"))
                                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
@@ -1476,16 +1476,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         // x * 1000 / 1000000 is x / 1000, so the field takes thousandths. Input 500 sends 0.5, and
         // only whole inputs 1..999 pass the 0.001..0.999 check. An empty or non-numeric field
         // leaves 0, which the check refuses.
-        float hightmpr = 0;
+        float highRatio = 0;
         try {
-            hightmpr = Float.parseFloat(adjustChangeHightempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
+            highRatio = Float.parseFloat(adjustChangeHightempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
         } catch (NumberFormatException e) {
         }
-        if (hightmpr < 0.001f || hightmpr > 0.999f) {
+        if (highRatio < 0.001f || highRatio > 0.999f) {
             showTipDialog("高温切档比例输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mGuideInterface.adjustChangeHightempRangeRatio(hightmpr);
+        mGuideInterface.adjustChangeHightempRangeRatio(highRatio);
         showTipDialog("设置高温切档比例成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1497,16 +1497,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     public void adjustChangeLowtempRangeSave(View view) {
 
         // Same thousandths scaling and refusal as the high-range ratio: input 250 sends 0.25.
-        float hightmpr = 0;
+        float lowRatio = 0;
         try {
-            hightmpr = Float.valueOf(adjustChangeLowtempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
+            lowRatio = Float.valueOf(adjustChangeLowtempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
         } catch (NumberFormatException e) {
         }
-        if (hightmpr < 0.001f || hightmpr > 0.999f) {
+        if (lowRatio < 0.001f || lowRatio > 0.999f) {
             showTipDialog("高低切档比例输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mGuideInterface.adjustChangeLowtempRangeRatio(hightmpr);
+        mGuideInterface.adjustChangeLowtempRangeRatio(lowRatio);
         showTipDialog("设置低温切档比例成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1518,16 +1518,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     public void adjustChangeHightempSave(View view) {
         // Integer.parseInt rejects empty or decimal input such as "35.5", which then stays below
         // the range, so only whole degrees from -35 to 400 reach the core.
-        float hight = Float.NEGATIVE_INFINITY;
+        float highTemp = Float.NEGATIVE_INFINITY;
         try {
-            hight = Integer.parseInt(adjustChangeHightempEt.getText().toString());
+            highTemp = Integer.parseInt(adjustChangeHightempEt.getText().toString());
         } catch (NumberFormatException e) {
         }
-        if (hight < -35.0f || hight > 400.0f) {
+        if (highTemp < -35.0f || highTemp > 400.0f) {
             showTipDialog("高温温切档温度阈值输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mGuideInterface.adjustChangeHightempSave(hight);
+        mGuideInterface.adjustChangeHightempSave(highTemp);
         showTipDialog("设置高温温切档温度阈值成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1538,16 +1538,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      */
     public void adjustChangeLowtempSave(View view) {
         // Same whole-degree rule and -35..400 range as the high threshold.
-        float hight = Float.NEGATIVE_INFINITY;
+        float lowTemp = Float.NEGATIVE_INFINITY;
         try {
-            hight = Integer.parseInt(adjustChangeLowtempEt.getText().toString());
+            lowTemp = Integer.parseInt(adjustChangeLowtempEt.getText().toString());
         } catch (NumberFormatException e) {
         }
-        if (hight < -35.0f || hight > 400.0f) {
+        if (lowTemp < -35.0f || lowTemp > 400.0f) {
             showTipDialog("低温温切档温度阈值输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mGuideInterface.adjustChangeLowtempSave(hight);
+        mGuideInterface.adjustChangeLowtempSave(lowTemp);
         showTipDialog("设置低温温切档温度阈值成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1816,10 +1816,10 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             Log.v("maqi", " centerY16=" + y16Pixels[centerIndex]);
             // 中心温度
             short centreY16 = y16Pixels[centerIndex];
-            String centerTmepStr = mGuideInterface.measureTemByY16(centreY16);
+            String centerTempStr = mGuideInterface.measureTemByY16(centreY16);
             long end = System.currentTimeMillis();
             Log.d("GUIDE", "measureTemByY16 耗时" + (end - start) + "ms");
-            Log.e("InExpertsMenuActivity", " centerTempStr=" + centerTmepStr +
+            Log.e("InExpertsMenuActivity", " centerTempStr=" + centerTempStr +
                     " centerTmepStrSDK=" + mGuideInterface.getCenterTemp());
             runOnUiThread(new Runnable() {
                 @Override
