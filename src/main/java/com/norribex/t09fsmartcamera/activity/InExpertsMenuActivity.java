@@ -180,7 +180,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         // 高低温默认保存
         HLsp = this.getSharedPreferences("settHLtemper", MODE_PRIVATE);
         // Integer.parseInt throws if the stored palette is not a whole number.
-        paletteIndex2= Integer.parseInt(SPUtils.getPalette(this));
+        savedPaletteIndex= Integer.parseInt(SPUtils.getPalette(this));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         rotateType = Integer.parseInt(SPUtils.getRotate(this));
         // The flip flag must be set before guideCoreInit.
         mGuideInterface.setFilpY(isFliptY);
-        mGuideInterface.guideCoreInit(this,paletteIndex2, mScale, rotateType, this);
+        mGuideInterface.guideCoreInit(this,savedPaletteIndex, mScale, rotateType, this);
         String isAutoImageProcess = SPUtils.getImageAlgo(InExpertsMenuActivity.this);
         // Auto image processing is on only when the stored setting equals "开".
         mGuideInterface.controlImageOptimizer(TextUtils.equals(isAutoImageProcess, "开"));
@@ -540,7 +540,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     mContrastEditText.setText("" + GuideInterface.IndustrialDefaultContrast);
 
 
-                    mGuideInterface.changePalette(paletteIndex2);
+                    mGuideInterface.changePalette(savedPaletteIndex);
                     mSNTextView.setText(mGuideInterface.getSN());
                     break;
                 case 6:
@@ -653,7 +653,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 }
                 break;
             case R.id.experts_offexpertsmenu_btn:
-                OnOffexpertsmenu();
+                confirmExpertsMenuOff();
                 break;
             case R.id.experts_onNear30Click:
                 autoCorrectCalcY16(near30Btn, GuideInterface.AutoCorrectCalcY16Mode.near30);
@@ -815,7 +815,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 .create(R.style.QMUI_Dialog).show();
     }
 
-    private void OnOffexpertsmenu() {
+    private void confirmExpertsMenuOff() {
         final ImagePreDeleteDialog imagePreDeleteDialog = new ImagePreDeleteDialog(InExpertsMenuActivity.this, R.style.ImageDeleteDialog);
         imagePreDeleteDialog.setTitle(getString(R.string.prompt));
         imagePreDeleteDialog.setMessage(getString(R.string.expert_exit));
@@ -1941,5 +1941,5 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      * Shared by the industrial save and calibration handlers to drop repeated taps.
      */
     private FastClickInterceptor fastClickInterceptor = new FastClickInterceptor();
-    private int paletteIndex2=0;
+    private int savedPaletteIndex=0;
 }
