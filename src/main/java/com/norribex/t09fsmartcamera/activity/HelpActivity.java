@@ -30,8 +30,8 @@ public class HelpActivity extends AppBaseActivity {
         setContentView(R.layout.activity_help);
         Intent intent = this.getIntent();
         String filename = intent.getStringExtra("filename");
-        pdfView = (PDFView) findViewById(R.id.pdfview);
-        mTitle = (TextView) findViewById(R.id.textView);
+        pdfView = findViewById(R.id.pdfview);
+        mTitle = findViewById(R.id.textView);
         // A value not listed here keeps the layout's default title, but it is still used to build
         // the asset name.
         if(filename.equals("connect")) {
@@ -78,7 +78,7 @@ public class HelpActivity extends AppBaseActivity {
                 // spacing between pages in dp. To define spacing color, set view background
                 .spacing(0)
                 .load();
-        help_back = (LinearLayout) findViewById(R.id.help_back);
+        help_back = findViewById(R.id.help_back);
         help_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1228,7 +1228,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        Toast.makeText(InExpertsMenuActivity.this, mode.name() + "的y16计算完成 = " + (int) correctcalcy16, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InExpertsMenuActivity.this, mode.name() + "的y16计算完成 = " + correctcalcy16, Toast.LENGTH_SHORT).show();
                         view.setClickable(true);
                     }
                 });
@@ -1656,7 +1656,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        Toast.makeText(InExpertsMenuActivity.this, mode.name() + "的y16计算完成 = " + (int) correctcalcy16, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InExpertsMenuActivity.this, mode.name() + "的y16计算完成 = " + correctcalcy16, Toast.LENGTH_SHORT).show();
                         view.setClickable(true);
                     }
                 });

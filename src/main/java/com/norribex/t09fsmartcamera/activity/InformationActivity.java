@@ -70,8 +70,8 @@ public class InformationActivity extends AppBaseActivity {
 
         mBack = findViewById(R.id.infor_back);
         mExpertsmenuBtn = findViewById(R.id.infor_clickinexpertsmenu);
-        mAppVersion = (TextView) findViewById(R.id.infor_app_version);
-        mCameraSN = (TextView) findViewById(R.id.infor_camera_sn);
+        mAppVersion = findViewById(R.id.infor_app_version);
+        mCameraSN = findViewById(R.id.infor_camera_sn);
         mAppVersion.setText(" V "+versionName);
         mCameraSN.setText("Camera SN:"+snStr);
         mBack.setOnClickListener(new View.OnClickListener() {

@@ -192,20 +192,20 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         mSettTempLowBtn = findViewById(R.id.sett_temp_lowtemp);
         mSettTempHigthBtn = findViewById(R.id.sett_temp_hightemp);
         mSettTempBodyBtn = findViewById(R.id.sett_temp_bodytemp);
-        mTempAnimaImag = (ImageView) findViewById(R.id.sett_temp_animation_img);
-        mRangeHighText = (TextView) findViewById(R.id.range_temphigh_text);
-        mRangeLowText = (TextView) findViewById(R.id.range_templow_text);
-        mRangeLowTip = (TextView) findViewById(R.id.range_templow_text_tip);
-        mRangeHighTip = (TextView) findViewById(R.id.range_temphigh_text_tip);
-        mRangeScreeningTip = (TextView) findViewById(R.id.range_screening_text_tip);
+        mTempAnimaImag = findViewById(R.id.sett_temp_animation_img);
+        mRangeHighText = findViewById(R.id.range_temphigh_text);
+        mRangeLowText = findViewById(R.id.range_templow_text);
+        mRangeLowTip = findViewById(R.id.range_templow_text_tip);
+        mRangeHighTip = findViewById(R.id.range_temphigh_text_tip);
+        mRangeScreeningTip = findViewById(R.id.range_screening_text_tip);
         // The buttons stay disabled until the device reports its type (message 5) or a mode change
         // completes (message 4).
         mSettTempLowBtn.setEnabled(false);
         mSettTempHigthBtn.setEnabled(false);
         mSettTempBodyBtn.setEnabled(false);
-        imag1 = (ImageView) findViewById(R.id.sett_temp_selected_img);
-        imag2 = (ImageView) findViewById(R.id.sett_temp_selected_img1);
-        imag3 = (ImageView) findViewById(R.id.sett_temp_selected_img3);
+        imag1 = findViewById(R.id.sett_temp_selected_img);
+        imag2 = findViewById(R.id.sett_temp_selected_img1);
+        imag3 = findViewById(R.id.sett_temp_selected_img3);
         mBackBtn.setOnClickListener(this);
         mSettTempHigthBtn.setOnClickListener(this);
         mSettTempLowBtn.setOnClickListener(this);
