@@ -44,7 +44,7 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     private String mUnitStr;
     private SharedPreferences sp;
     private SharedPreferences.Editor ed;
-    private ImageView imag1,imag2,imag3;
+    private ImageView mLowSelectedImg,mHighSelectedImg,mScreeningSelectedImg;
     private GuideInterface mGuideInterface;
     private long changeGerStamp;
     /**
@@ -131,19 +131,19 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                         switch (setHL) {
                             case 0:
                             case 1:
-                                imag1.setVisibility(View.VISIBLE);
-                                imag2.setVisibility(View.INVISIBLE);
-                                imag3.setVisibility(View.INVISIBLE);
+                                mLowSelectedImg.setVisibility(View.VISIBLE);
+                                mHighSelectedImg.setVisibility(View.INVISIBLE);
+                                mScreeningSelectedImg.setVisibility(View.INVISIBLE);
                                 break;
                             case 2:
-                                imag1.setVisibility(View.INVISIBLE);
-                                imag2.setVisibility(View.VISIBLE);
-                                imag3.setVisibility(View.INVISIBLE);
+                                mLowSelectedImg.setVisibility(View.INVISIBLE);
+                                mHighSelectedImg.setVisibility(View.VISIBLE);
+                                mScreeningSelectedImg.setVisibility(View.INVISIBLE);
                                 break;
                             case 3:
-                                imag1.setVisibility(View.INVISIBLE);
-                                imag2.setVisibility(View.INVISIBLE);
-                                imag3.setVisibility(View.VISIBLE);
+                                mLowSelectedImg.setVisibility(View.INVISIBLE);
+                                mHighSelectedImg.setVisibility(View.INVISIBLE);
+                                mScreeningSelectedImg.setVisibility(View.VISIBLE);
                                 break;
                         }
                     }
@@ -203,9 +203,9 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         mSettTempLowBtn.setEnabled(false);
         mSettTempHigthBtn.setEnabled(false);
         mSettTempBodyBtn.setEnabled(false);
-        imag1 = findViewById(R.id.sett_temp_selected_img);
-        imag2 = findViewById(R.id.sett_temp_selected_img1);
-        imag3 = findViewById(R.id.sett_temp_selected_img3);
+        mLowSelectedImg = findViewById(R.id.sett_temp_selected_img);
+        mHighSelectedImg = findViewById(R.id.sett_temp_selected_img1);
+        mScreeningSelectedImg = findViewById(R.id.sett_temp_selected_img3);
         mBackBtn.setOnClickListener(this);
         mSettTempHigthBtn.setOnClickListener(this);
         mSettTempLowBtn.setOnClickListener(this);
@@ -287,23 +287,23 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                 }
                 break;
             case R.id.sett_temp_lowtemp://低温
-                imag1.setVisibility(View.VISIBLE);
-                imag2.setVisibility(View.INVISIBLE);
-                imag3.setVisibility(View.INVISIBLE);
+                mLowSelectedImg.setVisibility(View.VISIBLE);
+                mHighSelectedImg.setVisibility(View.INVISIBLE);
+                mScreeningSelectedImg.setVisibility(View.INVISIBLE);
                 sendType = 1;
                 sendResetGer(sendType);
                 break;
             case R.id.sett_temp_hightemp://高温
-                imag1.setVisibility(View.INVISIBLE);
-                imag2.setVisibility(View.VISIBLE);
-                imag3.setVisibility(View.INVISIBLE);
+                mLowSelectedImg.setVisibility(View.INVISIBLE);
+                mHighSelectedImg.setVisibility(View.VISIBLE);
+                mScreeningSelectedImg.setVisibility(View.INVISIBLE);
                 sendType = 2;
                 sendResetGer(sendType);
                 break;
             case R.id.sett_temp_bodytemp://筛查
-                imag1.setVisibility(View.INVISIBLE);
-                imag2.setVisibility(View.INVISIBLE);
-                imag3.setVisibility(View.VISIBLE);
+                mLowSelectedImg.setVisibility(View.INVISIBLE);
+                mHighSelectedImg.setVisibility(View.INVISIBLE);
+                mScreeningSelectedImg.setVisibility(View.VISIBLE);
                 sendType = 3;
                 sendResetGer(sendType);
                 break;

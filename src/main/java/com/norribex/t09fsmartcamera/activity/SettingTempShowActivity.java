@@ -20,7 +20,7 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
 
     private View mShowBackBtn, mShowTempLowbtn, mShowTempHighBtn, mShowTempCenterBtn;
 
-    private ImageView imag_c, imag_h, imag_l;
+    private ImageView mCenterSelectedImg, mHighSelectedImg, mLowSelectedImg;
 
     /**
      * Inverted flags: true means the item is not selected, so the next tap selects it.
@@ -47,9 +47,9 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
         mShowTempHighBtn = findViewById(R.id.sett_showtemp_high_btn);
         mShowTempCenterBtn = findViewById(R.id.sett_showtemp_center_btn);
 
-        imag_c = findViewById(R.id.sett_showtemp_img_c);
-        imag_h = findViewById(R.id.sett_showtemp_img_h);
-        imag_l = findViewById(R.id.sett_showtemp_img_l);
+        mCenterSelectedImg = findViewById(R.id.sett_showtemp_img_c);
+        mHighSelectedImg = findViewById(R.id.sett_showtemp_img_h);
+        mLowSelectedImg = findViewById(R.id.sett_showtemp_img_l);
 
         mShowBackBtn.setOnClickListener(this);
         mShowTempLowbtn.setOnClickListener(this);
@@ -61,13 +61,13 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
         for (String item : mSelecShowList) {
             if (item.contains("0")) {
                 isCenterB = false;
-                imag_c.setVisibility(View.VISIBLE);
+                mCenterSelectedImg.setVisibility(View.VISIBLE);
             } else if (item.contains("1")) {
                 isHighB = false;
-                imag_h.setVisibility(View.VISIBLE);
+                mHighSelectedImg.setVisibility(View.VISIBLE);
             } else if (item.contains("2")) {
                 isLowB = false;
-                imag_l.setVisibility(View.VISIBLE);
+                mLowSelectedImg.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -85,11 +85,11 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
                 // matches what is on screen.
                 if (isCenterB) {
                     isCenterB = false;
-                    imag_c.setVisibility(View.VISIBLE);
+                    mCenterSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("0");
                 } else {
                     isCenterB = true;
-                    imag_c.setVisibility(View.INVISIBLE);
+                    mCenterSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("0")) {
                             mSelecShowList.remove(mSelecShowList.get(i));
@@ -107,11 +107,11 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
 
                 if (isHighB) {
                     isHighB = false;
-                    imag_h.setVisibility(View.VISIBLE);
+                    mHighSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("1");
                 } else {
                     isHighB = true;
-                    imag_h.setVisibility(View.INVISIBLE);
+                    mHighSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("1")) {
                             mSelecShowList.remove(mSelecShowList.get(i));
@@ -128,11 +128,11 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
 
                 if (isLowB) {
                     isLowB = false;
-                    imag_l.setVisibility(View.VISIBLE);
+                    mLowSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("2");
                 } else {
                     isLowB = true;
-                    imag_l.setVisibility(View.INVISIBLE);
+                    mLowSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("2")) {
                             mSelecShowList.remove(mSelecShowList.get(i));

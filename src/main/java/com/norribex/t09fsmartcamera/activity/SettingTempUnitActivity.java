@@ -15,7 +15,7 @@ import com.norribex.t09fsmartcamera.utils.SharedPreferencesUtils;
 public class SettingTempUnitActivity extends AppBaseActivity implements View.OnClickListener {
 
     private View mBackBtn,mCUnitBtn,mFUnitBtn;
-    private ImageView imag1,imag2;
+    private ImageView mCSelectedImg,mFSelectedImg;
     private String mSelecUnit;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,19 +30,19 @@ public class SettingTempUnitActivity extends AppBaseActivity implements View.OnC
         mCUnitBtn = findViewById(R.id.sett_unit_btn_c);
         mFUnitBtn = findViewById(R.id.sett_unit_btn_f);
 
-        imag1 = findViewById(R.id.sett_unit_selected_img);
-        imag2 = findViewById(R.id.sett_unit_selected_img_1);
+        mCSelectedImg = findViewById(R.id.sett_unit_selected_img);
+        mFSelectedImg = findViewById(R.id.sett_unit_selected_img_1);
 
         mBackBtn.setOnClickListener(this);
         mCUnitBtn.setOnClickListener(this);
         mFUnitBtn.setOnClickListener(this);
 
         if (mSelecUnit!=null && mSelecUnit.equals("c")){
-            imag1.setVisibility(View.VISIBLE);
-            imag2.setVisibility(View.GONE);
+            mCSelectedImg.setVisibility(View.VISIBLE);
+            mFSelectedImg.setVisibility(View.GONE);
         }else if (mSelecUnit!=null && mSelecUnit.equals("f")){
-            imag1.setVisibility(View.GONE);
-            imag2.setVisibility(View.VISIBLE);
+            mCSelectedImg.setVisibility(View.GONE);
+            mFSelectedImg.setVisibility(View.VISIBLE);
         }
 
     }
@@ -57,13 +57,13 @@ public class SettingTempUnitActivity extends AppBaseActivity implements View.OnC
             case R.id.sett_unit_btn_c:
                 // Saved immediately, so leaving by back keeps the choice.
                 SharedPreferencesUtils.setParam(this, "TempOfunit", "c");
-                imag1.setVisibility(View.VISIBLE);
-                imag2.setVisibility(View.GONE);
+                mCSelectedImg.setVisibility(View.VISIBLE);
+                mFSelectedImg.setVisibility(View.GONE);
                 break;
             case R.id.sett_unit_btn_f:
                 SharedPreferencesUtils.setParam(this, "TempOfunit", "f");
-                imag1.setVisibility(View.GONE);
-                imag2.setVisibility(View.VISIBLE);
+                mCSelectedImg.setVisibility(View.GONE);
+                mFSelectedImg.setVisibility(View.VISIBLE);
                 break;
 
         }
