@@ -63,13 +63,13 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     IOSLoadingDialog iosLoadingDialog;
 
     long currentChangeGerStamp = SystemClock.elapsedRealtime();
-    Handler timeHandelr = new Handler();
+    Handler pollHandler = new Handler();
     /**
      * Polls the camera mode every 300 ms until it equals sendType, then re-enables the UI 1 s
      * later through message 4. There is no timeout; only onPause (until onResume starts it again)
      * or usbDisConnect stop the polling.
      */
-    Runnable timeRun = new Runnable() {
+    Runnable pollModeRun = new Runnable() {
         @Override
         public void run() {
             int value = mGuideInterface.getModeType().getValue();
@@ -80,10 +80,10 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                 sendType = 1;
             }
             if (sendType != value) {
-                timeHandelr.postDelayed(timeRun, 300);
+                pollHandler.postDelayed(pollModeRun, 300);
             } else {
                 mHandler.sendEmptyMessageDelayed(4, 1000);
-                timeHandelr.removeCallbacks(timeRun);
+                pollHandler.removeCallbacks(pollModeRun);
             }
         }
     };
@@ -100,7 +100,7 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                 case 3:
                     // This message is sent 300 ms after the request, so the first poll runs about
                     // 600 ms after the command.
-                    timeHandelr.postDelayed(timeRun, 300);
+                    pollHandler.postDelayed(pollModeRun, 300);
                     mTempAnimaImag.setVisibility(View.VISIBLE);
                     mTempAnimaImag.setImageResource(R.drawable.anim_loading_view);
                     animationDrawable = (AnimationDrawable) mTempAnimaImag.getDrawable();
@@ -247,7 +247,7 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         // The spinner shows from message 3 to message 4, so a mode change whose polling onPause
         // stopped is polled again.
         if (mTempAnimaImag.getVisibility() == View.VISIBLE) {
-            timeHandelr.postDelayed(timeRun, 300);
+            pollHandler.postDelayed(pollModeRun, 300);
         }
     }
 
@@ -256,13 +256,13 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         super.onPause();
         // After a USB disconnect these were already released in usbDisConnect, so they are skipped
         // here.
-        if (mGuideInterface!=null&&!isUsbDisConne){
+        if (mGuideInterface!=null&&!isUsbDisconnected){
             mGuideInterface.stopGetImage();
             mGuideInterface.unRegistUsbPermissions();
             mGuideInterface.unRigistUsbStatus();
         }
-        if (timeHandelr!=null){
-            timeHandelr.removeCallbacks(timeRun);
+        if (pollHandler!=null){
+            pollHandler.removeCallbacks(pollModeRun);
         }
     }
 
@@ -348,19 +348,19 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         }
     }
 
-    boolean isUsbDisConne;
+    boolean isUsbDisconnected;
 
     @Override
     public void usbDisConnect() {
         if (mGuideInterface!=null){
             // Recorded so onPause does not release the camera a second time.
-            isUsbDisConne = true;
+            isUsbDisconnected = true;
             mGuideInterface.stopGetImage();
             mGuideInterface.unRegistUsbPermissions();
             mGuideInterface.unRigistUsbStatus();
         }
-        if (timeHandelr!=null){
-            timeHandelr.removeCallbacks(timeRun);
+        if (pollHandler!=null){
+            pollHandler.removeCallbacks(pollModeRun);
         }
         finish();
     }
