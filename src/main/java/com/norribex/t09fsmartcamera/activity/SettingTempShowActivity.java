@@ -23,9 +23,9 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
     private ImageView mCenterSelectedImg, mHighSelectedImg, mLowSelectedImg;
 
     /**
-     * Inverted flags: true means the item is not selected, so the next tap selects it.
+     * True while the item is not selected, so the next tap selects it.
      */
-    private boolean isLowB = true, isHighB = true, isCenterB = true;
+    private boolean lowUnselected = true, highUnselected = true, centerUnselected = true;
 
     /**
      * Codes in the stored list: "0" is center, "1" is high, "2" is low. Selecting center then low
@@ -60,13 +60,13 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
         // visibility. The else-if chain lets one entry mark at most one item.
         for (String item : mSelecShowList) {
             if (item.contains("0")) {
-                isCenterB = false;
+                centerUnselected = false;
                 mCenterSelectedImg.setVisibility(View.VISIBLE);
             } else if (item.contains("1")) {
-                isHighB = false;
+                highUnselected = false;
                 mHighSelectedImg.setVisibility(View.VISIBLE);
             } else if (item.contains("2")) {
-                isLowB = false;
+                lowUnselected = false;
                 mLowSelectedImg.setVisibility(View.VISIBLE);
             }
         }
@@ -83,12 +83,12 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
 
                 // The check mark, the flag and the list change together, so the stored string
                 // matches what is on screen.
-                if (isCenterB) {
-                    isCenterB = false;
+                if (centerUnselected) {
+                    centerUnselected = false;
                     mCenterSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("0");
                 } else {
-                    isCenterB = true;
+                    centerUnselected = true;
                     mCenterSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("0")) {
@@ -105,12 +105,12 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
                 break;
             case R.id.sett_showtemp_high_btn:
 
-                if (isHighB) {
-                    isHighB = false;
+                if (highUnselected) {
+                    highUnselected = false;
                     mHighSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("1");
                 } else {
-                    isHighB = true;
+                    highUnselected = true;
                     mHighSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("1")) {
@@ -126,12 +126,12 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
 
             case R.id.sett_showtemp_low_btn:
 
-                if (isLowB) {
-                    isLowB = false;
+                if (lowUnselected) {
+                    lowUnselected = false;
                     mLowSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("2");
                 } else {
-                    isLowB = true;
+                    lowUnselected = true;
                     mLowSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("2")) {
