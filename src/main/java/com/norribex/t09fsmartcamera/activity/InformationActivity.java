@@ -31,12 +31,12 @@ import java.io.PrintWriter;
  */
 public class InformationActivity extends AppBaseActivity {
 
-    private static final String TXT = "/cem_param/";
+    private static final String PARAM_DIR = "/cem_param/";
     /**
      * Path relative to the shared storage root, as MediaStore RELATIVE_PATH expects, e.g.
      * "Download/cem_param/".
      */
-    private static final String TXT_PATH = Environment.DIRECTORY_DOWNLOADS + TXT;
+    private static final String PARAM_RELATIVE_PATH = Environment.DIRECTORY_DOWNLOADS + PARAM_DIR;
 
     private View mBack;
     private TextView mAppVersion,mCameraSN;
@@ -159,7 +159,7 @@ public class InformationActivity extends AppBaseActivity {
                 + String.valueOf(mMatrixValue[7])+" "   + String.valueOf(mMatrixValue[8]);
                 // The file name is "<manufacturer> <model>.txt". The toast says whether the write
                 // succeeded.
-                boolean saved = createSAFTxt(mContext,getDeviceManufacturer()+" "+getDeviceModel()+".txt",paramStr);
+                boolean saved = saveTxtToDownloads(mContext,getDeviceManufacturer()+" "+getDeviceModel()+".txt",paramStr);
                 Toast.makeText(mContext, saved ? "Param saved!" : "Param not saved!", Toast.LENGTH_LONG).show();
 
             }
@@ -199,10 +199,10 @@ public class InformationActivity extends AppBaseActivity {
      * Creates a new MediaStore entry under Downloads and writes the text into it. Returns whether
      * the text was written.
      */
-    private boolean createSAFTxt(Context context,String fileName,String text) {
+    private boolean saveTxtToDownloads(Context context,String fileName,String text) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, TXT_PATH);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, PARAM_RELATIVE_PATH);
         Uri uri = context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
         // A null Uri means the insert failed, and nothing is written.
         if (uri != null) {
