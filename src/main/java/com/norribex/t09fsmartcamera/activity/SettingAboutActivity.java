@@ -23,7 +23,7 @@ public class SettingAboutActivity extends AppBaseActivity implements View.OnClic
     private View mExpertsmenuBtn,mExpertsmenuLineView;
     private SharedPreferences sp;
 
-    private boolean ExpertsMenuIsShow;
+    private boolean expertsMenuIsShow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class SettingAboutActivity extends AppBaseActivity implements View.OnClic
      */
     private void visibilityExpertsMenuBtnView(){
 
-        ExpertsMenuIsShow = sp.getBoolean("isExpertsShow",false);
-        if (ExpertsMenuIsShow){
+        expertsMenuIsShow = sp.getBoolean("isExpertsShow",false);
+        if (expertsMenuIsShow){
             mExpertsmenuBtn.setVisibility(View.VISIBLE);
             mExpertsmenuLineView.setVisibility(View.VISIBLE);
         }else{
@@ -110,8 +110,8 @@ public class SettingAboutActivity extends AppBaseActivity implements View.OnClic
         // RESULT_OK from any child, not only the language screen, rebuilds this screen and passes
         // RESULT_OK up to the caller.
         if (resultCode == RESULT_OK){
-            SharedPreferences sp = getSharedPreferences("language",Context.MODE_PRIVATE);
-            String key = sp.getString("language","");
+            SharedPreferences languageSp = getSharedPreferences("language",Context.MODE_PRIVATE);
+            String key = languageSp.getString("language","");
             Log.e("== MainActivity ===", " == onActivityResult =="+key);
             recreate();
             setResult(RESULT_OK);
