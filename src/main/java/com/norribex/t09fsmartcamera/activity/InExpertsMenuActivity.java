@@ -55,14 +55,14 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     private static final int SRC_WIDTH = 90;
     private static final int SRC_HEIGHT = 120;
 
-    private GuideInterface mmGuideInterface;
+    private GuideInterface mGuideInterface;
     private View mUSBConnecFragmentLayout;
     private View mUSBUnConnecFragmentLayout;
     private TextView mCentertempText;
     private FrameLayout mIrSurfaceViewLayout;
     private FrameLayout mDisplayFrameLayout;
-    private Button onLockBtnClickbtn;
-    private Button onDistanceBtnClick;
+    private Button lockBtn;
+    private Button distanceBtn;
     private EditText mGerEditText;
     private EditText mDistanceEditText;
     private EditText mBrightEditText;
@@ -73,52 +73,52 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     private EditText adjustChangeLowtempEt;
     private EditText mNearKFEditText;
     private EditText mFarKFEditText;
-    private Button ajustTemp5Click;
-    private Button onAjustTemp12Click;
+    private Button ajustTemp5Btn;
+    private Button ajustTemp12Btn;
     private EditText mNearBEditText;
     private EditText mFarBEditText;
-    private Button onAjustTempSave5Click;
-    private Button onAjustTempSave12Click;
-    private Button onReflectTempBtnClick;
+    private Button ajustTempSave5Btn;
+    private Button ajustTempSave12Btn;
+    private Button reflectTempBtn;
     private EditText adjustTempLowLensCorrK;
     private EditText adjustTempHighLensCorrK;
     private EditText adjustChangeHightempRangeRatio;
     private EditText adjustChangeLowtempRangeRatio;
     private Button adjustTempLowLensCorrKBt;
     private Button adjustTempHighLensCorrKBt;
-    private Button adjustChangeHightempRangeSave;
-    private Button adjustChangeLowtempRangeSave;
-    private Button adjustChangeHightempSave;
-    private Button adjustChangeLowtempSave;
-    private Button onNucShutterClick;
+    private Button adjustChangeHightempRangeSaveBtn;
+    private Button adjustChangeLowtempRangeSaveBtn;
+    private Button adjustChangeHightempSaveBtn;
+    private Button adjustChangeLowtempSaveBtn;
+    private Button nucShutterBtn;
 
-    private Button onIRFrameSaveClick;
+    private Button irFrameSaveBtn;
     private EditText mNearB2EditText;
     private EditText mFarB2EditText;
     private EditText mNearKF2EditText;
     private EditText mFarKF2EditText;
-    private Button onAjustIndustrialTemp5Click;
-    private Button onAjustIndustrialTempSave5Click;
-    private Button onAjustIndustrialTemp12Click;
-    private Button onAjustIndustrialTempSave12Click;
-    private Button onSDKDebugClick;
-    private Button onBadIRFrameSaveClick;
+    private Button ajustIndustrialTemp5Btn;
+    private Button ajustIndustrialTempSave5Btn;
+    private Button ajustIndustrialTemp12Btn;
+    private Button ajustIndustrialTempSave12Btn;
+    private Button sdkDebugBtn;
+    private Button badIRFrameSaveBtn;
 
-    private Button onRecordBtnClick;
-    private Button nucTest;
-    private Button manualDetDeadPoint;
+    private Button recordBtn;
+    private Button nucTestBtn;
+    private Button manualDetDeadPointBtn;
     private View mExpertBackBtn;
     private View mOffexpertsMenuBtn;
 
-    private Button onNear30Click;
-    private Button onNear33Click;
-    private Button onNear36Click;
-    private Button onNearsettClick;
+    private Button near30Btn;
+    private Button near33Btn;
+    private Button near36Btn;
+    private Button nearCorrectBtn;
 
-    private Button onFar30Click;
-    private Button onFar33Click;
-    private Button onFar36Click;
-    private Button onFarsettClick;
+    private Button far30Btn;
+    private Button far33Btn;
+    private Button far36Btn;
+    private Button farCorrectBtn;
     private Button near20btn;
     private Button near80btn;
     private Button near150btn;
@@ -180,7 +180,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         // 高低温默认保存
         HLsp = this.getSharedPreferences("settHLtemper", MODE_PRIVATE);
         // Integer.parseInt throws if the stored palette is not a whole number.
-        paletteIndex2= Integer.parseInt(SPUtils.getPalette(this));
+        savedPaletteIndex= Integer.parseInt(SPUtils.getPalette(this));
     }
 
     @Override
@@ -193,24 +193,24 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             return;
         }
         initView();
-        mmGuideInterface = new GuideInterface();
+        mGuideInterface = new GuideInterface();
         Integer.parseInt(SPUtils.getPalette(this));
         mScale = Float.parseFloat(SPUtils.getScale(this));
         rotateType = Integer.parseInt(SPUtils.getRotate(this));
         // The flip flag must be set before guideCoreInit.
-        mmGuideInterface.setFilpY(isFliptY);
-        mmGuideInterface.guideCoreInit(this,paletteIndex2, mScale, rotateType, this);
+        mGuideInterface.setFilpY(isFliptY);
+        mGuideInterface.guideCoreInit(this,savedPaletteIndex, mScale, rotateType, this);
         String isAutoImageProcess = SPUtils.getImageAlgo(InExpertsMenuActivity.this);
         // Auto image processing is on only when the stored setting equals "开".
-        mmGuideInterface.controlImageOptimizer(TextUtils.equals(isAutoImageProcess, "开"));
+        mGuideInterface.controlImageOptimizer(TextUtils.equals(isAutoImageProcess, "开"));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // mmGuideInterface is null until setPermissionResult has run. Without this guard, a resume
+        // mGuideInterface is null until setPermissionResult has run. Without this guard, a resume
         // before the permission result would crash.
-        if (mmGuideInterface == null) {
+        if (mGuideInterface == null) {
             return;
         }
         Log.d("TAG", "startToGetImage-onResume");
@@ -219,21 +219,21 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         long autoShutterDelay = Long.parseLong(SPUtils.getDelay(this));
         // USB permission and status listeners are registered before frames are requested. onPause
         // undoes the same three steps.
-        mmGuideInterface.registUsbPermissions();
-        mmGuideInterface.registUsbStatus(this);
-        mmGuideInterface.setAutoShutter(TextUtils.equals(isAutoShutter, "开"), autoShutterInterval, autoShutterDelay);
+        mGuideInterface.registUsbPermissions();
+        mGuideInterface.registUsbStatus(this);
+        mGuideInterface.setAutoShutter(TextUtils.equals(isAutoShutter, "开"), autoShutterInterval, autoShutterDelay);
         // Each resume re-locks the current gear.
-        mmGuideInterface.setLockCurrentGer(true);
-        mmGuideInterface.startGetImage(this);
+        mGuideInterface.setLockCurrentGer(true);
+        mGuideInterface.startGetImage(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (mmGuideInterface != null) {
-            mmGuideInterface.stopGetImage();
-            mmGuideInterface.unRegistUsbPermissions();
-            mmGuideInterface.unRigistUsbStatus();
+        if (mGuideInterface != null) {
+            mGuideInterface.stopGetImage();
+            mGuideInterface.unRegistUsbPermissions();
+            mGuideInterface.unRigistUsbStatus();
         }
     }
 
@@ -244,8 +244,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         if (nucTimer != null) {
             nucTimer.cancel();
         }
-        if (mmGuideInterface != null && !needDestroy) {
-            mmGuideInterface.guideCoreDestory();
+        if (mGuideInterface != null && !needDestroy) {
+            mGuideInterface.guideCoreDestory();
         }
         super.onDestroy();
     }
@@ -293,21 +293,21 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         mExpertBackBtn = findViewById(R.id.experts_back);
         mOffexpertsMenuBtn = findViewById(R.id.experts_offexpertsmenu_btn);
 
-        onLockBtnClickbtn = findViewById(R.id.experts_onLockBtnClick);
-        onDistanceBtnClick = findViewById(R.id.experts_onDistanceBtnClick);
-        onBrightBtnClick = findViewById(R.id.experts_onBrightBtnClick);
-        onContrastBtnClick = findViewById(R.id.experts_onContrastBtnClick);
-        adjustEmissSave = findViewById(R.id.experts_adjustEmissSave);
-        onReflectTempBtnClick = findViewById(R.id.experts_onReflectTempBtnClick);
-        ajustTemp5Click = findViewById(R.id.experts_onAjustTemp5Click);
-        onAjustTempSave5Click = findViewById(R.id.experts_adjust_temp_5_kf_bt);
-        onAjustTemp12Click = findViewById(R.id.experts_onAjustTemp12Click);
-        onAjustTempSave12Click = findViewById(R.id.experts_adjust_temp_12_kf_bt);
+        lockBtn = findViewById(R.id.experts_onLockBtnClick);
+        distanceBtn = findViewById(R.id.experts_onDistanceBtnClick);
+        brightBtn = findViewById(R.id.experts_onBrightBtnClick);
+        contrastBtn = findViewById(R.id.experts_onContrastBtnClick);
+        adjustEmissSaveBtn = findViewById(R.id.experts_adjustEmissSave);
+        reflectTempBtn = findViewById(R.id.experts_onReflectTempBtnClick);
+        ajustTemp5Btn = findViewById(R.id.experts_onAjustTemp5Click);
+        ajustTempSave5Btn = findViewById(R.id.experts_adjust_temp_5_kf_bt);
+        ajustTemp12Btn = findViewById(R.id.experts_onAjustTemp12Click);
+        ajustTempSave12Btn = findViewById(R.id.experts_adjust_temp_12_kf_bt);
 
-        onAjustIndustrialTemp5Click = findViewById(R.id.experts_onAjustIndustrialTemp5Click);
-        onAjustIndustrialTempSave5Click = findViewById(R.id.experts_adjust_temp_5_kf2_bt);
-        onAjustIndustrialTemp12Click = findViewById(R.id.experts_onAjustIndustrialTemp12Click);
-        onAjustIndustrialTempSave12Click = findViewById(R.id.experts_adjust_temp_12_kf2_bt);
+        ajustIndustrialTemp5Btn = findViewById(R.id.experts_onAjustIndustrialTemp5Click);
+        ajustIndustrialTempSave5Btn = findViewById(R.id.experts_adjust_temp_5_kf2_bt);
+        ajustIndustrialTemp12Btn = findViewById(R.id.experts_onAjustIndustrialTemp12Click);
+        ajustIndustrialTempSave12Btn = findViewById(R.id.experts_adjust_temp_12_kf2_bt);
 
         near20btn = findViewById(R.id.experts_near20_btn);
         near80btn = findViewById(R.id.experts_near80_btn);
@@ -331,46 +331,46 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
         adjustTempLowLensCorrKBt = findViewById(R.id.experts_adjust_temp_low_lens_corr_k_bt);
         adjustTempHighLensCorrKBt = findViewById(R.id.experts_adjust_temp_high_lens_corr_k_bt);
-        adjustChangeHightempRangeSave = findViewById(R.id.experts_adjustChangeHightempRangeSave);
-        adjustChangeLowtempRangeSave = findViewById(R.id.experts_adjustChangeLowtempRangeSave);
-        adjustChangeHightempSave = findViewById(R.id.experts_adjustChangeHightempSave);
-        adjustChangeLowtempSave = findViewById(R.id.experts_adjustChangeLowtempSave);
-        onNucShutterClick = findViewById(R.id.experts_onNucShutterClick);
+        adjustChangeHightempRangeSaveBtn = findViewById(R.id.experts_adjustChangeHightempRangeSave);
+        adjustChangeLowtempRangeSaveBtn = findViewById(R.id.experts_adjustChangeLowtempRangeSave);
+        adjustChangeHightempSaveBtn = findViewById(R.id.experts_adjustChangeHightempSave);
+        adjustChangeLowtempSaveBtn = findViewById(R.id.experts_adjustChangeLowtempSave);
+        nucShutterBtn = findViewById(R.id.experts_onNucShutterClick);
 
-        onIRFrameSaveClick = findViewById(R.id.experts_onIRFrameSaveClick);
-        onSDKDebugClick = findViewById(R.id.experts_onSDKDebugClick);
-        onBadIRFrameSaveClick = findViewById(R.id.experts_onBadIRFrameSaveClick);
-        onRecordBtnClick = findViewById(R.id.experts_onRecordBtnClick);
-        nucTest = findViewById(R.id.experts_nucTest);
-        manualDetDeadPoint = findViewById(R.id.experts_manualDetDeadPoint);
+        irFrameSaveBtn = findViewById(R.id.experts_onIRFrameSaveClick);
+        sdkDebugBtn = findViewById(R.id.experts_onSDKDebugClick);
+        badIRFrameSaveBtn = findViewById(R.id.experts_onBadIRFrameSaveClick);
+        recordBtn = findViewById(R.id.experts_onRecordBtnClick);
+        nucTestBtn = findViewById(R.id.experts_nucTest);
+        manualDetDeadPointBtn = findViewById(R.id.experts_manualDetDeadPoint);
 
-        onNear30Click = findViewById(R.id.experts_onNear30Click);
-        onNear33Click = findViewById(R.id.experts_onNear33Click);
-        onNear36Click = findViewById(R.id.experts_onNear36Click);
-        onNearsettClick = findViewById(R.id.experts_onNearSetClick);
+        near30Btn = findViewById(R.id.experts_onNear30Click);
+        near33Btn = findViewById(R.id.experts_onNear33Click);
+        near36Btn = findViewById(R.id.experts_onNear36Click);
+        nearCorrectBtn = findViewById(R.id.experts_onNearSetClick);
 
-        onFar30Click = findViewById(R.id.experts_onFar30Click);
-        onFar33Click = findViewById(R.id.experts_onFar33Click);
-        onFar36Click = findViewById(R.id.experts_onFar36Click);
-        onFarsettClick = findViewById(R.id.experts_onFarSetClick);
+        far30Btn = findViewById(R.id.experts_onFar30Click);
+        far33Btn = findViewById(R.id.experts_onFar33Click);
+        far36Btn = findViewById(R.id.experts_onFar36Click);
+        farCorrectBtn = findViewById(R.id.experts_onFarSetClick);
 
         mGerEditText.setOnClickListener(this);
-        onLockBtnClickbtn.setOnClickListener(this);
-        onDistanceBtnClick.setOnClickListener(this);
-        onBrightBtnClick.setOnClickListener(this);
-        onContrastBtnClick.setOnClickListener(this);
-        adjustEmissSave.setOnClickListener(this);
-        onReflectTempBtnClick.setOnClickListener(this);
-        ajustTemp5Click.setOnClickListener(this);
-        onAjustTempSave5Click.setOnClickListener(this);
-        onAjustTemp12Click.setOnClickListener(this);
-        onAjustTempSave12Click.setOnClickListener(this);
+        lockBtn.setOnClickListener(this);
+        distanceBtn.setOnClickListener(this);
+        brightBtn.setOnClickListener(this);
+        contrastBtn.setOnClickListener(this);
+        adjustEmissSaveBtn.setOnClickListener(this);
+        reflectTempBtn.setOnClickListener(this);
+        ajustTemp5Btn.setOnClickListener(this);
+        ajustTempSave5Btn.setOnClickListener(this);
+        ajustTemp12Btn.setOnClickListener(this);
+        ajustTempSave12Btn.setOnClickListener(this);
 
 
-        onAjustIndustrialTemp5Click.setOnClickListener(this);
-        onAjustIndustrialTempSave5Click.setOnClickListener(this);
-        onAjustIndustrialTemp12Click.setOnClickListener(this);
-        onAjustIndustrialTempSave12Click.setOnClickListener(this);
+        ajustIndustrialTemp5Btn.setOnClickListener(this);
+        ajustIndustrialTempSave5Btn.setOnClickListener(this);
+        ajustIndustrialTemp12Btn.setOnClickListener(this);
+        ajustIndustrialTempSave12Btn.setOnClickListener(this);
 
         near20btn.setOnClickListener(this);
         near80btn.setOnClickListener(this);
@@ -394,28 +394,28 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
         adjustTempLowLensCorrKBt.setOnClickListener(this);
         adjustTempHighLensCorrKBt.setOnClickListener(this);
-        adjustChangeHightempRangeSave.setOnClickListener(this);
-        adjustChangeLowtempRangeSave.setOnClickListener(this);
-        adjustChangeHightempSave.setOnClickListener(this);
-        adjustChangeLowtempSave.setOnClickListener(this);
-        onNucShutterClick.setOnClickListener(this);
+        adjustChangeHightempRangeSaveBtn.setOnClickListener(this);
+        adjustChangeLowtempRangeSaveBtn.setOnClickListener(this);
+        adjustChangeHightempSaveBtn.setOnClickListener(this);
+        adjustChangeLowtempSaveBtn.setOnClickListener(this);
+        nucShutterBtn.setOnClickListener(this);
 
-        onIRFrameSaveClick.setOnClickListener(this);
-        onSDKDebugClick.setOnClickListener(this);
-        onBadIRFrameSaveClick.setOnClickListener(this);
-        onRecordBtnClick.setOnClickListener(this);
-        nucTest.setOnClickListener(this);
-        manualDetDeadPoint.setOnClickListener(this);
+        irFrameSaveBtn.setOnClickListener(this);
+        sdkDebugBtn.setOnClickListener(this);
+        badIRFrameSaveBtn.setOnClickListener(this);
+        recordBtn.setOnClickListener(this);
+        nucTestBtn.setOnClickListener(this);
+        manualDetDeadPointBtn.setOnClickListener(this);
 
-        onNear30Click.setOnClickListener(this);
-        onNear33Click.setOnClickListener(this);
-        onNear36Click.setOnClickListener(this);
-        onNearsettClick.setOnClickListener(this);
+        near30Btn.setOnClickListener(this);
+        near33Btn.setOnClickListener(this);
+        near36Btn.setOnClickListener(this);
+        nearCorrectBtn.setOnClickListener(this);
 
-        onFar30Click.setOnClickListener(this);
-        onFar33Click.setOnClickListener(this);
-        onFar36Click.setOnClickListener(this);
-        onFarsettClick.setOnClickListener(this);
+        far30Btn.setOnClickListener(this);
+        far33Btn.setOnClickListener(this);
+        far36Btn.setOnClickListener(this);
+        farCorrectBtn.setOnClickListener(this);
 
         mEmmisEditText.setOnClickListener(this);
         mExpertBackBtn.setOnClickListener(this);
@@ -479,11 +479,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    adjustChangeEmmisTv.setText("当前发射率：" + mmGuideInterface.getEmmis());
-                    mEmmisEditText.setText(SPUtils.getEmiss(InExpertsMenuActivity.this, mmGuideInterface.getDeviceType()));
-                    mCentertempText.setText("中心温:\r\r" + mmGuideInterface.getCenterTemp()
+                    adjustChangeEmmisTv.setText("当前发射率：" + mGuideInterface.getEmmis());
+                    mEmmisEditText.setText(SPUtils.getEmiss(InExpertsMenuActivity.this, mGuideInterface.getDeviceType()));
+                    mCentertempText.setText("中心温:\r\r" + mGuideInterface.getCenterTemp()
                             + "\r\n\n最高温:\r\r" + maxTempStr
-                            + "\r\n\n焦  \r\r温:\r\r" + mmGuideInterface.getFoucsTemp());
+                            + "\r\n\n焦  \r\r温:\r\r" + mGuideInterface.getFoucsTemp());
                     // resetParam is true at start and after each gear change. The first
                     // temperature refresh that follows then reloads every field once, and the flag
                     // is cleared.
@@ -496,14 +496,14 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     // Message 1 arrives 6 s after a device is recognised. It re-enables the back
                     // button, and re-locks the gear only if the device's current mode equals the
                     // last gear chosen here.
-                    int currentTempType =  mmGuideInterface.getModeType().getValue();
-                    Log.e("== 专家模式 ===", " == 设置温度锁 ==" + mmGuideInterface.getLockCurrentGer()+"=="+currentTempType+"==="+mCurrenTempModelType);
+                    int currentTempType =  mGuideInterface.getModeType().getValue();
+                    Log.e("== 专家模式 ===", " == 设置温度锁 ==" + mGuideInterface.getLockCurrentGer()+"=="+currentTempType+"==="+mCurrenTempModelType);
                     isBackok=true;
                     // mCurrenTempModelType starts at 0. Until a gear is picked, the re-lock
                     // happens only if the device reports mode 0.
                     if(mCurrenTempModelType==currentTempType){
-                        mmGuideInterface.setLockCurrentGer(true);
-                        Log.e("== 专家模式 ===", " == 设置温度锁 1111==" + mmGuideInterface.getLockCurrentGer());
+                        mGuideInterface.setLockCurrentGer(true);
+                        Log.e("== 专家模式 ===", " == 设置温度锁 1111==" + mGuideInterface.getLockCurrentGer());
                     }
 
                     break;
@@ -525,30 +525,30 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     if (GuideInterface.DeviceType.ZX01C_HIGH == type) {
                         // getModeType().getValue() - 1 indexes ger_array. A mode value below 1 or
                         // above the array length throws ArrayIndexOutOfBoundsException.
-                        mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mmGuideInterface.getModeType().getValue() - 1]);
-                        adjustChangeHightempRangeRatio.setText("" + mmGuideInterface.getChangeHightempRangeRatio());
-                        adjustChangeLowtempRangeRatio.setText("" + mmGuideInterface.getChangeLowtempRangeRatio());
-                        adjustTempLowLensCorrK.setText("" + (int) mmGuideInterface.getTempLowLensCorrK());
-                        adjustTempHighLensCorrK.setText("" + (int) mmGuideInterface.getTempHighLensCorrK());
-                        adjustChangeLowtempEt.setText("" + mmGuideInterface.getAutoChangeLowTemp());
-                        adjustChangeHightempEt.setText("" + mmGuideInterface.getAutoChangeHighTemp());
+                        mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mGuideInterface.getModeType().getValue() - 1]);
+                        adjustChangeHightempRangeRatio.setText("" + mGuideInterface.getChangeHightempRangeRatio());
+                        adjustChangeLowtempRangeRatio.setText("" + mGuideInterface.getChangeLowtempRangeRatio());
+                        adjustTempLowLensCorrK.setText("" + (int) mGuideInterface.getTempLowLensCorrK());
+                        adjustTempHighLensCorrK.setText("" + (int) mGuideInterface.getTempHighLensCorrK());
+                        adjustChangeLowtempEt.setText("" + mGuideInterface.getAutoChangeLowTemp());
+                        adjustChangeHightempEt.setText("" + mGuideInterface.getAutoChangeHighTemp());
                         resumeAllKfb();
                     }
-                    String defalutEmmisSw = SPUtils.getEmiss(InExpertsMenuActivity.this, mmGuideInterface.getDeviceType());
-                    mmGuideInterface.setEmmisSwitch(TextUtils.equals(defalutEmmisSw, "开"));
+                    String defalutEmmisSw = SPUtils.getEmiss(InExpertsMenuActivity.this, mGuideInterface.getDeviceType());
+                    mGuideInterface.setEmmisSwitch(TextUtils.equals(defalutEmmisSw, "开"));
                     mBrightEditText.setText("" + GuideInterface.IndustrialDefaultBright);
                     mContrastEditText.setText("" + GuideInterface.IndustrialDefaultContrast);
 
 
-                    mmGuideInterface.changePalette(paletteIndex2);
-                    mSNTextView.setText(mmGuideInterface.getSN());
+                    mGuideInterface.changePalette(savedPaletteIndex);
+                    mSNTextView.setText(mGuideInterface.getSN());
                     break;
                 case 6:
                     // CB360 devices get the core's human-mode default palette, and it is stored as
                     // the user's palette setting.
                     paletteIndex = GuideInterface.HumanDefaultPaletteIndex;
                     SPUtils.setPalette(InExpertsMenuActivity.this, paletteIndex+"");
-                    mmGuideInterface.changePalette(paletteIndex);
+                    mGuideInterface.changePalette(paletteIndex);
                     break;
                 default:
                     break;
@@ -557,29 +557,29 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     };
 
     public void resumeAllKfb() {
-        mNearKF2EditText.setText("" + (int) mmGuideInterface.getNearKf2());
-        mNearB2EditText.setText("" + (int) mmGuideInterface.getNearB2());
+        mNearKF2EditText.setText("" + (int) mGuideInterface.getNearKf2());
+        mNearB2EditText.setText("" + (int) mGuideInterface.getNearB2());
 
-        mFarKF2EditText.setText("" + (int) mmGuideInterface.getFarKf2());
-        mFarB2EditText.setText("" + (int) mmGuideInterface.getFarB2());
+        mFarKF2EditText.setText("" + (int) mGuideInterface.getFarKf2());
+        mFarB2EditText.setText("" + (int) mGuideInterface.getFarB2());
 
-        mNearKFEditText.setText("" + (int) mmGuideInterface.getNearKf());
-        mNearBEditText.setText("" + (int) mmGuideInterface.getNearB());
+        mNearKFEditText.setText("" + (int) mGuideInterface.getNearKf());
+        mNearBEditText.setText("" + (int) mGuideInterface.getNearB());
 
-        mFarKFEditText.setText("" + (int) mmGuideInterface.getFarKf());
-        mFarBEditText.setText("" + (int) mmGuideInterface.getFarB());
+        mFarKFEditText.setText("" + (int) mGuideInterface.getFarKf());
+        mFarBEditText.setText("" + (int) mGuideInterface.getFarB());
         mBrightEditText.setText("" + GuideInterface.IndustrialDefaultBright);
-        adjustChangeEmmisTv.setText("当前发射率：" + mmGuideInterface.getEmmis());
+        adjustChangeEmmisTv.setText("当前发射率：" + mGuideInterface.getEmmis());
         mContrastEditText.setText("" + GuideInterface.IndustrialDefaultContrast);
-        mEmmisEditText.setText(SPUtils.getEmiss(InExpertsMenuActivity.this, mmGuideInterface.getDeviceType()));
+        mEmmisEditText.setText(SPUtils.getEmiss(InExpertsMenuActivity.this, mGuideInterface.getDeviceType()));
         // Same 1-based mode to 0-based ger_array mapping as message 5.
-        mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mmGuideInterface.getModeType().getValue() - 1]);
-        adjustChangeHightempRangeRatio.setText("" + mmGuideInterface.getChangeHightempRangeRatio());
-        adjustChangeLowtempRangeRatio.setText("" + mmGuideInterface.getChangeLowtempRangeRatio());
-        adjustTempLowLensCorrK.setText("" + (int) mmGuideInterface.getTempLowLensCorrK());
-        adjustTempHighLensCorrK.setText("" + (int) mmGuideInterface.getTempHighLensCorrK());
-        adjustChangeLowtempEt.setText("" + mmGuideInterface.getAutoChangeLowTemp());
-        adjustChangeHightempEt.setText("" + mmGuideInterface.getAutoChangeHighTemp());
+        mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mGuideInterface.getModeType().getValue() - 1]);
+        adjustChangeHightempRangeRatio.setText("" + mGuideInterface.getChangeHightempRangeRatio());
+        adjustChangeLowtempRangeRatio.setText("" + mGuideInterface.getChangeLowtempRangeRatio());
+        adjustTempLowLensCorrK.setText("" + (int) mGuideInterface.getTempLowLensCorrK());
+        adjustTempHighLensCorrK.setText("" + (int) mGuideInterface.getTempHighLensCorrK());
+        adjustChangeLowtempEt.setText("" + mGuideInterface.getAutoChangeLowTemp());
+        adjustChangeHightempEt.setText("" + mGuideInterface.getAutoChangeHighTemp());
     }
 
     @Override
@@ -587,27 +587,27 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         switch (v.getId()) {
             case R.id.experts_onAjustTemp5Click:
                 Toast.makeText(this, "请站在0.5米处校准温度", Toast.LENGTH_LONG).show();
-                mNearKFEditText.setText("" + (int) mmGuideInterface.getNearKf());
-                mNearBEditText.setText("" + (int) mmGuideInterface.getNearB());
+                mNearKFEditText.setText("" + (int) mGuideInterface.getNearKf());
+                mNearBEditText.setText("" + (int) mGuideInterface.getNearB());
                 setDistance(0.5f);
                 break;
             case R.id.experts_onAjustTemp12Click:
                 Toast.makeText(this, "请站在1.2米处校准温度", Toast.LENGTH_LONG).show();
-                mFarKFEditText.setText("" + (int) mmGuideInterface.getFarKf());
-                mFarBEditText.setText("" + (int) mmGuideInterface.getFarB());
+                mFarKFEditText.setText("" + (int) mGuideInterface.getFarKf());
+                mFarBEditText.setText("" + (int) mGuideInterface.getFarB());
                 setDistance(1.2f);
                 break;
 
             case R.id.experts_onAjustIndustrialTemp5Click:
                 Toast.makeText(this, "请站在0.5米处校准温度", Toast.LENGTH_LONG).show();
-                mNearKF2EditText.setText("" + (int) mmGuideInterface.getNearKf2());
-                mNearB2EditText.setText("" + (int) mmGuideInterface.getNearB2());
+                mNearKF2EditText.setText("" + (int) mGuideInterface.getNearKf2());
+                mNearB2EditText.setText("" + (int) mGuideInterface.getNearB2());
                 setDistance(0.5f);
                 break;
             case R.id.experts_onAjustIndustrialTemp12Click:
                 Toast.makeText(this, "请站在1.2米处校准温度", Toast.LENGTH_LONG).show();
-                mFarKF2EditText.setText("" + (int) mmGuideInterface.getFarKf2());
-                mFarB2EditText.setText("" + (int) mmGuideInterface.getFarB2());
+                mFarKF2EditText.setText("" + (int) mGuideInterface.getFarKf2());
+                mFarB2EditText.setText("" + (int) mGuideInterface.getFarB2());
                 setDistance(1.2f);
                 break;
             case R.id.experts_onBrightBtnClick:
@@ -617,10 +617,10 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 // The tip text is chosen from the state before the toggle: a locked gear shows
                 // "恢复成功" and is then unlocked.
                 showTipDialog(
-                        mmGuideInterface.getLockCurrentGer() ? "恢复成功" : "锁定成功",
+                        mGuideInterface.getLockCurrentGer() ? "恢复成功" : "锁定成功",
                         QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
 
-                mmGuideInterface.setLockCurrentGer(!mmGuideInterface.getLockCurrentGer());
+                mGuideInterface.setLockCurrentGer(!mGuideInterface.getLockCurrentGer());
                 break;
 
             case R.id.experts_onContrastBtnClick:
@@ -630,13 +630,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 onDistanceBtnClick(null);
                 break;
             case R.id.experts_adjust_temp_5_kf_bt:
-                onAjustTempSave5Click(onAjustTempSave5Click);
+                onAjustTempSave5Click(ajustTempSave5Btn);
                 break;
             case R.id.experts_adjust_temp_5_kf2_bt:
                 onAjustTempIndustrialSave5Click();
                 break;
             case R.id.experts_adjust_temp_12_kf_bt:
-                onAjustTempSave12Click(onAjustTempSave12Click);
+                onAjustTempSave12Click(ajustTempSave12Btn);
                 break;
             case R.id.experts_adjust_temp_12_kf2_bt:
                 onAjustTempIndustrialSave12Click();
@@ -653,31 +653,31 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 }
                 break;
             case R.id.experts_offexpertsmenu_btn:
-                OnOffexpertsmenu();
+                confirmExpertsMenuOff();
                 break;
             case R.id.experts_onNear30Click:
-                autoCorrectCalcY16(onNear30Click, GuideInterface.AutoCorrectCalcY16Mode.near30);
+                autoCorrectCalcY16(near30Btn, GuideInterface.AutoCorrectCalcY16Mode.near30);
                 break;
             case R.id.experts_onNear33Click:
-                autoCorrectCalcY16(onNear33Click, GuideInterface.AutoCorrectCalcY16Mode.near33);
+                autoCorrectCalcY16(near33Btn, GuideInterface.AutoCorrectCalcY16Mode.near33);
                 break;
             case R.id.experts_onNear36Click:
-                autoCorrectCalcY16(onNear36Click, GuideInterface.AutoCorrectCalcY16Mode.near36);
+                autoCorrectCalcY16(near36Btn, GuideInterface.AutoCorrectCalcY16Mode.near36);
                 break;
             case R.id.experts_onNearSetClick:
-                onNearSetClick(onNearsettClick);
+                onNearSetClick(nearCorrectBtn);
                 break;
             case R.id.experts_onFar30Click:
-                autoCorrectCalcY16(onFar30Click, GuideInterface.AutoCorrectCalcY16Mode.far30);
+                autoCorrectCalcY16(far30Btn, GuideInterface.AutoCorrectCalcY16Mode.far30);
                 break;
             case R.id.experts_onFar33Click:
-                autoCorrectCalcY16(onFar33Click, GuideInterface.AutoCorrectCalcY16Mode.far33);
+                autoCorrectCalcY16(far33Btn, GuideInterface.AutoCorrectCalcY16Mode.far33);
                 break;
             case R.id.experts_onFar36Click:
-                autoCorrectCalcY16(onFar36Click, GuideInterface.AutoCorrectCalcY16Mode.far36);
+                autoCorrectCalcY16(far36Btn, GuideInterface.AutoCorrectCalcY16Mode.far36);
                 break;
             case R.id.experts_onFarSetClick:
-                onFarSetClick(onFarsettClick);
+                onFarSetClick(farCorrectBtn);
                 break;
             case R.id.experts_onReflectTempBtnClick:
                 onReflectTempBtnClick(null);
@@ -689,16 +689,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 adjustTempHighLensCorrKBt(adjustTempHighLensCorrKBt);
                 break;
             case R.id.experts_adjustChangeHightempRangeSave:
-                adjustChangeHightempRangeSave(adjustChangeHightempRangeSave);
+                adjustChangeHightempRangeSave(adjustChangeHightempRangeSaveBtn);
                 break;
             case R.id.experts_adjustChangeLowtempRangeSave:
-                adjustChangeLowtempRangeSave(adjustChangeLowtempRangeSave);
+                adjustChangeLowtempRangeSave(adjustChangeLowtempRangeSaveBtn);
                 break;
             case R.id.experts_adjustChangeHightempSave:
-                adjustChangeHightempSave(adjustChangeHightempSave);
+                adjustChangeHightempSave(adjustChangeHightempSaveBtn);
                 break;
             case R.id.experts_adjustChangeLowtempSave:
-                adjustChangeLowtempSave(adjustChangeHightempSave);
+                adjustChangeLowtempSave(adjustChangeHightempSaveBtn);
                 break;
             case R.id.experts_onNucShutterClick:
                 onNucShutterClick(null);
@@ -708,7 +708,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 break;
 
             case R.id.experts_nucTest:
-                nucTest(nucTest);
+                nucTest(nucTestBtn);
                 break;
             case R.id.experts_manualDetDeadPoint:
                 manualDetDeadPoint(null);
@@ -720,61 +720,49 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 onSettingGerClick();
                 break;
             case R.id.experts_near20_btn:
-                AutoCorrectCalcY16Mode nearmode20 = AutoCorrectCalcY16Mode.industria_near20;
-                autoCorrectCalcY16Industrial(near20btn, nearmode20);
+                autoCorrectCalcY16Industrial(near20btn, AutoCorrectCalcY16Mode.industria_near20);
                 break;
             case R.id.experts_near80_btn:
-                AutoCorrectCalcY16Mode nearmode80 = AutoCorrectCalcY16Mode.industria_near80;
-                autoCorrectCalcY16Industrial(near80btn, nearmode80);
+                autoCorrectCalcY16Industrial(near80btn, AutoCorrectCalcY16Mode.industria_near80);
                 break;
             case R.id.experts_near150_btn:
-                AutoCorrectCalcY16Mode nearmode150 = AutoCorrectCalcY16Mode.industria_near150;
-                autoCorrectCalcY16Industrial(near150btn, nearmode150);
+                autoCorrectCalcY16Industrial(near150btn, AutoCorrectCalcY16Mode.industria_near150);
                 break;
             case R.id.experts_nearsett_btn:
                 onIndustrialLowNearSetClick(nearsettbtn);
                 break;
             case R.id.experts_far20_btn:
-                AutoCorrectCalcY16Mode farmode20 = AutoCorrectCalcY16Mode.industria_far20;
-                autoCorrectCalcY16Industrial(far20btn, farmode20);
+                autoCorrectCalcY16Industrial(far20btn, AutoCorrectCalcY16Mode.industria_far20);
                 break;
             case R.id.experts_far80_btn:
-                AutoCorrectCalcY16Mode farmode80 = AutoCorrectCalcY16Mode.industria_far80;
-                autoCorrectCalcY16Industrial(far80btn, farmode80);
+                autoCorrectCalcY16Industrial(far80btn, AutoCorrectCalcY16Mode.industria_far80);
                 break;
             case R.id.experts_far150_btn:
-                AutoCorrectCalcY16Mode farmode150 = AutoCorrectCalcY16Mode.industria_far150;
-                autoCorrectCalcY16Industrial(far150btn, farmode150);
+                autoCorrectCalcY16Industrial(far150btn, AutoCorrectCalcY16Mode.industria_far150);
                 break;
             case R.id.experts_farsett_btn:
                 onIndustrialLowFarSetClick(farsettbtn);
                 break;
             case R.id.experts_near100_btn:
-                AutoCorrectCalcY16Mode nearmodex100 = AutoCorrectCalcY16Mode.industria_near100;
-                autoCorrectCalcY16Industrial(near100btn, nearmodex100);
+                autoCorrectCalcY16Industrial(near100btn, AutoCorrectCalcY16Mode.industria_near100);
                 break;
             case R.id.experts_near250_btn:
-                AutoCorrectCalcY16Mode nearmodex250 = AutoCorrectCalcY16Mode.industria_near250;
-                autoCorrectCalcY16Industrial(near250btn, nearmodex250);
+                autoCorrectCalcY16Industrial(near250btn, AutoCorrectCalcY16Mode.industria_near250);
                 break;
             case R.id.experts_near400_btn:
-                AutoCorrectCalcY16Mode nearmodex400 = AutoCorrectCalcY16Mode.industria_near400;
-                autoCorrectCalcY16Industrial(near400btn, nearmodex400);
+                autoCorrectCalcY16Industrial(near400btn, AutoCorrectCalcY16Mode.industria_near400);
                 break;
             case R.id.experts_nearhigthsett_btn:
                 onIndustrialHighNearSetClick(nearHsettbtn);
                 break;
             case R.id.experts_far100_btn:
-                AutoCorrectCalcY16Mode farmodex100 = AutoCorrectCalcY16Mode.industria_far100;
-                autoCorrectCalcY16Industrial(far100btn, farmodex100);
+                autoCorrectCalcY16Industrial(far100btn, AutoCorrectCalcY16Mode.industria_far100);
                 break;
             case R.id.experts_far250_btn:
-                AutoCorrectCalcY16Mode farmodex250 = AutoCorrectCalcY16Mode.industria_far250;
-                autoCorrectCalcY16Industrial(far250btn, farmodex250);
+                autoCorrectCalcY16Industrial(far250btn, AutoCorrectCalcY16Mode.industria_far250);
                 break;
             case R.id.experts_far400_btn:
-                AutoCorrectCalcY16Mode farmodex400 = AutoCorrectCalcY16Mode.industria_far400;
-                autoCorrectCalcY16Industrial(far400btn, farmodex400);
+                autoCorrectCalcY16Industrial(far400btn, AutoCorrectCalcY16Mode.industria_far400);
                 break;
             case R.id.experts_farhigthsett_btn:
                 onIndustrialHighFarSetClick(farHsettbtn);
@@ -790,7 +778,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     private void onSettingGerClick() {
         // The gear lock is released before the 30-second check, so it stays released even when the
         // click is rejected below.
-        mmGuideInterface.setLockCurrentGer(false);
+        mGuideInterface.setLockCurrentGer(false);
         long nowTime = SystemClock.elapsedRealtime();
         // At most one gear change per 30 s of elapsedRealtime. changeGerStamp starts at 0, so the
         // first click passes once the device has been up for more than 30 s.
@@ -827,7 +815,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 .create(R.style.QMUI_Dialog).show();
     }
 
-    private void OnOffexpertsmenu() {
+    private void confirmExpertsMenuOff() {
         final ImagePreDeleteDialog imagePreDeleteDialog = new ImagePreDeleteDialog(InExpertsMenuActivity.this, R.style.ImageDeleteDialog);
         imagePreDeleteDialog.setTitle(getString(R.string.prompt));
         imagePreDeleteDialog.setMessage(getString(R.string.expert_exit));
@@ -853,24 +841,24 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         imagePreDeleteDialog.show();
     }
 
-    private void sendResetGer(int Ger) {
-        Log.e("== 专家模式 ===", " == 查看当前高低温档 ==" + Ger);
+    private void sendResetGer(int ger) {
+        Log.e("== 专家模式 ===", " == 查看当前高低温档 ==" + ger);
         // resetParam makes the next message 0 refill every field from the core. isBackok blocks
         // the back button until message 1 arrives.
         resetParam = true;
         isBackok = false;
         // Remembered so that message 1 re-locks the gear only if the device reports this mode.
-        mCurrenTempModelType = Ger;
+        mCurrenTempModelType = ger;
         ed = HLsp.edit();
         // The chosen gear is persisted under "setHL" in the "settHLtemper" preferences. It is
         // written before the core is told to switch.
-        ed.putInt("setHL", Ger);
+        ed.putInt("setHL", ger);
         ed.commit();
-        mmGuideInterface.sendResetGer(Ger);
+        mGuideInterface.sendResetGer(ger);
     }
 
     public void setDistance(float distance) {
-        mmGuideInterface.setDistance(distance);
+        mGuideInterface.setDistance(distance);
     }
 
     public void onSettingEmmisClick(View view) {
@@ -878,8 +866,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         final String[] settingEmmisSw = getResources().getStringArray(R.array.switch_array);
         int checkedIndex = 0;
         for (int i = 0; i < settingEmmisSw.length; i++) {
-            String ger = emmisView.getText().toString();
-            if (TextUtils.equals(settingEmmisSw[i], ger)) {
+            String emmisSw = emmisView.getText().toString();
+            if (TextUtils.equals(settingEmmisSw[i], emmisSw)) {
                 checkedIndex = i;
                 break;
             }
@@ -894,7 +882,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         SPUtils.setEmiss(InExpertsMenuActivity.this, item);
                         // "开" turns the emissivity switch on. Any other item turns it off, and the
                         // choice is also persisted.
-                        mmGuideInterface.setEmmisSwitch("开".equals(item));
+                        mGuideInterface.setEmmisSwitch("开".equals(item));
                         dialog.dismiss();
                     }
                 })
@@ -902,7 +890,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     }
 
     public void adjustEmissSave() {
-        String defalutEmmisSw = SPUtils.getEmiss(InExpertsMenuActivity.this, mmGuideInterface.getDeviceType());
+        String defalutEmmisSw = SPUtils.getEmiss(InExpertsMenuActivity.this, mGuideInterface.getDeviceType());
         // Emissivity can be changed only while the stored switch is not "关".
         if (TextUtils.equals(defalutEmmisSw, "关")) {
             showTipDialog(
@@ -928,7 +916,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.setEmmis(s);
+        mGuideInterface.setEmmis(s);
         showTipDialog("设置发射率成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -950,7 +938,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             return;
         }
 
-        mmGuideInterface.setDistance(distance);
+        mGuideInterface.setDistance(distance);
         showTipDialog("距离设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -974,7 +962,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             mBrightEditText.setText("");
             return;
         }
-        mmGuideInterface.setBright(bright);
+        mGuideInterface.setBright(bright);
         showTipDialog("亮度设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -998,7 +986,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             mContrastEditText.setText("");
             return;
         }
-        mmGuideInterface.setContrast(contrast);
+        mGuideInterface.setContrast(contrast);
         showTipDialog("对比度设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1025,7 +1013,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.setReflectT(reflectT_short);
+        mGuideInterface.setReflectT(reflectT_short);
         showTipDialog("设置反射温度成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1053,12 +1041,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         // Short.parseShort accepts only whole numbers from -32768 to 32767; other
                         // text stops the save there and message 2 says so.
                         short nearkf = Short.parseShort(kfStr);
-                        mmGuideInterface.setNearKf(nearkf);
+                        mGuideInterface.setNearKf(nearkf);
                     }
                     if (!TextUtils.isEmpty(mNearBEditText.getText())) {
                         String bStr = mNearBEditText.getText().toString();
                         short nearB = Short.parseShort(bStr);
-                        mmGuideInterface.setNearB(nearB);
+                        mGuideInterface.setNearB(nearB);
                     }
 
                     // Message 3 shows the 0.5 m saved toast on the UI thread.
@@ -1098,12 +1086,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     if (!TextUtils.isEmpty(mFarKFEditText.getText())) {
                         String kfStr = mFarKFEditText.getText().toString();
                         short farKf = Short.parseShort(kfStr);
-                        mmGuideInterface.setFarKf(farKf);
+                        mGuideInterface.setFarKf(farKf);
                     }
                     if (!TextUtils.isEmpty(mFarBEditText.getText())) {
                         String bStr = mFarBEditText.getText().toString();
                         short farB = Short.parseShort(bStr);
-                        mmGuideInterface.setFarB(farB);
+                        mGuideInterface.setFarB(farB);
                     }
                     // Message 4 shows the 1.2 m saved toast on the UI thread.
                     mHandler.sendEmptyMessage(4);
@@ -1130,7 +1118,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         if (fastClickInterceptor.shouldIntercept()) {
             return;
         }
-        onAjustIndustrialTempSave5Click.setEnabled(false);
+        ajustIndustrialTempSave5Btn.setEnabled(false);
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setTipWord("正在保存..")
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -1151,7 +1139,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
                         short nearKF2 = Short.parseShort(kfstr);
                         short nearB2 = Short.parseShort(bstr);
-                        mmGuideInterface.setNearKf2AndB2s(nearKF2, nearB2);
+                        mGuideInterface.setNearKf2AndB2s(nearKF2, nearB2);
                         message = 3;
                     }
                 } catch (NumberFormatException e) {
@@ -1160,7 +1148,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        onAjustIndustrialTempSave5Click.setEnabled(true);
+                        ajustIndustrialTempSave5Btn.setEnabled(true);
                     }
                 });
                 mHandler.sendEmptyMessage(message);
@@ -1176,7 +1164,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         if (fastClickInterceptor.shouldIntercept()) {
             return;
         }
-        onAjustIndustrialTempSave12Click.setClickable(false);
+        ajustIndustrialTempSave12Btn.setClickable(false);
         final QMUITipDialog tipDialog = new QMUITipDialog.Builder(this)
                 .setTipWord("正在保存..")
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -1194,7 +1182,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         String bstr = mFarB2EditText.getText().toString();
                         short farKf2 = Short.parseShort(kfstr);
                         short farB2 = Short.parseShort(bstr);
-                        mmGuideInterface.setFarKf2AndB2s(farKf2, farB2);
+                        mGuideInterface.setFarKf2AndB2s(farKf2, farB2);
                         message = 4;
                     }
                 } catch (NumberFormatException e) {
@@ -1203,7 +1191,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        onAjustIndustrialTempSave12Click.setClickable(true);
+                        ajustIndustrialTempSave12Btn.setClickable(true);
                     }
                 });
                 mHandler.sendEmptyMessage(message);
@@ -1221,26 +1209,26 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mmGuideInterface == null) {
+                if (mGuideInterface == null) {
                     return;
                 }
                 // Near modes are captured at 0.5 m and far modes at 1.2 m. Any other mode throws
                 // on the worker thread.
                 if (mode == AutoCorrectCalcY16Mode.industria_near20 || mode == AutoCorrectCalcY16Mode.industria_near80 || mode == AutoCorrectCalcY16Mode.industria_near150 || mode == AutoCorrectCalcY16Mode.industria_near100 || mode == AutoCorrectCalcY16Mode.industria_near250 || mode == AutoCorrectCalcY16Mode.industria_near400) {
-                    mmGuideInterface.setDistance(0.5f);
+                    mGuideInterface.setDistance(0.5f);
                 } else if (mode == AutoCorrectCalcY16Mode.industria_far20 || mode == AutoCorrectCalcY16Mode.industria_far80 || mode == AutoCorrectCalcY16Mode.industria_far150 || mode == AutoCorrectCalcY16Mode.industria_far100 || mode == AutoCorrectCalcY16Mode.industria_far250 || mode == AutoCorrectCalcY16Mode.industria_far400){
-                    mmGuideInterface.setDistance(1.2f);
+                    mGuideInterface.setDistance(1.2f);
                 } else {
                     throw new RuntimeException("error correctcalcy16");
                 }
                 // The captured Y16 is shown as an int in the toast. The view becomes clickable
                 // again only on the UI thread.
-                final short correctcalcy16 = mmGuideInterface.autoCorrectCalcY16Industrial(mode);
+                final short correctcalcy16 = mGuideInterface.autoCorrectCalcY16Industrial(mode);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        Toast.makeText(InExpertsMenuActivity.this, mode.name() + "的y16计算完成 = " + (int) correctcalcy16, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InExpertsMenuActivity.this, mode.name() + "的y16计算完成 = " + correctcalcy16, Toast.LENGTH_SHORT).show();
                         view.setClickable(true);
                     }
                 });
@@ -1267,7 +1255,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correctSuccess = mmGuideInterface.autoCorrectNearIndustrial(result);
+                final boolean correctSuccess = mGuideInterface.autoCorrectNearIndustrial(result);
                 Log.d("TAG", "correct industrial low near nearKf  " + result.nearKf +
                         "  result.nearB  " + result.nearB + "\n result : " + result.toString() + "  correctSuccess " + correctSuccess);
                 // The coefficients are written only when auto-correction reports success. On
@@ -1276,7 +1264,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                     // The core works with fixed-point shorts: Kf is scaled by 10000 and B by 100.
                     // Kf 0.9876 is stored as 9876, and B 1.23 as 123. The casts truncate any
                     // further digits.
-                    mmGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
+                    mGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
                 }
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1318,13 +1306,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correctSuccess = mmGuideInterface.autoCorrectFarIndustrial(result);
+                final boolean correctSuccess = mGuideInterface.autoCorrectFarIndustrial(result);
                 Log.d("TAG", "correct industrial low far farKf  " + result.farKf +
                         "  result.farB  " + result.farB + "\n result : " + result.toString() + "  correctSuccess " + correctSuccess);
 
                 if (correctSuccess) {
                     // Same fixed-point scaling as the near case: farKf * 10000 and farB * 100.
-                    mmGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
+                    mGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
                 }
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -1366,12 +1354,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correctNearIndustrialSuccess = mmGuideInterface.autoCorrectNearIndustrial(result);
+                final boolean correctNearIndustrialSuccess = mGuideInterface.autoCorrectNearIndustrial(result);
                 Log.d("TAG", "correct industrial low near nearKf  " + result.nearKf +
                         "  result.nearB  " + result.nearB + "\n result : " + result.toString());
                 // As in the low-range handlers, the coefficients are written only on success.
                 if (correctNearIndustrialSuccess) {
-                    mmGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
+                    mGuideInterface.setNearKf2AndB2s((short) (result.nearKf * 10000), (short) (result.nearB * 100));
                 }
 
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
@@ -1414,13 +1402,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             @Override
             public void run() {
                 final AutoCorrectResult result = new AutoCorrectResult();
-                final boolean correcFarIndustrialSuccess = mmGuideInterface.autoCorrectFarIndustrial(result);  // 高温
+                final boolean correctFarIndustrialSuccess = mGuideInterface.autoCorrectFarIndustrial(result);  // 高温
                 Log.d("TAG", "correct industrial low near farKf  " + result.farKf +
-                        "  result.farB  " + result.farB + "\n result : " + result.toString() + "   correctNearIndustrialSuccess " + correcFarIndustrialSuccess);
+                        "  result.farB  " + result.farB + "\n result : " + result.toString() + "   correctNearIndustrialSuccess " + correctFarIndustrialSuccess);
                 // As in the high near handler, the far coefficients are written only on success.
                 // Scaling is Kf * 10000 and B * 100.
-                if (correcFarIndustrialSuccess) {
-                    mmGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
+                if (correctFarIndustrialSuccess) {
+                    mGuideInterface.setFarKf2AndB2s((short) (result.farKf * 10000), (short) (result.farB * 100));
                 }
 
                 InExpertsMenuActivity.this.runOnUiThread(new Runnable() {
@@ -1430,7 +1418,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                         view.setEnabled(true);
                         new QMUIDialog.MessageDialogBuilder(InExpertsMenuActivity.this)
                                 .setTitle("1.2米自动校温结果")
-                                .setMessage(result.toString() + "校温:" + (correcFarIndustrialSuccess ? "成功" : "失败"))
+                                .setMessage(result.toString() + "校温:" + (correctFarIndustrialSuccess ? "成功" : "失败"))
                                 .addAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
@@ -1451,7 +1439,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      * @param view
      */
     public void adjustTempLowLensCorrKBt(View view) {
-        if (mmGuideInterface != null) {
+        if (mGuideInterface != null) {
             String ktemp = adjustTempLowLensCorrK.getText().toString().trim();
             // Empty or non-numeric input falls back to 100 instead of throwing.
             int intktemp = 100;
@@ -1459,13 +1447,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 intktemp = Integer.parseInt(ktemp);
             } catch (Exception e) {
             }
-            mmGuideInterface.setTempLowLensCorrK(intktemp);
+            mGuideInterface.setTempLowLensCorrK(intktemp);
             showTipDialog("设置低温镜筒成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         }
     }
 
     public void adjustTempHighLensCorrKBt(View view) {
-        if (mmGuideInterface != null) {
+        if (mGuideInterface != null) {
             String ktemp = adjustTempHighLensCorrK.getText().toString().trim();
             // Same fallback of 100 when the text does not parse.
             int intktemp = 100;
@@ -1474,7 +1462,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             } catch (Exception e) {
 
             }
-            mmGuideInterface.setTempHighLensCorrK(intktemp);
+            mGuideInterface.setTempHighLensCorrK(intktemp);
             showTipDialog("设置高温镜筒成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         }
     }
@@ -1488,16 +1476,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         // x * 1000 / 1000000 is x / 1000, so the field takes thousandths. Input 500 sends 0.5, and
         // only whole inputs 1..999 pass the 0.001..0.999 check. An empty or non-numeric field
         // leaves 0, which the check refuses.
-        float hightmpr = 0;
+        float highRatio = 0;
         try {
-            hightmpr = Float.parseFloat(adjustChangeHightempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
+            highRatio = Float.parseFloat(adjustChangeHightempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
         } catch (NumberFormatException e) {
         }
-        if (hightmpr < 0.001f || hightmpr > 0.999f) {
+        if (highRatio < 0.001f || highRatio > 0.999f) {
             showTipDialog("高温切档比例输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.adjustChangeHightempRangeRatio(hightmpr);
+        mGuideInterface.adjustChangeHightempRangeRatio(highRatio);
         showTipDialog("设置高温切档比例成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1509,16 +1497,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     public void adjustChangeLowtempRangeSave(View view) {
 
         // Same thousandths scaling and refusal as the high-range ratio: input 250 sends 0.25.
-        float hightmpr = 0;
+        float lowRatio = 0;
         try {
-            hightmpr = Float.valueOf(adjustChangeLowtempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
+            lowRatio = Float.valueOf(adjustChangeLowtempRangeRatio.getText().toString()) * 1000 / 1000000.0f;
         } catch (NumberFormatException e) {
         }
-        if (hightmpr < 0.001f || hightmpr > 0.999f) {
+        if (lowRatio < 0.001f || lowRatio > 0.999f) {
             showTipDialog("高低切档比例输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.adjustChangeLowtempRangeRatio(hightmpr);
+        mGuideInterface.adjustChangeLowtempRangeRatio(lowRatio);
         showTipDialog("设置低温切档比例成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1530,16 +1518,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
     public void adjustChangeHightempSave(View view) {
         // Integer.parseInt rejects empty or decimal input such as "35.5", which then stays below
         // the range, so only whole degrees from -35 to 400 reach the core.
-        float hight = Float.NEGATIVE_INFINITY;
+        float highTemp = Float.NEGATIVE_INFINITY;
         try {
-            hight = Integer.parseInt(adjustChangeHightempEt.getText().toString());
+            highTemp = Integer.parseInt(adjustChangeHightempEt.getText().toString());
         } catch (NumberFormatException e) {
         }
-        if (hight < -35.0f || hight > 400.0f) {
+        if (highTemp < -35.0f || highTemp > 400.0f) {
             showTipDialog("高温温切档温度阈值输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.adjustChangeHightempSave(hight);
+        mGuideInterface.adjustChangeHightempSave(highTemp);
         showTipDialog("设置高温温切档温度阈值成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1550,16 +1538,16 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      */
     public void adjustChangeLowtempSave(View view) {
         // Same whole-degree rule and -35..400 range as the high threshold.
-        float hight = Float.NEGATIVE_INFINITY;
+        float lowTemp = Float.NEGATIVE_INFINITY;
         try {
-            hight = Integer.parseInt(adjustChangeLowtempEt.getText().toString());
+            lowTemp = Integer.parseInt(adjustChangeLowtempEt.getText().toString());
         } catch (NumberFormatException e) {
         }
-        if (hight < -35.0f || hight > 400.0f) {
+        if (lowTemp < -35.0f || lowTemp > 400.0f) {
             showTipDialog("低温温切档温度阈值输入不合法", QMUITipDialog.Builder.ICON_TYPE_INFO);
             return;
         }
-        mmGuideInterface.adjustChangeLowtempSave(hight);
+        mGuideInterface.adjustChangeLowtempSave(lowTemp);
         showTipDialog("设置低温温切档温度阈值成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
@@ -1569,13 +1557,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      * @param view
      */
     public void onNucShutterClick(View view) {
-        if (mmGuideInterface != null) {
-            mmGuideInterface.nucTest();
+        if (mGuideInterface != null) {
+            mGuideInterface.nucTest();
         }
     }
 
     public void onIRFrameSaveClick(View view) {
-        if (mmGuideInterface != null) {
+        if (mGuideInterface != null) {
             Toast.makeText(this, "正常数据保存成功", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1617,11 +1605,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         nucTask = new TimerTask() {
             @Override
             public void run() {
-                mmGuideInterface.nucTest();
+                mGuideInterface.nucTest();
             }
         };
         // The first NUC runs immediately and then every 10 s on the Timer's own thread, until
-        // nucTest is tapped again.
+        // nucTestBtn is tapped again.
         nucTimer.schedule(nucTask, 0, 10000);
     }
 
@@ -1629,13 +1617,13 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         // Only industrial devices leave for dead-point detection. The core is stopped,
         // unregistered and destroyed before ManualDetDeadPointActivity starts and this activity
         // finishes.
-        if (mmGuideInterface.isIndustrial()) {
-            if (mmGuideInterface != null) {
+        if (mGuideInterface.isIndustrial()) {
+            if (mGuideInterface != null) {
                 needDestroy = true;
-                mmGuideInterface.stopGetImage();
-                mmGuideInterface.unRegistUsbPermissions();
-                mmGuideInterface.unRigistUsbStatus();
-                mmGuideInterface.guideCoreDestory();
+                mGuideInterface.stopGetImage();
+                mGuideInterface.unRegistUsbPermissions();
+                mGuideInterface.unRigistUsbStatus();
+                mGuideInterface.guideCoreDestory();
             }
             startActivity(new Intent(this, ManualDetDeadPointActivity.class));
             finish();
@@ -1652,7 +1640,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mmGuideInterface == null) {
+                if (mGuideInterface == null) {
                     return;
                 }
                 // near30/33/36 set 0.5 m and every other mode sets 1.2 m, before the Y16 capture.
@@ -1663,12 +1651,12 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 } else {
                     setDistance(1.2f);
                 }
-                final short correctcalcy16 = mmGuideInterface.autoCorrectCalcY16(mode);
+                final short correctcalcy16 = mGuideInterface.autoCorrectCalcY16(mode);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tipDialog.dismiss();
-                        Toast.makeText(InExpertsMenuActivity.this, mode.name() + "的y16计算完成 = " + (int) correctcalcy16, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InExpertsMenuActivity.this, mode.name() + "的y16计算完成 = " + correctcalcy16, Toast.LENGTH_SHORT).show();
                         view.setClickable(true);
                     }
                 });
@@ -1698,11 +1686,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 float low = 30;
                 float middle = 33;
                 float high = 36;
-                mmGuideInterface.autoCorrectNear(result, low, middle, high);
+                mGuideInterface.autoCorrectNear(result, low, middle, high);
                 // Same fixed-point scaling as the industrial path: Kf * 10000 and B * 100. The
                 // values are written without checking whether autoCorrectNear succeeded.
-                mmGuideInterface.setNearKf((short) (result.nearKf * 10000));
-                mmGuideInterface.setNearB((short) (result.nearB * 100));
+                mGuideInterface.setNearKf((short) (result.nearKf * 10000));
+                mGuideInterface.setNearB((short) (result.nearB * 100));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1744,10 +1732,10 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
                 float low = 30;
                 float middle = 33;
                 float high = 36;
-                mmGuideInterface.autoCorrectFar(result, low, middle, high);
+                mGuideInterface.autoCorrectFar(result, low, middle, high);
                 // Far coefficients use the same fixed-point scaling: Kf * 10000 and B * 100.
-                mmGuideInterface.setFarKf((short) (result.farKf * 10000));
-                mmGuideInterface.setFarB((short) (result.farB * 100));
+                mGuideInterface.setFarKf((short) (result.farKf * 10000));
+                mGuideInterface.setFarB((short) (result.farB * 100));
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1800,7 +1788,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      */
     @Override
     public void callBackOneFrameBitmap(final Bitmap bitmap, short[] y16Pixels) {
-        mIrSurfaceView.doDraw(bitmap,mmGuideInterface.getShutterStatus());
+        mIrSurfaceView.doDraw(bitmap,mGuideInterface.getShutterStatus());
         count++;
         // Only every FRAME-th frame (25) does the full-array scans and temperature conversions.
         // The surface above is still drawn on every frame.
@@ -1811,8 +1799,8 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             short minY16 = getMinY16(y16Pixels);
             Log.v("maqi", " maxIndex=" + maxIndex);
             Log.v("maqi", " maxY16=" + maxY16 + " minY16=" + minY16);
-            maxTempStr = mmGuideInterface.measureTemByY16(maxY16);
-            minTempStr = mmGuideInterface.measureTemByY16(minY16);
+            maxTempStr = mGuideInterface.measureTemByY16(maxY16);
+            minTempStr = mGuideInterface.measureTemByY16(minY16);
             Log.e("GUIDE", " maxTempStr=" + maxTempStr + " minTempStr=" + minTempStr + "===" + isFliptY);
             rawWidth = SRC_WIDTH;
             rawHeight = SRC_HEIGHT;
@@ -1828,11 +1816,11 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
             Log.v("maqi", " centerY16=" + y16Pixels[centerIndex]);
             // 中心温度
             short centreY16 = y16Pixels[centerIndex];
-            String centerTmepStr = mmGuideInterface.measureTemByY16(centreY16);
+            String centerTempStr = mGuideInterface.measureTemByY16(centreY16);
             long end = System.currentTimeMillis();
             Log.d("GUIDE", "measureTemByY16 耗时" + (end - start) + "ms");
-            Log.e("InExpertsMenuActivity", " centerTempStr=" + centerTmepStr +
-                    " centerTmepStrSDK=" + mmGuideInterface.getCenterTemp());
+            Log.e("InExpertsMenuActivity", " centerTempStr=" + centerTempStr +
+                    " centerTmepStrSDK=" + mGuideInterface.getCenterTemp());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1899,7 +1887,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
      */
     @Override
     public void setIndustrialVersion(GuideInterface.DeviceType type) {
-        int currentTempType =  mmGuideInterface.getModeType().getValue();
+        int currentTempType =  mGuideInterface.getModeType().getValue();
         Log.e("== 专家模式 ===", " == 查看当前高低温档 setIndustrialVersion  ==" + currentTempType);
 
 
@@ -1926,7 +1914,7 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
     @Override
     public void usbConnect() {
-        int currentTempType =  mmGuideInterface.getModeType().getValue();
+        int currentTempType =  mGuideInterface.getModeType().getValue();
         Log.e("== 专家模式 ===", " == 查看当前高低温档 usbConnect  ==" + currentTempType);
     }
 
@@ -1940,18 +1928,18 @@ public class InExpertsMenuActivity extends PermissionsActivity implements View.O
 
     private EditText adjustChangeEmmisEt;
 
-    private Button adjustEmissSave;
+    private Button adjustEmissSaveBtn;
 
     private TextView adjustChangeEmmisTv;
 
-    private Button onBrightBtnClick;
+    private Button brightBtn;
 
-    private Button onContrastBtnClick;
+    private Button contrastBtn;
 
     private TextView mSNTextView;
     /**
      * Shared by the industrial save and calibration handlers to drop repeated taps.
      */
     private FastClickInterceptor fastClickInterceptor = new FastClickInterceptor();
-    private int paletteIndex2=0;
+    private int savedPaletteIndex=0;
 }

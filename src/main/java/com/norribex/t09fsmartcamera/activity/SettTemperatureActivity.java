@@ -44,8 +44,8 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     private String mUnitStr;
     private SharedPreferences sp;
     private SharedPreferences.Editor ed;
-    private ImageView imag1,imag2,imag3;
-    private GuideInterface mmGuideInterface;
+    private ImageView mLowSelectedImg,mHighSelectedImg,mScreeningSelectedImg;
+    private GuideInterface mGuideInterface;
     private long changeGerStamp;
     /**
      * Mode requested by the last button: 1 is low, 2 is high, 3 is screening. Screening is sent to
@@ -63,16 +63,16 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     IOSLoadingDialog iosLoadingDialog;
 
     long currentChangeGerStamp = SystemClock.elapsedRealtime();
-    Handler timeHandelr = new Handler();
+    Handler pollHandler = new Handler();
     /**
      * Polls the camera mode every 300 ms until it equals sendType, then re-enables the UI 1 s
      * later through message 4. There is no timeout; only onPause (until onResume starts it again)
      * or usbDisConnect stop the polling.
      */
-    Runnable timeRun = new Runnable() {
+    Runnable pollModeRun = new Runnable() {
         @Override
         public void run() {
-            int value = mmGuideInterface.getModeType().getValue();
+            int value = mGuideInterface.getModeType().getValue();
             Log.e("== 专家模式 ===", " == 查看当前高低温档 222bbbccc==" + value+"=="+sendType);
             // Screening is reported by the camera as mode 1, so 3 is rewritten to 1 before the
             // comparison. From then on sendType holds 1.
@@ -80,10 +80,10 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                 sendType = 1;
             }
             if (sendType != value) {
-                timeHandelr.postDelayed(timeRun, 300);
+                pollHandler.postDelayed(pollModeRun, 300);
             } else {
                 mHandler.sendEmptyMessageDelayed(4, 1000);
-                timeHandelr.removeCallbacks(timeRun);
+                pollHandler.removeCallbacks(pollModeRun);
             }
         }
     };
@@ -100,7 +100,7 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                 case 3:
                     // This message is sent 300 ms after the request, so the first poll runs about
                     // 600 ms after the command.
-                    timeHandelr.postDelayed(timeRun, 300);
+                    pollHandler.postDelayed(pollModeRun, 300);
                     mTempAnimaImag.setVisibility(View.VISIBLE);
                     mTempAnimaImag.setImageResource(R.drawable.anim_loading_view);
                     animationDrawable = (AnimationDrawable) mTempAnimaImag.getDrawable();
@@ -124,26 +124,26 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                         mSettTempLowBtn.setEnabled(true);
                         mSettTempHigthBtn.setEnabled(true);
                         mSettTempBodyBtn.setEnabled(true);
-                        mmGuideInterface.getModeType().getValue();
+                        mGuideInterface.getModeType().getValue();
                         // Restores the selection mark from the last saved mode. A missing value or
                         // 0 shows low.
                         int setHL = sp.getInt("setHL", 1);
                         switch (setHL) {
                             case 0:
                             case 1:
-                                imag1.setVisibility(View.VISIBLE);
-                                imag2.setVisibility(View.INVISIBLE);
-                                imag3.setVisibility(View.INVISIBLE);
+                                mLowSelectedImg.setVisibility(View.VISIBLE);
+                                mHighSelectedImg.setVisibility(View.INVISIBLE);
+                                mScreeningSelectedImg.setVisibility(View.INVISIBLE);
                                 break;
                             case 2:
-                                imag1.setVisibility(View.INVISIBLE);
-                                imag2.setVisibility(View.VISIBLE);
-                                imag3.setVisibility(View.INVISIBLE);
+                                mLowSelectedImg.setVisibility(View.INVISIBLE);
+                                mHighSelectedImg.setVisibility(View.VISIBLE);
+                                mScreeningSelectedImg.setVisibility(View.INVISIBLE);
                                 break;
                             case 3:
-                                imag1.setVisibility(View.INVISIBLE);
-                                imag2.setVisibility(View.INVISIBLE);
-                                imag3.setVisibility(View.VISIBLE);
+                                mLowSelectedImg.setVisibility(View.INVISIBLE);
+                                mHighSelectedImg.setVisibility(View.INVISIBLE);
+                                mScreeningSelectedImg.setVisibility(View.VISIBLE);
                                 break;
                         }
                     }
@@ -173,17 +173,17 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
             finish();
         }else {
             initView();
-            mmGuideInterface = new GuideInterface();
+            mGuideInterface = new GuideInterface();
             // Stored strings are parsed as numbers. A non-numeric value throws
             // NumberFormatException here.
             int palette = Integer.parseInt(SPUtils.getPalette(this));
             mScale = Float.parseFloat(SPUtils.getScale(this));
             rotateType = Integer.parseInt(SPUtils.getRotate(this));
-            mmGuideInterface.setFilpY(isFliptY);
-            mmGuideInterface.guideCoreInit(this, palette, mScale, rotateType, this);
+            mGuideInterface.setFilpY(isFliptY);
+            mGuideInterface.guideCoreInit(this, palette, mScale, rotateType, this);
             String imageAlgo = SPUtils.getImageAlgo(this);
             // The optimizer is switched on only when the stored text equals the literal "开".
-            mmGuideInterface.controlImageOptimizer(TextUtils.equals(imageAlgo, "开"));
+            mGuideInterface.controlImageOptimizer(TextUtils.equals(imageAlgo, "开"));
         }
     }
 
@@ -192,20 +192,20 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         mSettTempLowBtn = findViewById(R.id.sett_temp_lowtemp);
         mSettTempHigthBtn = findViewById(R.id.sett_temp_hightemp);
         mSettTempBodyBtn = findViewById(R.id.sett_temp_bodytemp);
-        mTempAnimaImag = (ImageView) findViewById(R.id.sett_temp_animation_img);
-        mRangeHighText = (TextView) findViewById(R.id.range_temphigh_text);
-        mRangeLowText = (TextView) findViewById(R.id.range_templow_text);
-        mRangeLowTip = (TextView) findViewById(R.id.range_templow_text_tip);
-        mRangeHighTip = (TextView) findViewById(R.id.range_temphigh_text_tip);
-        mRangeScreeningTip = (TextView) findViewById(R.id.range_screening_text_tip);
+        mTempAnimaImag = findViewById(R.id.sett_temp_animation_img);
+        mRangeHighText = findViewById(R.id.range_temphigh_text);
+        mRangeLowText = findViewById(R.id.range_templow_text);
+        mRangeLowTip = findViewById(R.id.range_templow_text_tip);
+        mRangeHighTip = findViewById(R.id.range_temphigh_text_tip);
+        mRangeScreeningTip = findViewById(R.id.range_screening_text_tip);
         // The buttons stay disabled until the device reports its type (message 5) or a mode change
         // completes (message 4).
         mSettTempLowBtn.setEnabled(false);
         mSettTempHigthBtn.setEnabled(false);
         mSettTempBodyBtn.setEnabled(false);
-        imag1 = (ImageView) findViewById(R.id.sett_temp_selected_img);
-        imag2 = (ImageView) findViewById(R.id.sett_temp_selected_img1);
-        imag3 = (ImageView) findViewById(R.id.sett_temp_selected_img3);
+        mLowSelectedImg = findViewById(R.id.sett_temp_selected_img);
+        mHighSelectedImg = findViewById(R.id.sett_temp_selected_img1);
+        mScreeningSelectedImg = findViewById(R.id.sett_temp_selected_img3);
         mBackBtn.setOnClickListener(this);
         mSettTempHigthBtn.setOnClickListener(this);
         mSettTempLowBtn.setOnClickListener(this);
@@ -231,23 +231,23 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
     @Override
     protected void onResume() {
         super.onResume();
-        // mmGuideInterface stays null until a permission result other than 1 arrives, and onResume
+        // mGuideInterface stays null until a permission result other than 1 arrives, and onResume
         // may run before that.
-        if (mmGuideInterface == null) {
+        if (mGuideInterface == null) {
             return;
         }
         Log.d("TAG", "startToGetImage");
         String switchState = SPUtils.getSwitch(this);
         long period = Long.parseLong(SPUtils.getPeriod(this));
         long delay = Long.parseLong(SPUtils.getDelay(this));
-        mmGuideInterface.registUsbPermissions();
-        mmGuideInterface.registUsbStatus(this);
-        mmGuideInterface.setAutoShutter(TextUtils.equals(switchState, "开"), period, delay);
-        mmGuideInterface.startGetImage(this);
+        mGuideInterface.registUsbPermissions();
+        mGuideInterface.registUsbStatus(this);
+        mGuideInterface.setAutoShutter(TextUtils.equals(switchState, "开"), period, delay);
+        mGuideInterface.startGetImage(this);
         // The spinner shows from message 3 to message 4, so a mode change whose polling onPause
         // stopped is polled again.
         if (mTempAnimaImag.getVisibility() == View.VISIBLE) {
-            timeHandelr.postDelayed(timeRun, 300);
+            pollHandler.postDelayed(pollModeRun, 300);
         }
     }
 
@@ -256,21 +256,21 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         super.onPause();
         // After a USB disconnect these were already released in usbDisConnect, so they are skipped
         // here.
-        if (mmGuideInterface!=null&&!isUsbDisConne){
-            mmGuideInterface.stopGetImage();
-            mmGuideInterface.unRegistUsbPermissions();
-            mmGuideInterface.unRigistUsbStatus();
+        if (mGuideInterface!=null&&!isUsbDisconnected){
+            mGuideInterface.stopGetImage();
+            mGuideInterface.unRegistUsbPermissions();
+            mGuideInterface.unRigistUsbStatus();
         }
-        if (timeHandelr!=null){
-            timeHandelr.removeCallbacks(timeRun);
+        if (pollHandler!=null){
+            pollHandler.removeCallbacks(pollModeRun);
         }
     }
 
     @Override
     protected void onDestroy() {
         // The core is released before the activity is torn down.
-        if (mmGuideInterface != null) {
-            mmGuideInterface.guideCoreDestory();
+        if (mGuideInterface != null) {
+            mGuideInterface.guideCoreDestory();
         }
         super.onDestroy();
     }
@@ -287,23 +287,23 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                 }
                 break;
             case R.id.sett_temp_lowtemp://低温
-                imag1.setVisibility(View.VISIBLE);
-                imag2.setVisibility(View.INVISIBLE);
-                imag3.setVisibility(View.INVISIBLE);
+                mLowSelectedImg.setVisibility(View.VISIBLE);
+                mHighSelectedImg.setVisibility(View.INVISIBLE);
+                mScreeningSelectedImg.setVisibility(View.INVISIBLE);
                 sendType = 1;
                 sendResetGer(sendType);
                 break;
             case R.id.sett_temp_hightemp://高温
-                imag1.setVisibility(View.INVISIBLE);
-                imag2.setVisibility(View.VISIBLE);
-                imag3.setVisibility(View.INVISIBLE);
+                mLowSelectedImg.setVisibility(View.INVISIBLE);
+                mHighSelectedImg.setVisibility(View.VISIBLE);
+                mScreeningSelectedImg.setVisibility(View.INVISIBLE);
                 sendType = 2;
                 sendResetGer(sendType);
                 break;
             case R.id.sett_temp_bodytemp://筛查
-                imag1.setVisibility(View.INVISIBLE);
-                imag2.setVisibility(View.INVISIBLE);
-                imag3.setVisibility(View.VISIBLE);
+                mLowSelectedImg.setVisibility(View.INVISIBLE);
+                mHighSelectedImg.setVisibility(View.INVISIBLE);
+                mScreeningSelectedImg.setVisibility(View.VISIBLE);
                 sendType = 3;
                 sendResetGer(sendType);
                 break;
@@ -321,17 +321,17 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         ed = sp.edit();
         ed.putInt("setHL", type);
         ed.commit();
-        mmGuideInterface.getModeType().getValue();
+        mGuideInterface.getModeType().getValue();
         // The spinner and polling start 300 ms later, while the command below is sent at once.
         mHandler.sendEmptyMessageDelayed(3, 300);
         if (type==1){
-            mmGuideInterface.sendResetGer(type);
+            mGuideInterface.sendResetGer(type);
         }else if (type==2){
-            mmGuideInterface.sendResetGer(type);
+            mGuideInterface.sendResetGer(type);
         }else if (type==3){
             // Screening sends the same command as low. Only the saved setHL value 3 tells the two
             // apart.
-            mmGuideInterface.sendResetGer(1);
+            mGuideInterface.sendResetGer(1);
         }
 
 
@@ -348,19 +348,19 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
         }
     }
 
-    boolean isUsbDisConne;
+    boolean isUsbDisconnected;
 
     @Override
     public void usbDisConnect() {
-        if (mmGuideInterface!=null){
+        if (mGuideInterface!=null){
             // Recorded so onPause does not release the camera a second time.
-            isUsbDisConne = true;
-            mmGuideInterface.stopGetImage();
-            mmGuideInterface.unRegistUsbPermissions();
-            mmGuideInterface.unRigistUsbStatus();
+            isUsbDisconnected = true;
+            mGuideInterface.stopGetImage();
+            mGuideInterface.unRegistUsbPermissions();
+            mGuideInterface.unRigistUsbStatus();
         }
-        if (timeHandelr!=null){
-            timeHandelr.removeCallbacks(timeRun);
+        if (pollHandler!=null){
+            pollHandler.removeCallbacks(pollModeRun);
         }
         finish();
     }
@@ -383,8 +383,8 @@ public class SettTemperatureActivity extends PermissionsActivity implements View
                 // Handles only the key-down event and consumes it. When isBackOK is false, back
                 // shows the toast instead of closing. The core is null until the permission result.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (mmGuideInterface != null) {
-                        mmGuideInterface.getModeType().getValue();
+                    if (mGuideInterface != null) {
+                        mGuideInterface.getModeType().getValue();
                     }
                     if (isBackOK) {
                         finish();

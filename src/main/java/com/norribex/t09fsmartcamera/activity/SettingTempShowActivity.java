@@ -20,12 +20,12 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
 
     private View mShowBackBtn, mShowTempLowbtn, mShowTempHighBtn, mShowTempCenterBtn;
 
-    private ImageView imag_c, imag_h, imag_l;
+    private ImageView mCenterSelectedImg, mHighSelectedImg, mLowSelectedImg;
 
     /**
-     * Inverted flags: true means the item is not selected, so the next tap selects it.
+     * True while the item is not selected, so the next tap selects it.
      */
-    private boolean isLowB = true, isHighB = true, isCenterB = true;
+    private boolean lowUnselected = true, highUnselected = true, centerUnselected = true;
 
     /**
      * Codes in the stored list: "0" is center, "1" is high, "2" is low. Selecting center then low
@@ -47,9 +47,9 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
         mShowTempHighBtn = findViewById(R.id.sett_showtemp_high_btn);
         mShowTempCenterBtn = findViewById(R.id.sett_showtemp_center_btn);
 
-        imag_c = findViewById(R.id.sett_showtemp_img_c);
-        imag_h = findViewById(R.id.sett_showtemp_img_h);
-        imag_l = findViewById(R.id.sett_showtemp_img_l);
+        mCenterSelectedImg = findViewById(R.id.sett_showtemp_img_c);
+        mHighSelectedImg = findViewById(R.id.sett_showtemp_img_h);
+        mLowSelectedImg = findViewById(R.id.sett_showtemp_img_l);
 
         mShowBackBtn.setOnClickListener(this);
         mShowTempLowbtn.setOnClickListener(this);
@@ -60,14 +60,14 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
         // visibility. The else-if chain lets one entry mark at most one item.
         for (String item : mSelecShowList) {
             if (item.contains("0")) {
-                isCenterB = false;
-                imag_c.setVisibility(View.VISIBLE);
+                centerUnselected = false;
+                mCenterSelectedImg.setVisibility(View.VISIBLE);
             } else if (item.contains("1")) {
-                isHighB = false;
-                imag_h.setVisibility(View.VISIBLE);
+                highUnselected = false;
+                mHighSelectedImg.setVisibility(View.VISIBLE);
             } else if (item.contains("2")) {
-                isLowB = false;
-                imag_l.setVisibility(View.VISIBLE);
+                lowUnselected = false;
+                mLowSelectedImg.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -83,13 +83,13 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
 
                 // The check mark, the flag and the list change together, so the stored string
                 // matches what is on screen.
-                if (isCenterB) {
-                    isCenterB = false;
-                    imag_c.setVisibility(View.VISIBLE);
+                if (centerUnselected) {
+                    centerUnselected = false;
+                    mCenterSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("0");
                 } else {
-                    isCenterB = true;
-                    imag_c.setVisibility(View.INVISIBLE);
+                    centerUnselected = true;
+                    mCenterSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("0")) {
                             mSelecShowList.remove(mSelecShowList.get(i));
@@ -105,13 +105,13 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
                 break;
             case R.id.sett_showtemp_high_btn:
 
-                if (isHighB) {
-                    isHighB = false;
-                    imag_h.setVisibility(View.VISIBLE);
+                if (highUnselected) {
+                    highUnselected = false;
+                    mHighSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("1");
                 } else {
-                    isHighB = true;
-                    imag_h.setVisibility(View.INVISIBLE);
+                    highUnselected = true;
+                    mHighSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("1")) {
                             mSelecShowList.remove(mSelecShowList.get(i));
@@ -126,13 +126,13 @@ public class SettingTempShowActivity extends AppBaseActivity implements View.OnC
 
             case R.id.sett_showtemp_low_btn:
 
-                if (isLowB) {
-                    isLowB = false;
-                    imag_l.setVisibility(View.VISIBLE);
+                if (lowUnselected) {
+                    lowUnselected = false;
+                    mLowSelectedImg.setVisibility(View.VISIBLE);
                     mSelecShowList.add("2");
                 } else {
-                    isLowB = true;
-                    imag_l.setVisibility(View.INVISIBLE);
+                    lowUnselected = true;
+                    mLowSelectedImg.setVisibility(View.INVISIBLE);
                     for (int i = 0; i < mSelecShowList.size(); i++) {
                         if (mSelecShowList.get(i).contains("2")) {
                             mSelecShowList.remove(mSelecShowList.get(i));
