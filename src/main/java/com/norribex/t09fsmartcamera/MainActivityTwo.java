@@ -351,7 +351,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             mNavigeBarHeight = ImmersionBar.getNavigationBarHeight(this);
         }
         mAlbumCrycleBtn = findViewById(R.id.guide_album_crycle_two);
-        repquestPermission22();
+        requestStartupPermissions();
         hasSurface = false;
         // Both 90 × 120 buffers must exist before initView, which hands mY16Frame to the palette
         // dialog.
@@ -960,7 +960,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * CAMERA is requested in both cases. Sample images are copied only on the first run and only
      * once everything is granted. A denial is ignored here.
      */
-    private void repquestPermission22() {
+    private void requestStartupPermissions() {
         Log.e("Dev", " ===获取应用权限 2222=== ");
         if (Build.VERSION.SDK_INT >= 33) {
             SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_MEDIA_IMAGES,//存储权限
@@ -1308,7 +1308,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             scrollTabViewGroup.setVisibility(View.INVISIBLE);
             mPhotoBtnView.setVisibility(View.INVISIBLE);
             mPaletteBtn.setVisibility(View.INVISIBLE);//+图按钮;
-            repquestPermission();
+            requestRecordPermissions();
         } else {
             isVideoPaly = false;
             scrollTabViewGroup.setVisibility(View.VISIBLE);
@@ -2210,7 +2210,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
 
     /******************************视频录制*****************************/
-    private void repquestPermission() {
+    private void requestRecordPermissions() {
 
         if (Build.VERSION.SDK_INT >= 33) {
             SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_MEDIA_IMAGES,//存储权限
