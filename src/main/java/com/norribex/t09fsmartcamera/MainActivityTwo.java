@@ -371,7 +371,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * Shows a video's thumbnail on the album button. A missing file or a failed thumbnail only
      * shows a toast, and the previous image stays.
      */
-    private void getMediafragmentIndexOfbitmap(File file) {
+    private void showVideoThumbnail(File file) {
         boolean exists = file.exists();
         if (exists) {
             //创建缩略图
@@ -1066,7 +1066,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 Bitmap videoThumbnail = BitmapFactory.decodeFile(mFile.getAbsolutePath());
                 mAlbumCrycleBtn.setImageBitmap(videoThumbnail);
             } else if (PathName.contains("mp4") && !PathName.contains(".hwbk") && !PathName.contains(".pdf")) {
-                getMediafragmentIndexOfbitmap(mFile);
+                showVideoThumbnail(mFile);
             } else {
                 mAlbumCrycleBtn.setImageBitmap(null);
                 mAlbumCrycleBtn.setBackgroundResource(R.color.main_two_bg_color);
@@ -1242,9 +1242,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         // Cleared during the photo so other IR buttons are refused until the save
                         // callback sets it again.
                         isVideoBtnCheck = false;
-                        isPhotosClick();
+                        takePhoto();
                     } else {
-                        isVideoClick();
+                        toggleVideoRecording();
                     }
                 }
                 break;
@@ -1302,7 +1302,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * permission; the permission callback starts the recorder. Stopping restores those views and
      * stops the encoder on a worker thread. A listener then handles the file when it is ready.
      */
-    private void isVideoClick() {
+    private void toggleVideoRecording() {
         if (!isVideoPaly) {
             isVideoPaly = true;
             scrollTabViewGroup.setVisibility(View.INVISIBLE);
@@ -1335,7 +1335,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(file));
                             sendBroadcast(intent);//发送广播通知图库刷新数据 可在相册中找到录制的视频
-                            getMediafragmentIndexOfbitmap(file);
+                            showVideoThumbnail(file);
                             ToastUtil.showShort(MainActivityTwo.this, getString(R.string.main_two_videobtn));
                             // Set again only once the file exists, re-enabling the IR buttons.
                             isVideoBtnCheck = true;
@@ -1367,11 +1367,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     }
 
     //判断拍照逻辑
-    private void isPhotosClick() {
+    private void takePhoto() {
         // Set first so the 25-frame refresh in callBackOneFrameBitmap stops overwriting the
         // displayed values until the save callback clears the flag.
         isPhotoClick = true;
-        isPhoneAnimation();
+        playShutterAnimation();
         // Copying into mY16short gives the picture, the HIR data and the refreshed labels one
         // fixed snapshot, while new frames keep replacing mTempArray. Both arrays hold 90 × 120 =
         // 10800 values.
@@ -1451,7 +1451,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
     }
 
-    private void isPhoneAnimation() {
+    private void playShutterAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.7f, 1.0f);
         alphaAnimation.setDuration(100);
         alphaAnimation.setRepeatCount(0);
@@ -1511,7 +1511,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mCaptureBitmap = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
         mY16Frame = y16;
         try {
-            setwirteRecVideoFrame();
+            writeRecVideoFrame();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1608,7 +1608,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * so the frame written here is whichever marked bitmap that thread finished most recently.
      * Nothing is written until the first one exists.
      */
-    private void setwirteRecVideoFrame() {
+    private void writeRecVideoFrame() {
         if (isRecordVideo()) {
             Bitmap tempBitmap = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
             runOnUiThread(new Runnable() {
