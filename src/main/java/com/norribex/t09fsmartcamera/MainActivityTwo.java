@@ -167,7 +167,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      */
     private short[] mTempArray = new short[10800];//温度数组
     private short[] mY16Frame;
-    private short[] mY16short;
+    private short[] mPhotoTempArray;
     private int paletteIndex = -1;
     private int mPalett = 0x02;
     private int[] mPalettArray = new int[256];
@@ -237,12 +237,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private long recdTime;
     private RelativeLayout record_layout;
     private TextView record_tv;
-    private Chronometer record_tv2;
+    private Chronometer recordChronometer;
     private ImageView record_tv_img;
-    private AlphaAnimation alphaAnimation1;
-    private int SelecViewIndex; //当前所在的位置;
-    boolean isVideoBtnCheck;//判断是否冲洗连接
-    private boolean isVideoPaly = false;
+    private AlphaAnimation recordBlinkAnimation;
+    private int selectedTabIndex; //当前所在的位置;
+    boolean isIrCameraReady;//判断是否冲洗连接
+    private boolean isVideoRecording = false;
     private int mIrTempModelType;
     private boolean isShowCenterTextView = true;//是否显示中心温度条;
     private boolean isFirstBit;
@@ -263,7 +263,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private SharedPreferences.Editor ed;
     private SharedPreferences sp;
     private View mMainlayoutView;
-    private int cureeIrTempModelType;
+    private int deviceIrTempModelType;
     private int mTransparent;
     /**
      * IR rotation passed to the SDK. Only 1 and 3 are toggled between.
@@ -289,15 +289,15 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private boolean isSettPage = false;
     private FrameLayout mHumanDisplayFrameLayout;
     private Bitmap bgBitmap;
-    DrawBitmapMarkHelper tempmarkhel = new DrawBitmapMarkHelper(this);
+    DrawBitmapMarkHelper recordMarkHelper = new DrawBitmapMarkHelper(this);
 
     public GuideInterface GetGuideInterface() {
         return mGuideInterface;
     }
 
-    int paletteIndex2 = -1; //伪彩条ID;
-    boolean ischa = false;
-    int index = 0;
+    int selectedPaletteIndex = -1; //伪彩条ID;
+    boolean usbDisconnected = false;
+    int usbWatchdogTicks = 0;
     /**
      * Created on the main thread during construction, so watchdog ticks and the relaunch run
      * there.
@@ -305,14 +305,14 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     Handler usbhandler = new Handler();
     /**
      * Watchdog started by usbConnect. It ticks once a second. If the device type has not been
-     * reported by the 13th tick (index 13, about 13 s after connecting), it relaunches this
-     * activity. setIndustrialVersion cancels it and usbConnect resets index to 0.
+     * reported by the 13th tick (usbWatchdogTicks 13, about 13 s after connecting), it relaunches this
+     * activity. setIndustrialVersion cancels it and usbConnect resets usbWatchdogTicks to 0.
      */
     Runnable usbRun = new Runnable() {
         @Override
         public void run() {
-            index++;
-            if (index > 12) {
+            usbWatchdogTicks++;
+            if (usbWatchdogTicks > 12) {
                 // With no GuideInterface nothing is reposted, so the watchdog stops.
                 if (mGuideInterface != null) {
                     usbhandler.removeCallbacks(usbRun);
@@ -327,10 +327,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     };
 
 
-    boolean isUnDis = false;
+    boolean usbStoppedOnDisconnect = false;
 
     public boolean GetisIrCameraCheck() {
-        return isVideoBtnCheck;
+        return isIrCameraReady;
     }
 
     @Override
@@ -356,7 +356,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         // Both 90 × 120 buffers must exist before initView, which hands mY16Frame to the palette
         // dialog.
         mY16Frame = new short[90 * 120];
-        mY16short = new short[90 * 120];
+        mPhotoTempArray = new short[90 * 120];
         mPalettArray = IrUtils.Companion.palette2Array(this, R.raw.palette2);
         // Must come before initView: the palette dialog and, later, the analyser manager receive
         // mGuideInterface, which is created here.
@@ -387,8 +387,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     }
 
     private void initView() {
-        paletteIndex2 = Integer.parseInt(SPUtils.getPalette(this));
-        mPalettArray = SPUtils.getmpp(this, paletteIndex2);
+        selectedPaletteIndex = Integer.parseInt(SPUtils.getPalette(this));
+        mPalettArray = SPUtils.getmpp(this, selectedPaletteIndex);
 
         mBottomLogo = findViewById(R.id.bottom_logo);
         mMenuframelayout = findViewById(R.id.main_two_menu_frame);
@@ -461,7 +461,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         /*******视频录制按钮******/
         record_layout = findViewById(R.id.record_layout_two);
         record_tv = findViewById(R.id.record_tv_two);
-        record_tv2 = findViewById(R.id.chronometer_two);
+        recordChronometer = findViewById(R.id.chronometer_two);
         record_tv_img = findViewById(R.id.chronometer_img_two);
 
 
@@ -563,11 +563,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mCenterCrossView.setVisibility(View.GONE);
         bgBitmap = Bitmap.createBitmap(270, 360, Bitmap.Config.ARGB_8888);
         //录制时间动画
-        alphaAnimation1 = new AlphaAnimation(0.0f, 1.0f);
-        alphaAnimation1.setDuration(600);
-        alphaAnimation1.setRepeatCount(Animation.INFINITE);
-        alphaAnimation1.setRepeatMode(Animation.REVERSE);
-        record_tv_img.setAnimation(alphaAnimation1);
+        recordBlinkAnimation = new AlphaAnimation(0.0f, 1.0f);
+        recordBlinkAnimation.setDuration(600);
+        recordBlinkAnimation.setRepeatCount(Animation.INFINITE);
+        recordBlinkAnimation.setRepeatMode(Animation.REVERSE);
+        record_tv_img.setAnimation(recordBlinkAnimation);
 
         /*图片对齐*/
         mDisConnectGif = (ImageView) findViewById(R.id.iv_usbdisconnect_gif);//USB未连接gif
@@ -759,12 +759,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
     private void ShowChangePaletteDialog() {
         //进入伪彩条设置界面
-        MainAddChangePaletteDialog mainChangePaletteDialog = new MainAddChangePaletteDialog(this, mGuideInterface, mY16Frame, width, null, mColorTapeView, paletteIndex2);
+        MainAddChangePaletteDialog mainChangePaletteDialog = new MainAddChangePaletteDialog(this, mGuideInterface, mY16Frame, width, null, mColorTapeView, selectedPaletteIndex);
         mainChangePaletteDialog.ShowPopuWindow();
         mainChangePaletteDialog.setOnAddChangePaletteDialogListener(new MainAddChangePaletteDialog.OnAddChangePaletteDialogListener() {
             @Override
             public void MainbitmapPalett(int paletteIndex, int[] mpp) {
-                paletteIndex2 = paletteIndex;
+                selectedPaletteIndex = paletteIndex;
                 mPalettArray = mpp;
             }
 
@@ -867,7 +867,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         /*退到后台时停止获取图片*/
         isForeground = AppUtils.getApplicationValue((MainApplication) getApplication());
         // The 220 ms wait runs on its own thread so onPause returns at once. It is skipped when
-        // usbDisConnect has already stopped and unregistered (isUnDis). Clearing isBack lets the
+        // usbDisConnect has already stopped and unregistered (usbStoppedOnDisconnect). Clearing isBack lets the
         // next onResume restart capture.
         new Thread() {
             @Override
@@ -875,7 +875,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 super.run();
                 try {
                     sleep(220);
-                    if (mGuideInterface != null && !isUnDis) {
+                    if (mGuideInterface != null && !usbStoppedOnDisconnect) {
                         isBack = false;
                         mGuideInterface.stopGetImage();
                         mGuideInterface.unRegistUsbPermissions();
@@ -1238,10 +1238,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 if (ButtonUtils.isFastClick()) {
                     Log.e(" == MainActivityTwo ====", " === 手机牌子  =====" + Build.BRAND);
                     if (isCheckedIRCamera()) return;
-                    if (SelecViewIndex == 0) {
+                    if (selectedTabIndex == 0) {
                         // Cleared during the photo so other IR buttons are refused until the save
                         // callback sets it again.
-                        isVideoBtnCheck = false;
+                        isIrCameraReady = false;
                         takePhoto();
                     } else {
                         toggleVideoRecording();
@@ -1287,10 +1287,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
 
     /**
-     * Returns true, with a toast, when isVideoBtnCheck is false. Callers return early on true.
+     * Returns true, with a toast, when isIrCameraReady is false. Callers return early on true.
      */
     private boolean isCheckedIRCamera() {
-        if (!isVideoBtnCheck) {
+        if (!isIrCameraReady) {
             ToastUtil.showShort(MainActivityTwo.this, getString(R.string.main_two_ir_notconner));
             return true;
         }
@@ -1303,21 +1303,21 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * stops the encoder on a worker thread. A listener then handles the file when it is ready.
      */
     private void toggleVideoRecording() {
-        if (!isVideoPaly) {
-            isVideoPaly = true;
+        if (!isVideoRecording) {
+            isVideoRecording = true;
             scrollTabViewGroup.setVisibility(View.INVISIBLE);
             mPhotoBtnView.setVisibility(View.INVISIBLE);
             mPaletteBtn.setVisibility(View.INVISIBLE);//+图按钮;
             requestRecordPermissions();
         } else {
-            isVideoPaly = false;
+            isVideoRecording = false;
             scrollTabViewGroup.setVisibility(View.VISIBLE);
             mPhotoBtnView.setVisibility(View.VISIBLE);
             mPaletteBtn.setVisibility(View.VISIBLE);
             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
             record_layout.setVisibility(View.INVISIBLE);
-            record_tv2.stop();
-            alphaAnimation1.cancel();
+            recordChronometer.stop();
+            recordBlinkAnimation.cancel();
             new Thread() {
                 @Override
                 public void run() {
@@ -1338,7 +1338,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                             showVideoThumbnail(file);
                             ToastUtil.showShort(MainActivityTwo.this, getString(R.string.main_two_videobtn));
                             // Set again only once the file exists, re-enabling the IR buttons.
-                            isVideoBtnCheck = true;
+                            isIrCameraReady = true;
                         }
                     });
                 }
@@ -1372,13 +1372,13 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         // displayed values until the save callback clears the flag.
         isPhotoClick = true;
         playShutterAnimation();
-        // Copying into mY16short gives the picture, the HIR data and the refreshed labels one
+        // Copying into mPhotoTempArray gives the picture, the HIR data and the refreshed labels one
         // fixed snapshot, while new frames keep replacing mTempArray. Both arrays hold 90 × 120 =
         // 10800 values.
         for (int i = 0; i < mTempArray.length; i++) {
-            mY16short[i] = mTempArray[i];
+            mPhotoTempArray[i] = mTempArray[i];
         }
-        refreshDisplayValue(mY16short);
+        refreshDisplayValue(mPhotoTempArray);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1391,7 +1391,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 // Rendered at 270 × 360, the same size as the frame bitmaps and bgBitmap, using
                 // the palette chosen in the palette dialog.
                 Bitmap bitmap = Bitmap.createBitmap(270, 360, Bitmap.Config.ARGB_8888);
-                Clib.ConvertY16ToImage(mY16short, bitmap, mPalettArray);
+                Clib.ConvertY16ToImage(mPhotoTempArray, bitmap, mPalettArray);
                 // Nothing is saved until at least one frame has arrived, because mCaptureBitmap is
                 // only created in the frame callback.
                 if (mCaptureBitmap != null) {
@@ -1409,22 +1409,22 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         screenshotsIrBitmap = mergeBitmap(screenshotsIrBitmap, visBitmap);
                     }
                     List<AlalyzeTemperature> analyserlist = mManagerAnalyserUtils.getmAnalyserList();
-                    SaveBitMapThred ss = new SaveBitMapThred(MainActivityTwo.this, screenshotsIrBitmap, ConfigStr.DIR_PATH, FileUtils.getDateName("recPhoto"), mAlbumCrycleBtn, mY16short, paletteIndex2, analysersInterfaceList, analyserlist);
+                    SaveBitMapThred ss = new SaveBitMapThred(MainActivityTwo.this, screenshotsIrBitmap, ConfigStr.DIR_PATH, FileUtils.getDateName("recPhoto"), mAlbumCrycleBtn, mPhotoTempArray, selectedPaletteIndex, analysersInterfaceList, analyserlist);
                     ss.setOnSaveBitMapThreadClickListener(new SaveBitMapThred.OnSaveBitMapThreadClickListener() {
 
                         @Override
                         public void SaveBitMapThreadCallBack(String fileName, Bitmap bit, int SwitchImg, Uri uri) {
-                            isVideoBtnCheck = true;
-                            SaveFileStr = fileName;
+                            isIrCameraReady = true;
+                            savedPhotoPath = fileName;
                             mHandler.sendEmptyMessage(1);
                             //Hir格式数据保存;
                             short[] tempShort = new short[90 * 120];
-                            for (int i = 0; i < mY16short.length; i++) {
+                            for (int i = 0; i < mPhotoTempArray.length; i++) {
                                 // HIR data stores each value offset by 0x8000, mapping signed
                                 // tenths onto the unsigned 16-bit range. 250 (25.0°) becomes 33018
                                 // (0x80FA) and -100 becomes 32668 (0x7F9C). The short cast keeps
                                 // only the 16-bit pattern.
-                                tempShort[i] = (short) (mY16short[i] + 0x8000);
+                                tempShort[i] = (short) (mPhotoTempArray[i] + 0x8000);
                             }
                             byte[] tempData = DataUtils.shortArray2ByteArray(tempShort);
                             HirFile hirFile = new HirFile();
@@ -1491,7 +1491,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         if (mGuideInterface != null) {
             // 温度矩阵方向可按实际旋转方向修改
             tempArray = new float[mY16Frame.length];
-            // The matrix is read as 90 columns by 120 rows. mTempArray, mY16Frame and mY16short
+            // The matrix is read as 90 columns by 120 rows. mTempArray, mY16Frame and mPhotoTempArray
             // use the same 90 × 120 layout, so changing one size means changing all of them.
             mGuideInterface.getTempMatrix(tempArray, mY16Frame, 90, 120);
             for (int i = 0; i < mY16Frame.length; i++) {
@@ -1598,7 +1598,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private int highCrossHeight = 40;
     private boolean isPagerPaletteView = false;
     private boolean isPagerFragmenView = false;
-    private String SaveFileStr = null;
+    private String savedPhotoPath = null;
     private String maxTempStr = "0";
     private String minTempStr = "0";
     private String avgTempStr = "0";
@@ -1617,11 +1617,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     mCaptureBitmap = tempBitmap;
                     if (isShowCenterTextView) {
                         if (CenterTempLayout.getVisibility() == View.VISIBLE) {
-                            screenshotsIrBitmap = tempmarkhel.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, CenterTempLayout, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
+                            screenshotsIrBitmap = recordMarkHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, CenterTempLayout, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
                         }
                     } else {
                         if (ObjTemplinearView.getVisibility() == View.VISIBLE) {
-                            screenshotsIrBitmap = tempmarkhel.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, ObjTemplinearView, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
+                            screenshotsIrBitmap = recordMarkHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, ObjTemplinearView, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
                         }
                     }
                 }
@@ -1687,7 +1687,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 @Override
                 public void run() {
                     isBack = true;
-                    isVideoBtnCheck = true;
+                    isIrCameraReady = true;
                     mUsbconnectImg.setVisibility(View.VISIBLE);
                     mUsbLodingConncetImg.setVisibility(View.INVISIBLE);
                     mUsbDisconnectImg.setVisibility(View.INVISIBLE);
@@ -1719,7 +1719,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 if (!isGetBitmapImage) {
                     //开始获取图片
                     isGetBitmapImage = true;
-                    if (!isGetBitmapImage && !ischa && !isForeground) ischa = false;
+                    if (!isGetBitmapImage && !usbDisconnected && !isForeground) usbDisconnected = false;
                 }
                 isCenterTempShow = false;
                 btn_menu.setEnabled(false);
@@ -1729,26 +1729,26 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 mUsbDisconnectImg.setVisibility(View.INVISIBLE);
             }
         });
-        index = 0;
+        usbWatchdogTicks = 0;
         usbhandler.postDelayed(usbRun, 1000);
     }
 
     /**
-     * Stops capture and shows the disconnected state. isUnDis makes onPause skip a second stop and
+     * Stops capture and shows the disconnected state. usbStoppedOnDisconnect makes onPause skip a second stop and
      * unregister. isBack keeps onResume from restarting capture.
      */
     @Override
     public void usbDisConnect() {
         isBack = true;
-        ischa = true;
-        isVideoBtnCheck = false;
+        usbDisconnected = true;
+        isIrCameraReady = false;
         isGetBitmapImage = false;
         mGuideInterface.stopGetImage();
         mUsbconnectImg.setVisibility(View.INVISIBLE);
         mUsbLodingConncetImg.setVisibility(View.INVISIBLE);
         mUsbDisconnectImg.setVisibility(View.VISIBLE);
         if (mGuideInterface != null) {
-            isUnDis = true;
+            usbStoppedOnDisconnect = true;
             mGuideInterface.stopGetImage();
             mGuideInterface.unRegistUsbPermissions();
             mGuideInterface.unRigistUsbStatus();
@@ -1807,7 +1807,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mColorTapeView.setIsZX01A(true);
         mColorTapeView.setLowHight(minTemp, maxTemp);
         mColorTapeView.setColorTapeCount(9);
-        mColorTapeView.setCurrentIndex(paletteIndex2);
+        mColorTapeView.setCurrentIndex(selectedPaletteIndex);
         mColorTapeView.setScale(0.4f, 0.2f);
     }
 
@@ -1862,8 +1862,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 case 1:
                     // 拍照保存后，更新缩略图
                     ToastUtil.showShort(MainActivityTwo.this, getString(R.string.main_two_photobtn));
-                    if (SaveFileStr != null) {
-                        File mAlbumFile = new File(SaveFileStr);
+                    if (savedPhotoPath != null) {
+                        File mAlbumFile = new File(savedPhotoPath);
                         String filePath = mAlbumFile.getAbsolutePath();
                         Bitmap videoThumbnail = BitmapFactory.decodeFile(filePath);
                         if (mAlbumCrycleBtn != null) {
@@ -1917,22 +1917,22 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         }
                         // Unlocks the gear for the mode sync below. Message 5 locks it again.
                         mGuideInterface.setLockCurrentGer(false);
-                        cureeIrTempModelType = mGuideInterface.getModeType().getValue();
+                        deviceIrTempModelType = mGuideInterface.getModeType().getValue();
                         // Mode sync. A stored mode 1 or 2 is sent to the device when the device
                         // reports the other one. A stored 3 is sent as 1 when the device is in 2.
                         // checkIrtempRun then polls until the modes match.
                         if (mIrTempModelType == 1) {
-                            if (cureeIrTempModelType == 2) {
+                            if (deviceIrTempModelType == 2) {
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
                             checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
                         } else if (mIrTempModelType == 2) {
-                            if (cureeIrTempModelType == 1) {
+                            if (deviceIrTempModelType == 1) {
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
                             checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
                         } else if (mIrTempModelType == 3) {
-                            if (cureeIrTempModelType == 2) {
+                            if (deviceIrTempModelType == 2) {
                                 mIrTempModelType = 1;
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
@@ -1947,9 +1947,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     mGuideInterface.setEmmisSwitch(TextUtils.equals(speedStr, "开"));
                     mBrightEditText.setText(GuideInterface.IndustrialDefaultBright + "");
                     mContrastEditText.setText(GuideInterface.IndustrialDefaultContrast + "");
-                    paletteIndex2 = Integer.parseInt(SPUtils.getPalette(MainActivityTwo.this));
-                    mPalettArray = SPUtils.getmpp(MainActivityTwo.this, paletteIndex2);
-                    mGuideInterface.changePalette(paletteIndex2);
+                    selectedPaletteIndex = Integer.parseInt(SPUtils.getPalette(MainActivityTwo.this));
+                    mPalettArray = SPUtils.getmpp(MainActivityTwo.this, selectedPaletteIndex);
+                    mGuideInterface.changePalette(selectedPaletteIndex);
                     break;
                 case 4:
                     // The CB360 always gets the SDK's default human palette, and that choice is
@@ -2003,7 +2003,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         }
     };
 
-    int CheCount = 0;
+    int modeCheckCount = 0;
     Handler checkIrtempHandelr = new Handler();
     /**
      * Polls every 800 ms while the device mode differs from the wanted one, for at most 30 polls
@@ -2012,12 +2012,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     Runnable checkIrtempRun = new Runnable() {
         @Override
         public void run() {
-            CheCount++;
+            modeCheckCount++;
             int mGetIrType = mGuideInterface.getModeType().getValue();
             if (mIrTempModelType == 3) {
                 mIrTempModelType = 1;
             }
-            if (mIrTempModelType != mGetIrType && CheCount < 30) {
+            if (mIrTempModelType != mGetIrType && modeCheckCount < 30) {
                 checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
             } else {
                 checkIrtempHandelr.removeCallbacks(checkIrtempRun);
@@ -2138,7 +2138,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             // Runs once after a connect: isCenterTempShow is cleared here, so the buttons are
             // re-enabled a single time.
             if (ObjTemplinearView.getVisibility() == View.VISIBLE || (visible == View.VISIBLE && isCenterTempShow)) {
-                isVideoBtnCheck = true;
+                isIrCameraReady = true;
                 isCenterTempShow = false;
                 btn_menu.setEnabled(true);
                 mAlbumCrycleBtn.setEnabled(true);
@@ -2154,12 +2154,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     public void onSelected(View tab, int index) {
         // Tab 0 is photo mode. Any other index is video mode and only changes the button.
         if (index == 0) {
-            SelecViewIndex = index;
+            selectedTabIndex = index;
             record_layout.setVisibility(View.INVISIBLE);
-            alphaAnimation1.cancel();
+            recordBlinkAnimation.cancel();
             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_photo_btn);
         } else {
-            SelecViewIndex = index;
+            selectedTabIndex = index;
             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
         }
     }
@@ -2223,9 +2223,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                                 public void run() {
                                     mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_end_btn);
                                     record_layout.setVisibility(View.VISIBLE);
-                                    record_tv2.setBase(SystemClock.elapsedRealtime());//计时器清零
-                                    record_tv2.start();
-                                    alphaAnimation1.start();
+                                    recordChronometer.setBase(SystemClock.elapsedRealtime());//计时器清零
+                                    recordChronometer.start();
+                                    recordBlinkAnimation.start();
                                     new Thread() {
                                         @Override
                                         public void run() {
@@ -2240,10 +2240,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         @Override
                         public void onPermissionDenied(Permission[] refusedPermissions) {
                             record_layout.setVisibility(View.INVISIBLE);
-                            alphaAnimation1.cancel();
+                            recordBlinkAnimation.cancel();
                             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
                             // Nothing was recorded: the next tap starts again.
-                            isVideoPaly = false;
+                            isVideoRecording = false;
                             scrollTabViewGroup.setVisibility(View.VISIBLE);
                             mPhotoBtnView.setVisibility(View.VISIBLE);
                             mPaletteBtn.setVisibility(View.VISIBLE);
@@ -2261,9 +2261,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                                 public void run() {
                                     mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_end_btn);
                                     record_layout.setVisibility(View.VISIBLE);
-                                    record_tv2.setBase(SystemClock.elapsedRealtime());//计时器清零
-                                    record_tv2.start();
-                                    alphaAnimation1.start();
+                                    recordChronometer.setBase(SystemClock.elapsedRealtime());//计时器清零
+                                    recordChronometer.start();
+                                    recordBlinkAnimation.start();
                                     new Thread() {
                                         @Override
                                         public void run() {
@@ -2278,10 +2278,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         @Override
                         public void onPermissionDenied(Permission[] refusedPermissions) {
                             record_layout.setVisibility(View.INVISIBLE);
-                            alphaAnimation1.cancel();
+                            recordBlinkAnimation.cancel();
                             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
                             // Nothing was recorded: the next tap starts again.
-                            isVideoPaly = false;
+                            isVideoRecording = false;
                             scrollTabViewGroup.setVisibility(View.VISIBLE);
                             mPhotoBtnView.setVisibility(View.VISIBLE);
                             mPaletteBtn.setVisibility(View.VISIBLE);
@@ -2297,9 +2297,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * view size when no frame or marked bitmap exists.
      */
     private void initRecVideo() {
-        if (mIrBitmap != null && tempmarkhel != null) {
+        if (mIrBitmap != null && recordMarkHelper != null) {
             Bitmap pull = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap videoBitmap = tempmarkhel.drawMarkOnIrBitmap(pull, null, null, null, null, 0, isNavigeBar, density);
+            Bitmap videoBitmap = recordMarkHelper.drawMarkOnIrBitmap(pull, null, null, null, null, 0, isNavigeBar, density);
             if (videoBitmap != null) {
                 recVideo = new TextureMovieEncoder2(videoBitmap.getWidth(), videoBitmap.getHeight());
             } else {
@@ -2352,7 +2352,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             startActivity(new Intent(this, StartActivity.class));
             finish();
         } else {
-            if (!isVideoBtnCheck) {
+            if (!isIrCameraReady) {
                 getMainImageViewFile();
                 return;
             } else {
