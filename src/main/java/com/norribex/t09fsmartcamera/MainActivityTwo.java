@@ -486,10 +486,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         density = dm.density;
         int densityDpi = dm.densityDpi;
 
-        DrawerLayout.LayoutParams ius2 = (DrawerLayout.LayoutParams) (mMenuframelayout.getLayoutParams());
+        DrawerLayout.LayoutParams menuLayoutParams = (DrawerLayout.LayoutParams) (mMenuframelayout.getLayoutParams());
         // The drawer menu takes three quarters of the screen width: 1080 px gives 810 px.
-        ius2.width = (int) (width - width / 4.0f);
-        mMenuframelayout.setLayoutParams(ius2);
+        menuLayoutParams.width = (int) (width - width / 4.0f);
+        mMenuframelayout.setLayoutParams(menuLayoutParams);
         Log.i("ircamera", "w " + width + " h " + height);
         mVideoWidth = (int) (Math.round(width));
         // The IR view keeps the 270:360 (3:4) frame ratio at full screen width, so 1080 px wide
@@ -516,8 +516,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mIrSurfaceView.setLayoutParams(layoutParams);
         mIrSurfaceViewLayout.addView(mIrSurfaceView);
 
-        LinearLayout.LayoutParams ius = new LinearLayout.LayoutParams(mVideoWidth, mVideoHeight);
-        ScreenFrameLayoutView.setLayoutParams(ius);
+        LinearLayout.LayoutParams screenLayoutParams = new LinearLayout.LayoutParams(mVideoWidth, mVideoHeight);
+        ScreenFrameLayoutView.setLayoutParams(screenLayoutParams);
 
         //set center width and height
         highCrossWidth = (int) getResources().getDimension(R.dimen.high_cross_width);
@@ -1046,10 +1046,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         List<String> stringList = new ArrayList<>();
         if (filesList != null && filesList.size() > 0) {
             for (int i = 0; i < filesList.size(); i++) {
-                String AbosultpathName = filesList.get(i).getAbsolutePath();
-                Log.e("Dev", " ===获取指定文件夹下的所有文件1111=== " + AbosultpathName);
-                if (AbosultpathName.contains("jpg") || AbosultpathName.contains("mp4")) {
-                    stringList.add(AbosultpathName);
+                String absolutePath = filesList.get(i).getAbsolutePath();
+                Log.e("Dev", " ===获取指定文件夹下的所有文件1111=== " + absolutePath);
+                if (absolutePath.contains("jpg") || absolutePath.contains("mp4")) {
+                    stringList.add(absolutePath);
                 }
             }
             if (stringList.isEmpty()) {
@@ -1057,16 +1057,16 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 mAlbumCrycleBtn.setBackgroundResource(R.color.main_two_bg_color);
                 return;
             }
-            String PathName = stringList.get(0);//获取文件夹位置0的图片;
-            File mFile = new File(PathName);
-            Log.e("Dev", " ===获取指定文件夹下的所有文件=== " + PathName);
+            String pathName = stringList.get(0);//获取文件夹位置0的图片;
+            File newestFile = new File(pathName);
+            Log.e("Dev", " ===获取指定文件夹下的所有文件=== " + pathName);
             // Paths containing ".hwbk" or ".pdf" fall through to the empty thumbnail even if they
             // also contain jpg or mp4.
-            if (PathName.contains("jpg") && !PathName.contains(".hwbk") && !PathName.contains(".pdf")) {
-                Bitmap videoThumbnail = BitmapFactory.decodeFile(mFile.getAbsolutePath());
-                mAlbumCrycleBtn.setImageBitmap(videoThumbnail);
-            } else if (PathName.contains("mp4") && !PathName.contains(".hwbk") && !PathName.contains(".pdf")) {
-                showVideoThumbnail(mFile);
+            if (pathName.contains("jpg") && !pathName.contains(".hwbk") && !pathName.contains(".pdf")) {
+                Bitmap photoThumbnail = BitmapFactory.decodeFile(newestFile.getAbsolutePath());
+                mAlbumCrycleBtn.setImageBitmap(photoThumbnail);
+            } else if (pathName.contains("mp4") && !pathName.contains(".hwbk") && !pathName.contains(".pdf")) {
+                showVideoThumbnail(newestFile);
             } else {
                 mAlbumCrycleBtn.setImageBitmap(null);
                 mAlbumCrycleBtn.setBackgroundResource(R.color.main_two_bg_color);
@@ -1409,8 +1409,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         screenshotsIrBitmap = mergeBitmap(screenshotsIrBitmap, visBitmap);
                     }
                     List<AlalyzeTemperature> analyserlist = mManagerAnalyserUtils.getmAnalyserList();
-                    SaveBitMapThred ss = new SaveBitMapThred(MainActivityTwo.this, screenshotsIrBitmap, ConfigStr.DIR_PATH, FileUtils.getDateName("recPhoto"), mAlbumCrycleBtn, mPhotoTempArray, selectedPaletteIndex, analysersInterfaceList, analyserlist);
-                    ss.setOnSaveBitMapThreadClickListener(new SaveBitMapThred.OnSaveBitMapThreadClickListener() {
+                    SaveBitMapThred saveThread = new SaveBitMapThred(MainActivityTwo.this, screenshotsIrBitmap, ConfigStr.DIR_PATH, FileUtils.getDateName("recPhoto"), mAlbumCrycleBtn, mPhotoTempArray, selectedPaletteIndex, analysersInterfaceList, analyserlist);
+                    saveThread.setOnSaveBitMapThreadClickListener(new SaveBitMapThred.OnSaveBitMapThreadClickListener() {
 
                         @Override
                         public void SaveBitMapThreadCallBack(String fileName, Bitmap bit, int SwitchImg, Uri uri) {
@@ -1443,7 +1443,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
 
                     });
-                    ss.start();
+                    saveThread.start();
                 }
             }
         }).start();
@@ -1863,11 +1863,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     // 拍照保存后，更新缩略图
                     ToastUtil.showShort(MainActivityTwo.this, getString(R.string.main_two_photobtn));
                     if (savedPhotoPath != null) {
-                        File mAlbumFile = new File(savedPhotoPath);
-                        String filePath = mAlbumFile.getAbsolutePath();
-                        Bitmap videoThumbnail = BitmapFactory.decodeFile(filePath);
+                        File photoFile = new File(savedPhotoPath);
+                        String filePath = photoFile.getAbsolutePath();
+                        Bitmap photoThumbnail = BitmapFactory.decodeFile(filePath);
                         if (mAlbumCrycleBtn != null) {
-                            mAlbumCrycleBtn.setImageBitmap(videoThumbnail);
+                            mAlbumCrycleBtn.setImageBitmap(photoThumbnail);
                         }
                     }
                     break;
@@ -1902,10 +1902,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mGuideInterface.getModeType().getValue() - 1]);
                         adjustChangeHightempRangeRatio.setText(mGuideInterface.getChangeHightempRangeRatio() + "");
                         adjustChangeLowtempRangeRatio.setText(mGuideInterface.getChangeLowtempRangeRatio() + "");
-                        int tempk = (int) mGuideInterface.getTempLowLensCorrK();
-                        adjustTempLowLensCorrK.setText(tempk + "");
-                        int hightemp = (int) mGuideInterface.getTempHighLensCorrK();
-                        adjustTempHighLensCorrK.setText(hightemp + "");
+                        int lowLensCorrK = (int) mGuideInterface.getTempLowLensCorrK();
+                        adjustTempLowLensCorrK.setText(lowLensCorrK + "");
+                        int highLensCorrK = (int) mGuideInterface.getTempHighLensCorrK();
+                        adjustTempHighLensCorrK.setText(highLensCorrK + "");
                         adjustChangeLowtempEt.setText(mGuideInterface.getAutoChangeLowTemp() + "");
                         adjustChangeHightempEt.setText(mGuideInterface.getAutoChangeHighTemp() + "");
                         if (mSelecUnit != null && mSelecUnit.equals("f")) {
@@ -1943,8 +1943,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         ed.putInt("setHL", mIrTempModelType);
                         ed.commit();
                     }
-                    String speedStr = SPUtils.getEmiss(MainActivityTwo.this, mGuideInterface.getDeviceType());
-                    mGuideInterface.setEmmisSwitch(TextUtils.equals(speedStr, "开"));
+                    String emissSwitch = SPUtils.getEmiss(MainActivityTwo.this, mGuideInterface.getDeviceType());
+                    mGuideInterface.setEmmisSwitch(TextUtils.equals(emissSwitch, "开"));
                     mBrightEditText.setText(GuideInterface.IndustrialDefaultBright + "");
                     mContrastEditText.setText(GuideInterface.IndustrialDefaultContrast + "");
                     selectedPaletteIndex = Integer.parseInt(SPUtils.getPalette(MainActivityTwo.this));
@@ -2013,11 +2013,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         @Override
         public void run() {
             modeCheckCount++;
-            int mGetIrType = mGuideInterface.getModeType().getValue();
+            int deviceModeType = mGuideInterface.getModeType().getValue();
             if (mIrTempModelType == 3) {
                 mIrTempModelType = 1;
             }
-            if (mIrTempModelType != mGetIrType && modeCheckCount < 30) {
+            if (mIrTempModelType != deviceModeType && modeCheckCount < 30) {
                 checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
             } else {
                 checkIrtempHandelr.removeCallbacks(checkIrtempRun);
@@ -2298,8 +2298,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      */
     private void initRecVideo() {
         if (mIrBitmap != null && recordMarkHelper != null) {
-            Bitmap pull = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap videoBitmap = recordMarkHelper.drawMarkOnIrBitmap(pull, null, null, null, null, 0, isNavigeBar, density);
+            Bitmap frameCopy = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap videoBitmap = recordMarkHelper.drawMarkOnIrBitmap(frameCopy, null, null, null, null, 0, isNavigeBar, density);
             if (videoBitmap != null) {
                 recVideo = new TextureMovieEncoder2(videoBitmap.getWidth(), videoBitmap.getHeight());
             } else {
