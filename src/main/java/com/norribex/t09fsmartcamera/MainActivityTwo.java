@@ -413,8 +413,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         adjustChangeLowtempEt = findViewById(R.id.maintwo_experts_adjust_change_lowtemp_et);
 
         btn_menu = findViewById(R.id.btn_nav_menu_two);
-        analyserlistTitle = (TextView) findViewById(R.id.analyser_temp_title);
-        analyserlistView = (ListView) findViewById(R.id.analyser_info_listView_two);
+        analyserlistTitle = findViewById(R.id.analyser_temp_title);
+        analyserlistView = findViewById(R.id.analyser_info_listView_two);
         mAnalyserInfoListAdapter = new AnalyserInfoListAdapter(this, mSelecUnit, mAnalyserList);
         mMainlayoutView = findViewById(R.id.main_layout_two);
         mAnalyserObjctTview = findViewById(R.id.analyser_moved_layout_two);
@@ -491,10 +491,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         menuLayoutParams.width = (int) (width - width / 4.0f);
         mMenuframelayout.setLayoutParams(menuLayoutParams);
         Log.i("ircamera", "w " + width + " h " + height);
-        mVideoWidth = (int) (Math.round(width));
+        mVideoWidth = Math.round(width);
         // The IR view keeps the 270:360 (3:4) frame ratio at full screen width, so 1080 px wide
         // gives 1440 px high. The branches below shorten it to leave room for the system bars.
-        mVideoHeight = (int) (Math.round(width * 360.0f / 270.0f));
+        mVideoHeight = Math.round(width * 360.0f / 270.0f);
         if (isNavigeBar) {
             if (density >= 3.0f && height < 2600) {
                 // Takes off twice the navigation bar height: with a 126 px bar, 1440 − 252 = 1188.
@@ -570,23 +570,23 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         record_tv_img.setAnimation(recordBlinkAnimation);
 
         /*图片对齐*/
-        mDisConnectGif = (ImageView) findViewById(R.id.iv_usbdisconnect_gif);//USB未连接gif
+        mDisConnectGif = findViewById(R.id.iv_usbdisconnect_gif);//USB未连接gif
         Glide.with(this).load(R.drawable.disconnect).into(mDisConnectGif);
-        mAutoAlign = (ImageView) findViewById(R.id.autoalign);
-        mAlignSetting = (ImageView) findViewById(R.id.alignsetting);
+        mAutoAlign = findViewById(R.id.autoalign);
+        mAlignSetting = findViewById(R.id.alignsetting);
         mAutoAlign.setOnClickListener(this);
         mAlignSetting.setOnClickListener(this);
-        mImageAlignTopBar = (RelativeLayout) findViewById(R.id.imagealign_topbar);
-        mImageAlignToolLayout = (RelativeLayout) findViewById(R.id.aligntool_layout);
-        mImageAlignBottomBar = (ConstraintLayout) findViewById(R.id.imagealign_bottom_bar);
-        mHideLayoutWhenSlignSetting = (FrameLayout) findViewById(R.id.should_hidelayout_whenalignsetting);
-        mVisCameraAlphaLayout = (ConstraintLayout) findViewById(R.id.viscamera_alpha);
+        mImageAlignTopBar = findViewById(R.id.imagealign_topbar);
+        mImageAlignToolLayout = findViewById(R.id.aligntool_layout);
+        mImageAlignBottomBar = findViewById(R.id.imagealign_bottom_bar);
+        mHideLayoutWhenSlignSetting = findViewById(R.id.should_hidelayout_whenalignsetting);
+        mVisCameraAlphaLayout = findViewById(R.id.viscamera_alpha);
         mNormalModeTopBar = findViewById(R.id.normalmode_topbar);
         mNormalModeBottomBar = findViewById(R.id.normalmode_bottom_bar);
-        mAlignSettingTransparentValue = (TextView) findViewById(R.id.imagealign_textview_transparent);
-        mAlignSettingTransparentSeekBar = (SeekBar) findViewById(R.id.imagealign_seekbar_transparent);
-        mTransparentValue = (TextView) findViewById(R.id.textview_transparent);
-        mTransparentSeekBar = (SeekBar) findViewById(R.id.seekbar_transparent);
+        mAlignSettingTransparentValue = findViewById(R.id.imagealign_textview_transparent);
+        mAlignSettingTransparentSeekBar = findViewById(R.id.imagealign_seekbar_transparent);
+        mTransparentValue = findViewById(R.id.textview_transparent);
+        mTransparentSeekBar = findViewById(R.id.seekbar_transparent);
         // Both seek bars share mTransparent. Alpha is progress / 100, so 50 gives 0.5. The value
         // is persisted only when the user lets go.
         mTransparentSeekBar.setProgress(mTransparent);
@@ -629,16 +629,16 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             }
         });
 
-        mRotateIR = (ImageView) findViewById(R.id.rotate_ir);
-        mRotateVisible = (ImageView) findViewById(R.id.rotate_vis);
-        mImageAlignUp = (LongPressImageView) findViewById(R.id.imagealign_up);
-        mImageAlignDown = (LongPressImageView) findViewById(R.id.imagealign_down);
-        mImageAlignLeft = (LongPressImageView) findViewById(R.id.imagealign_left);
-        mImageAlignRight = (LongPressImageView) findViewById(R.id.imagealign_right);
-        mImageAlignZoomIn = (LongPressImageView) findViewById(R.id.imagealign_zoom_in);
-        mImageAlignZoomOut = (LongPressImageView) findViewById(R.id.imagealign_zoom_out);
-        mImageAlignCancel = (ImageView) findViewById(R.id.imagealign_cancel);
-        mImageAlignSave = (ImageView) findViewById(R.id.imagealign_save);
+        mRotateIR = findViewById(R.id.rotate_ir);
+        mRotateVisible = findViewById(R.id.rotate_vis);
+        mImageAlignUp = findViewById(R.id.imagealign_up);
+        mImageAlignDown = findViewById(R.id.imagealign_down);
+        mImageAlignLeft = findViewById(R.id.imagealign_left);
+        mImageAlignRight = findViewById(R.id.imagealign_right);
+        mImageAlignZoomIn = findViewById(R.id.imagealign_zoom_in);
+        mImageAlignZoomOut = findViewById(R.id.imagealign_zoom_out);
+        mImageAlignCancel = findViewById(R.id.imagealign_cancel);
+        mImageAlignSave = findViewById(R.id.imagealign_save);
 
 
         mRotateIR.setOnClickListener(this);
@@ -652,8 +652,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mImageAlignCancel.setOnClickListener(this);
         mImageAlignSave.setOnClickListener(this);
 
-        viscameraLayout = (RelativeLayout) findViewById(R.id.viscamera_layout);
-        vissurfaceView = (TextureView) findViewById(R.id.viscamera_surface);
+        viscameraLayout = findViewById(R.id.viscamera_layout);
+        vissurfaceView = findViewById(R.id.viscamera_surface);
         vissurfaceView.setTransform(mVisibleMatrix);
         vissurfaceView.setAlpha(mTransparent / 100.0f);
     }
@@ -1819,7 +1819,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mManagerAnalyser = new ManagerAnalyser();
         analysersInterfaceList = mManagerAnalyser.getAllAnalyser();
         mManagerAnalyserUtils = new ManagerAnalyserUtils(this, mGuideInterface, mManagerAnalyser, analysersInterfaceList, mVideoWidth, mVideoHeight, analyserlistView);
-        mAnalyserIfrCameraShow = (AnalyserIfrCameraShow) findViewById(R.id.analyser_ifr_camera_show_two);
+        mAnalyserIfrCameraShow = findViewById(R.id.analyser_ifr_camera_show_two);
         mAnalyserIfrCameraShow.initAnalyser(mManagerAnalyser, new int[]{mVideoWidth, mVideoHeight});
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mVideoWidth, mVideoHeight);
         mAnalyserIfrCameraShow.setLayoutParams(layoutParams);

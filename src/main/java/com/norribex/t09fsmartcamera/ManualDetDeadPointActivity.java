@@ -105,9 +105,9 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
     }
 
     private void initView() {
-        videoFramelayout = (FrameLayout) findViewById(R.id.video_framelayout);
-        mCursorLayout = (CursorMoveFrameLayout) findViewById(R.id.mCursorLayout);
-        mIrSurfaceView = (IrSurfaceView) findViewById(R.id.irSurfaceView);
+        videoFramelayout = findViewById(R.id.video_framelayout);
+        mCursorLayout = findViewById(R.id.mCursorLayout);
+        mIrSurfaceView = findViewById(R.id.irSurfaceView);
         shutter_button = findViewById(R.id.shutter_button);
         mHighCrossView =  findViewById(R.id.mHighCrossView);
         upButtonMove = findViewById(R.id.up_move);
@@ -120,10 +120,10 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
         cleaBadpointButton = findViewById(R.id.clear_badpoint_button);
         saveBadBadpointButton = findViewById(R.id.save_bad_badpoint_button);
         testRepairBadBadpointButton = findViewById(R.id.test_repair_bad_badpoint_button);
-        lockBtn = (Button) findViewById(R.id.lockBtn);
-        paramText = (TextView) findViewById(R.id.paramText);
-        centerTemp = (TextView) findViewById(R.id.centerTemp);
-        modetype = (TextView) findViewById(R.id.modetype);
+        lockBtn = findViewById(R.id.lockBtn);
+        paramText = findViewById(R.id.paramText);
+        centerTemp = findViewById(R.id.centerTemp);
+        modetype = findViewById(R.id.modetype);
     }
 
     private int mCenterIndex;
@@ -281,7 +281,7 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
                 Log.v("yccccccccc", "校坏点坐标 realXF  " + realXF + " realYF " + realYF);
                 // This index is the same point shifted up 6 rows, which is 720 entries less than
                 // index.
-                int realIndex = (int) (realXF + (realYF-6) * 120);
+                int realIndex = realXF + (realYF-6) * 120;
                 Log.v("yccccccccc", "校坏点坐标 realIndex  " + realIndex);
                 BadPoint badPoint = new BadPoint(realXF, realYF, realIndex);
                 // Duplicates are filtered only as far as BadPoint.equals compares values.

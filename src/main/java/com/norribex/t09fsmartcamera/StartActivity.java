@@ -17,7 +17,7 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle sis){
         super.onCreate(sis);
         setContentView(R.layout.activity_start);
-        mLogoGif = (ImageView) this.findViewById(R.id.iv_logo_gif);
+        mLogoGif = this.findViewById(R.id.iv_logo_gif);
         Glide.with(this).load(R.drawable.launchscreen).into(mLogoGif);
         // Show the splash for 3600 ms, then let uiHandler move on to MainActivityTwo.
         uiHandler.sendEmptyMessageDelayed(0, 3600);

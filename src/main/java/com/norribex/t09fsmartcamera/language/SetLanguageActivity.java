@@ -42,7 +42,7 @@ public class SetLanguageActivity extends AppBaseActivity {
 
     private void initView() {
         mBack = findViewById(R.id.language_back);
-        mLanguageList = (ListView) findViewById(R.id.language_list);
+        mLanguageList = findViewById(R.id.language_list);
     }
 
     private void initData() {
