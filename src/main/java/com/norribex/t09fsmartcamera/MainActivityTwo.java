@@ -1325,7 +1325,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     StopRecording();
                 }
             }.start();
-            recVideo.getOnVideoEncoderCoreListener(new TextureMovieEncoder2.OnVideoEncoderCoreListener() {
+            recVideo.setOnVideoEncoderCoreListener(new TextureMovieEncoder2.OnVideoEncoderCoreListener() {
                 @Override
                 public void fileCallBack(File file) {
                     runOnUiThread(new Runnable() {
@@ -1638,7 +1638,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     } else {
                         bmpout = screenshotsIrBitmap;
                     }
-                    recVideo.wirteFrame(bmpout);
+                    recVideo.writeFrame(bmpout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

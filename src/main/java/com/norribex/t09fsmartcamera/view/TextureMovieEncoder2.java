@@ -16,7 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Records the bitmaps handed to wirteFrame into an H.264 MP4 in ConfigStr.DIR_PATH, with the
+ * Records the bitmaps handed to writeFrame into an H.264 MP4 in ConfigStr.DIR_PATH, with the
  * platform's MediaCodec and MediaMuxer. Frames come from the camera's frame thread and are only
  * queued there (the oldest is dropped when the encoder lags); a thread of its own scales them to
  * the video size, converts them to YUV and encodes them, stamped with the time they arrived.
@@ -66,7 +66,7 @@ public class TextureMovieEncoder2 {
     /**
      * Sets the listener (the name is the caller's); it is read when the file is finished.
      */
-    public void getOnVideoEncoderCoreListener(OnVideoEncoderCoreListener listener) {
+    public void setOnVideoEncoderCoreListener(OnVideoEncoderCoreListener listener) {
         mListener = listener;
     }
 
@@ -83,7 +83,7 @@ public class TextureMovieEncoder2 {
         }, TAG).start();
     }
 
-    public void wirteFrame(Bitmap bitmap) {
+    public void writeFrame(Bitmap bitmap) {
         if (!mRecording || bitmap == null || bitmap.isRecycled()) {
             return;
         }
