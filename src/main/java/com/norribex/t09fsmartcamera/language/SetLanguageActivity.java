@@ -137,7 +137,7 @@ public class SetLanguageActivity extends AppBaseActivity {
 
         // The choice is already saved at this point, so the preference changes even when the
         // language is reported as the same.
-        if (LanguageUtils.isSimpleLanguage(context, locale)) {
+        if (LanguageUtils.isSameLanguage(context, locale)) {
             Toast.makeText(context,getString(R.string.language_same_as_the_current),Toast.LENGTH_SHORT).show();
             return;
         }

@@ -44,7 +44,7 @@ public class LanguageUtils {
     /**
      * Whether locale has the same language as the one context currently shows.
      */
-    public static boolean isSimpleLanguage(Context context, Locale locale) {
+    public static boolean isSameLanguage(Context context, Locale locale) {
         Locale current = context.getResources().getConfiguration().getLocales().get(0);
         return current.getLanguage().equals(locale.getLanguage());
     }
