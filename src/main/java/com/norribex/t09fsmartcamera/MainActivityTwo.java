@@ -388,7 +388,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
     private void initView() {
         selectedPaletteIndex = Integer.parseInt(SPUtils.getPalette(this));
-        mPalettArray = SPUtils.getmpp(this, selectedPaletteIndex);
+        mPalettArray = SPUtils.getPaletteColors(this, selectedPaletteIndex);
 
         mBottomLogo = findViewById(R.id.bottom_logo);
         mMenuframelayout = findViewById(R.id.main_two_menu_frame);
@@ -1948,7 +1948,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     mBrightEditText.setText(GuideInterface.IndustrialDefaultBright + "");
                     mContrastEditText.setText(GuideInterface.IndustrialDefaultContrast + "");
                     selectedPaletteIndex = Integer.parseInt(SPUtils.getPalette(MainActivityTwo.this));
-                    mPalettArray = SPUtils.getmpp(MainActivityTwo.this, selectedPaletteIndex);
+                    mPalettArray = SPUtils.getPaletteColors(MainActivityTwo.this, selectedPaletteIndex);
                     mGuideInterface.changePalette(selectedPaletteIndex);
                     break;
                 case 4:

@@ -54,7 +54,7 @@ public class SPUtils {
     /**
      * 伪彩色板 index 的 256 个颜色（raw palette&lt;index&gt;）
      */
-    public static int[] getmpp(Context context, int index) {
+    public static int[] getPaletteColors(Context context, int index) {
         return IrUtils.Companion.palette2Array(context, PALETTES[index]);
     }
 
