@@ -865,7 +865,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     protected void onPause() {
         super.onPause();
         /*退到后台时停止获取图片*/
-        isForeground = AppUtils.getApplicationValue((MainApplication) getApplication());
+        isForeground = AppUtils.isAppInForeground((MainApplication) getApplication());
         // The 220 ms wait runs on its own thread so onPause returns at once. It is skipped when
         // usbDisConnect has already stopped and unregistered (usbStoppedOnDisconnect). Clearing isBack lets the
         // next onResume restart capture.

@@ -37,7 +37,7 @@ public class AppUtils {
     /**
      * 应用是否在前台：at least one activity is started.
      */
-    public static boolean getApplicationValue(MainApplication application) {
+    public static boolean isAppInForeground(MainApplication application) {
         return application.getAppCount() > 0;
     }
 
