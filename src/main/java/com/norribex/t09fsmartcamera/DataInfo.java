@@ -86,7 +86,7 @@ public class DataInfo {
      * Builds the table of 16 Type_Data_t entries, merged in call order. Entry n comes from
      * getTypeDataN, so each entry's offset in the result follows this sequence. The result is 16
      * times the serialized size of one Type_Data_t. imageWidth is what entries 2 and 3 receive,
-     * through their parameter named imageHeigh. Example with imageWidth 960: entry 2 gets length
+     * through their parameter named imageWidth. Example with imageWidth 960: entry 2 gets length
      * 1376 (416 + 960) and entry 3 gets pointer 2144 (1184 + 960). There is no range check, so a
      * negative width gives a length below 416.
      */
@@ -682,10 +682,10 @@ public class DataInfo {
      * argument of 960 the length is 1376. The order of the set calls does not matter; only the
      * values present at serialization count.
      */
-    public byte[] getTypeData2(int imageHeigh) {
+    public byte[] getTypeData2(int imageWidth) {
         Type_Data_t typedata = new Type_Data_t();
         typedata.type.set(0);
-        typedata.length.set(416 + imageHeigh);
+        typedata.length.set(416 + imageWidth);
         typedata.pointer.set(40192);
         typedata.resverd.set(0);
         return typedata.Struct2ByteArray();
@@ -695,11 +695,11 @@ public class DataInfo {
      * Third entry: type 6, fixed length 124, and pointer 1184 plus the argument. With an argument
      * of 960 the pointer is 2144. The argument is not range-checked.
      */
-    public byte[] getTypeData3(int imageHeigh) {
+    public byte[] getTypeData3(int imageWidth) {
         Type_Data_t typedata = new Type_Data_t();
         typedata.type.set(6);
         typedata.length.set(124);
-        typedata.pointer.set(1184 + imageHeigh);
+        typedata.pointer.set(1184 + imageWidth);
         typedata.resverd.set(0);
         return typedata.Struct2ByteArray();
     }
