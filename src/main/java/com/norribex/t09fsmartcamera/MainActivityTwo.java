@@ -355,8 +355,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         hasSurface = false;
         // Both 90 × 120 buffers must exist before initView, which hands mY16Frame to the palette
         // dialog.
-        mY16Frame = new short[90 * 120];
-        mPhotoTempArray = new short[90 * 120];
+        mY16Frame = new short[SRC_WIDTH * SRC_HEIGHT];
+        mPhotoTempArray = new short[SRC_WIDTH * SRC_HEIGHT];
         mPalettArray = IrUtils.Companion.palette2Array(this, R.raw.palette2);
         // Must come before initView: the palette dialog and, later, the analyser manager receive
         // mGuideInterface, which is created here.
@@ -1418,7 +1418,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                             savedPhotoPath = fileName;
                             mHandler.sendEmptyMessage(1);
                             //Hir格式数据保存;
-                            short[] tempShort = new short[90 * 120];
+                            short[] tempShort = new short[SRC_WIDTH * SRC_HEIGHT];
                             for (int i = 0; i < mPhotoTempArray.length; i++) {
                                 // HIR data stores each value offset by 0x8000, mapping signed
                                 // tenths onto the unsigned 16-bit range. 250 (25.0°) becomes 33018
@@ -1493,7 +1493,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             tempArray = new float[mY16Frame.length];
             // The matrix is read as 90 columns by 120 rows. mTempArray, mY16Frame and mPhotoTempArray
             // use the same 90 × 120 layout, so changing one size means changing all of them.
-            mGuideInterface.getTempMatrix(tempArray, mY16Frame, 90, 120);
+            mGuideInterface.getTempMatrix(tempArray, mY16Frame, SRC_WIDTH, SRC_HEIGHT);
             for (int i = 0; i < mY16Frame.length; i++) {
                 float f = tempArray[i];
                 // Temperatures are kept as shorts in tenths of a degree, truncated toward zero:
@@ -1523,8 +1523,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         if (count % FRAME == 0) {
 
 
-            rawWidth = 90;
-            rawHeight = 120;
+            rawWidth = SRC_WIDTH;
+            rawHeight = SRC_HEIGHT;
             // Centre pixel of the 90 × 120 grid: 90 / 2 + 90 × (120 / 2) = 45 + 5400 = 5445.
             index = rawWidth / 2 + rawWidth * (rawHeight / 2);
             // getMaxY16 and getMinY16 also set maxIndex and minIndex. The two UI runnables below

@@ -48,7 +48,7 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
     private int viewWidth, viewHeight;
     private Button lockBtn;
     /**
-     * The literal 3 in the pixel conversions below stands for this value.
+     * The pixel conversions below divide by this value times the density.
      */
     public static final float mScale = 3.0f;        //图像放大3倍
     private int rotateType = 1;                     //角度
@@ -77,8 +77,8 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
         mGuideInterface.guideCoreInit(this,paletteIndex, mScale, rotateType);
         mGuideInterface.setFilpY(false);
         // 10800 = 90 * 120 (SRC_WIDTH * SRC_HEIGHT).
-        mY16Frame = new short[10800]; //这个跟array_width array_height要对应
-        mSyncY16Frame = new short[10800];
+        mY16Frame = new short[SRC_WIDTH * SRC_HEIGHT]; //这个跟array_width array_height要对应
+        mSyncY16Frame = new short[SRC_WIDTH * SRC_HEIGHT];
         initView();
         setListener();
         setTouchListener();
@@ -206,7 +206,7 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
         rightButtonMove.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Log.v(TAG, "右移 deadPixelX " + deadPixelX / (3 * density));
+                Log.v(TAG, "右移 deadPixelX " + deadPixelX / (mScale * density));
                 Log.v(TAG, "右移 viewWidth:" + viewWidth);
                 // The cursor is kept within 0..viewWidth inclusive.
                 if (deadPixelX > viewWidth) {
@@ -222,7 +222,7 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
             @Override
             public void onClick(View v) {
                 deadPixelX += moveGap;
-                Log.v(TAG, "右移 deadPixelX " + deadPixelX / (3 * density));
+                Log.v(TAG, "右移 deadPixelX " + deadPixelX / (mScale * density));
                 Log.v(TAG, "右移 viewWidth:" + viewWidth);
                 if (deadPixelX > viewWidth) {
                     deadPixelX = viewWidth;
@@ -234,7 +234,7 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
         upButtonMove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.v(TAG, "上移 deadPixelY" + deadPixelY / (3 * density));
+                Log.v(TAG, "上移 deadPixelY" + deadPixelY / (mScale * density));
                 deadPixelY -= moveGap;
                 if (deadPixelY < 0) {
                     deadPixelY = 0;
@@ -247,7 +247,7 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
         downButtonMove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.v(TAG, "下移 deadPixelY" + deadPixelY / (3 * density));
+                Log.v(TAG, "下移 deadPixelY" + deadPixelY / (mScale * density));
                 deadPixelY += moveGap;
                 if (deadPixelY > viewHeight) {
                     deadPixelY = viewHeight;
@@ -267,21 +267,21 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
                 // realYF = round(442/6) = 74.
                 // The cursor may sit on the left or bottom edge itself, which lands one past the last
                 // row or column: both are held to the frame.
-                int realXF = Math.min(Math.round(realDeadPixelX / (3 * density)), SRC_HEIGHT - 1);
+                int realXF = Math.min(Math.round(realDeadPixelX / (mScale * density)), SRC_HEIGHT - 1);
                 // SRC_REF_HIEHT is added in view pixels before dividing by the scale.
-                int realYF = Math.min(Math.round((realDeadPixelY + SRC_REF_HIEHT) / (3 * density)), SRC_WIDTH - 1);
+                int realYF = Math.min(Math.round((realDeadPixelY + SRC_REF_HIEHT) / (mScale * density)), SRC_WIDTH - 1);
 
                 // The row stride is 120 because getRealXY swaps the axes for rotateType 1, so
                 // realXF spans 0..119 and realYF 0..89. In the example above, index = 50 + 74*120 =
                 // 8930.
-                int index = realXF + realYF * 120;
+                int index = realXF + realYF * SRC_HEIGHT;
                 mGuideInterface.repairBadPoint(index);
 
                 Log.v("yccccccccc", "校坏点坐标 index  " + index);
                 Log.v("yccccccccc", "校坏点坐标 realXF  " + realXF + " realYF " + realYF);
                 // This index is the same point shifted up 6 rows, which is 720 entries less than
                 // index.
-                int realIndex = realXF + (realYF-6) * 120;
+                int realIndex = realXF + (realYF-6) * SRC_HEIGHT;
                 Log.v("yccccccccc", "校坏点坐标 realIndex  " + realIndex);
                 BadPoint badPoint = new BadPoint(realXF, realYF, realIndex);
                 // Duplicates are filtered only as far as BadPoint.equals compares values.
@@ -436,8 +436,8 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
                     // The column and row come from a 90-wide row, scaled to view pixels, then
                     // shifted by half the marker size so it centres on the pixel. With maxIndex
                     // 5445 and density 2, the marker centre lands at (270, 360).
-                    int leftMargin = (int)((maxIndex%90)*density*mScale- highCrossViewlayoutParams.width/2);
-                    int topMargin = (int)((maxIndex/90)*density*mScale - highCrossViewlayoutParams.height/2);
+                    int leftMargin = (int)((maxIndex%SRC_WIDTH)*density*mScale- highCrossViewlayoutParams.width/2);
+                    int topMargin = (int)((maxIndex/SRC_WIDTH)*density*mScale - highCrossViewlayoutParams.height/2);
 
                     highCrossViewlayoutParams.leftMargin = leftMargin;
                     highCrossViewlayoutParams.topMargin = topMargin;
