@@ -16,8 +16,6 @@ public final class BuglyHelper {
      */
     public static void init(Context context) {
 
-        String appId = APP_ID;
-
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context.getApplicationContext()) {
 
             @Override
@@ -39,7 +37,7 @@ public final class BuglyHelper {
         // The debug flag is read from the imagePicker package's BuildConfig, not from this
         // package's.
         CrashReport.initCrashReport(
-            context.getApplicationContext() , appId , com.norribex.t09fsmartcamera.view.imagePicker.BuildConfig.DEBUG , strategy);
+            context.getApplicationContext() , APP_ID , com.norribex.t09fsmartcamera.view.imagePicker.BuildConfig.DEBUG , strategy);
     }
 
     public static void postCaughtException(Throwable t) {

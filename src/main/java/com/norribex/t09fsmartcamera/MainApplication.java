@@ -13,7 +13,6 @@ import com.norribex.t09fsmartcamera.view.imagePicker.BaseApplication;
 import com.guide.guidecore.utils.AppSettingsManager;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import xcrash.XCrash;
 
@@ -39,7 +38,6 @@ public class MainApplication extends BaseApplication {
         //存一下Context
         AppSettingsManager.Companion.getInstance().context = this;
         mContext = getApplicationContext();
-        new ArrayList<>();
         //设置监控当前Activity使用到的语言环境
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

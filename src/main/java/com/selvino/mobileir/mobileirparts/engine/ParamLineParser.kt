@@ -79,8 +79,7 @@ class ParamLineParser(val paramLine: ParamLine) {
             }
             // Only the first five chars are kept. They come from shorts 4 and 5 plus the low byte
             // of short 6.
-            val temp = toString().substring(0, 5)
-            fixedParamLine.deviceName = temp
+            fixedParamLine.deviceName = toString().substring(0, 5)
         }
         fixedParamLine.startupShutterTemp = OtherUtils.getTemp(paramLineShortArr[INDEX_STARTUP_SHUTTER_TEMP])
         fixedParamLine.realtimeShutterTemp = OtherUtils.getTemp(paramLineShortArr[INDEX_REAL_TIME_SHUTTER_TEMP])
