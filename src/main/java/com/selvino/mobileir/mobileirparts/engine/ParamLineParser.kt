@@ -200,9 +200,9 @@ class ParamLineParser(val paramLine: ParamLine) {
 
 
             // Same 7000 to 13000 window. Out-of-range values leave nearkf2 and nearb2 unchanged.
-            val kf2 = paramLineShortArr[INDEX_NEAR_KF_2]
-            if (kf2 >= 7000 && kf2 <= 13000) {
-                customParamLine.nearkf2 = kf2
+            val nearkf2 = paramLineShortArr[INDEX_NEAR_KF_2]
+            if (nearkf2 >= 7000 && nearkf2 <= 13000) {
+                customParamLine.nearkf2 = nearkf2
                 customParamLine.nearb2 = paramLineShortArr[INDEX_NEAR_B_2]
             }
 
