@@ -1925,18 +1925,18 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                             if (deviceIrTempModelType == 2) {
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
-                            checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
+                            checkIrtempHandler.postDelayed(checkIrtempRun, 800);
                         } else if (mIrTempModelType == 2) {
                             if (deviceIrTempModelType == 1) {
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
-                            checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
+                            checkIrtempHandler.postDelayed(checkIrtempRun, 800);
                         } else if (mIrTempModelType == 3) {
                             if (deviceIrTempModelType == 2) {
                                 mIrTempModelType = 1;
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
-                            checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
+                            checkIrtempHandler.postDelayed(checkIrtempRun, 800);
                         }
                         // Persists the mode, which may have just been rewritten from 3 to 1.
                         ed = sp.edit();
@@ -2004,7 +2004,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     };
 
     int modeCheckCount = 0;
-    Handler checkIrtempHandelr = new Handler();
+    Handler checkIrtempHandler = new Handler();
     /**
      * Polls every 800 ms while the device mode differs from the wanted one, for at most 30 polls
      * (about 24 s). A wanted mode 3 is compared as 1. Then message 5 follows after 4000 ms.
@@ -2018,9 +2018,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 mIrTempModelType = 1;
             }
             if (mIrTempModelType != deviceModeType && modeCheckCount < 30) {
-                checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
+                checkIrtempHandler.postDelayed(checkIrtempRun, 800);
             } else {
-                checkIrtempHandelr.removeCallbacks(checkIrtempRun);
+                checkIrtempHandler.removeCallbacks(checkIrtempRun);
                 mHandler.sendEmptyMessageDelayed(5, 4000);
             }
         }
