@@ -47,7 +47,7 @@ public class CursorMoveFrameLayout extends FrameLayout {
         // A 3 dp horizontal draw offset. At density 2.0 this is 6 px.
         cursorOffsetPx = (int)(getResources().getDisplayMetrics().density*3);
         paint = new Paint();
-        cursorBitmap = drawBg4Bitmap(0xFF008577,BitmapFactory.decodeResource(context.getResources(), R.mipmap.cursor));
+        cursorBitmap = tintBitmap(0xFF008577,BitmapFactory.decodeResource(context.getResources(), R.mipmap.cursor));
         srcRect = new Rect(0,0,cursorBitmap.getWidth(),cursorBitmap.getHeight());
         targetRect = new Rect(0,0,cursorBitmap.getWidth(),cursorBitmap.getHeight());
         // Without this a FrameLayout skips onDraw and the cursor would never appear.
@@ -67,7 +67,7 @@ public class CursorMoveFrameLayout extends FrameLayout {
     /**
      * 此处方法不一定所有图片都适用
      * */
-    public static Bitmap drawBg4Bitmap(int color, Bitmap orginBitmap){
+    public static Bitmap tintBitmap(int color, Bitmap orginBitmap){
         Paint paint = new Paint();
         paint.setColor(color);
 
@@ -85,11 +85,11 @@ public class CursorMoveFrameLayout extends FrameLayout {
     /**
      * Returns half the cursor bitmap's width, not the view's width.
      */
-    public int getViewWidth(){
+    public int getCursorHalfWidth(){
         return cursorBitmap.getWidth()/2;
     }
 
-    public int getViewHeight(){
+    public int getCursorHalfHeight(){
         return cursorBitmap.getHeight()/2;
     }
 

@@ -176,8 +176,8 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
     }
 
     private void setListener() {
-        deadPixelX = mCursorLayout.getViewWidth();
-        deadPixelY = mCursorLayout.getViewHeight();
+        deadPixelX = mCursorLayout.getCursorHalfWidth();
+        deadPixelY = mCursorLayout.getCursorHalfHeight();
 
         Log.v(TAG, "deadPixelX    " + deadPixelX);
         Log.v(TAG, "deadPixelY    " + deadPixelY);
