@@ -82,7 +82,7 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
         initView();
         setListener();
         setTouchListener();
-        startCarmera();
+        layoutFrameViews();
     }
 
     public void onHighBtnClick(View v) {
@@ -128,7 +128,7 @@ public class ManualDetDeadPointActivity extends AppCompatActivity implements Gui
 
     private int mCenterIndex;
     private float density;
-    private void startCarmera() {
+    private void layoutFrameViews() {
         // Rotations 0 and 2 swap width and height, while 1 and 3 keep them. Any other value leaves
         // both at 0, which gives zero-size views and a centre index of 0.
         switch (rotateType) {
