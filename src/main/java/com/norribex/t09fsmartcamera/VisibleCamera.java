@@ -129,9 +129,9 @@ public class VisibleCamera implements TextureView.SurfaceTextureListener, Camera
                 // startPreview.
                 mCamera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
-                    public void onAutoFocus(boolean b, Camera camera) {
-                        if(b){
-                            Log.d("Colindebug","success "+b);
+                    public void onAutoFocus(boolean success, Camera camera) {
+                        if(success){
+                            Log.d("Colindebug","success "+success);
                         }
                     }
                 });
