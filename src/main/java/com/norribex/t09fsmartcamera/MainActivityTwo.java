@@ -167,7 +167,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      */
     private short[] mTempArray = new short[10800];//温度数组
     private short[] mY16Frame;
-    private short[] mY16short;
+    private short[] mPhotoTempArray;
     private int paletteIndex = -1;
     private int mPalett = 0x02;
     private int[] mPalettArray = new int[256];
@@ -237,12 +237,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private long recdTime;
     private RelativeLayout record_layout;
     private TextView record_tv;
-    private Chronometer record_tv2;
+    private Chronometer recordChronometer;
     private ImageView record_tv_img;
-    private AlphaAnimation alphaAnimation1;
-    private int SelecViewIndex; //当前所在的位置;
-    boolean isVideoBtnCheck;//判断是否冲洗连接
-    private boolean isVideoPaly = false;
+    private AlphaAnimation recordBlinkAnimation;
+    private int selectedTabIndex; //当前所在的位置;
+    boolean isIrCameraReady;//判断是否冲洗连接
+    private boolean isVideoRecording = false;
     private int mIrTempModelType;
     private boolean isShowCenterTextView = true;//是否显示中心温度条;
     private boolean isFirstBit;
@@ -263,7 +263,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private SharedPreferences.Editor ed;
     private SharedPreferences sp;
     private View mMainlayoutView;
-    private int cureeIrTempModelType;
+    private int deviceIrTempModelType;
     private int mTransparent;
     /**
      * IR rotation passed to the SDK. Only 1 and 3 are toggled between.
@@ -289,15 +289,15 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private boolean isSettPage = false;
     private FrameLayout mHumanDisplayFrameLayout;
     private Bitmap bgBitmap;
-    DrawBitmapMarkHelper tempmarkhel = new DrawBitmapMarkHelper(this);
+    DrawBitmapMarkHelper recordMarkHelper = new DrawBitmapMarkHelper(this);
 
     public GuideInterface GetGuideInterface() {
         return mGuideInterface;
     }
 
-    int paletteIndex2 = -1; //伪彩条ID;
-    boolean ischa = false;
-    int index = 0;
+    int selectedPaletteIndex = -1; //伪彩条ID;
+    boolean usbDisconnected = false;
+    int usbWatchdogTicks = 0;
     /**
      * Created on the main thread during construction, so watchdog ticks and the relaunch run
      * there.
@@ -305,14 +305,14 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     Handler usbhandler = new Handler();
     /**
      * Watchdog started by usbConnect. It ticks once a second. If the device type has not been
-     * reported by the 13th tick (index 13, about 13 s after connecting), it relaunches this
-     * activity. setIndustrialVersion cancels it and usbConnect resets index to 0.
+     * reported by the 13th tick (usbWatchdogTicks 13, about 13 s after connecting), it relaunches this
+     * activity. setIndustrialVersion cancels it and usbConnect resets usbWatchdogTicks to 0.
      */
     Runnable usbRun = new Runnable() {
         @Override
         public void run() {
-            index++;
-            if (index > 12) {
+            usbWatchdogTicks++;
+            if (usbWatchdogTicks > 12) {
                 // With no GuideInterface nothing is reposted, so the watchdog stops.
                 if (mGuideInterface != null) {
                     usbhandler.removeCallbacks(usbRun);
@@ -327,10 +327,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     };
 
 
-    boolean isUnDis = false;
+    boolean usbStoppedOnDisconnect = false;
 
     public boolean GetisIrCameraCheck() {
-        return isVideoBtnCheck;
+        return isIrCameraReady;
     }
 
     @Override
@@ -351,12 +351,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             mNavigeBarHeight = ImmersionBar.getNavigationBarHeight(this);
         }
         mAlbumCrycleBtn = findViewById(R.id.guide_album_crycle_two);
-        repquestPermission22();
+        requestStartupPermissions();
         hasSurface = false;
         // Both 90 × 120 buffers must exist before initView, which hands mY16Frame to the palette
         // dialog.
-        mY16Frame = new short[90 * 120];
-        mY16short = new short[90 * 120];
+        mY16Frame = new short[SRC_WIDTH * SRC_HEIGHT];
+        mPhotoTempArray = new short[SRC_WIDTH * SRC_HEIGHT];
         mPalettArray = IrUtils.Companion.palette2Array(this, R.raw.palette2);
         // Must come before initView: the palette dialog and, later, the analyser manager receive
         // mGuideInterface, which is created here.
@@ -371,7 +371,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * Shows a video's thumbnail on the album button. A missing file or a failed thumbnail only
      * shows a toast, and the previous image stays.
      */
-    private void getMediafragmentIndexOfbitmap(File file) {
+    private void showVideoThumbnail(File file) {
         boolean exists = file.exists();
         if (exists) {
             //创建缩略图
@@ -387,8 +387,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     }
 
     private void initView() {
-        paletteIndex2 = Integer.parseInt(SPUtils.getPalette(this));
-        mPalettArray = SPUtils.getmpp(this, paletteIndex2);
+        selectedPaletteIndex = Integer.parseInt(SPUtils.getPalette(this));
+        mPalettArray = SPUtils.getPaletteColors(this, selectedPaletteIndex);
 
         mBottomLogo = findViewById(R.id.bottom_logo);
         mMenuframelayout = findViewById(R.id.main_two_menu_frame);
@@ -413,8 +413,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         adjustChangeLowtempEt = findViewById(R.id.maintwo_experts_adjust_change_lowtemp_et);
 
         btn_menu = findViewById(R.id.btn_nav_menu_two);
-        analyserlistTitle = (TextView) findViewById(R.id.analyser_temp_title);
-        analyserlistView = (ListView) findViewById(R.id.analyser_info_listView_two);
+        analyserlistTitle = findViewById(R.id.analyser_temp_title);
+        analyserlistView = findViewById(R.id.analyser_info_listView_two);
         mAnalyserInfoListAdapter = new AnalyserInfoListAdapter(this, mSelecUnit, mAnalyserList);
         mMainlayoutView = findViewById(R.id.main_layout_two);
         mAnalyserObjctTview = findViewById(R.id.analyser_moved_layout_two);
@@ -461,7 +461,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         /*******视频录制按钮******/
         record_layout = findViewById(R.id.record_layout_two);
         record_tv = findViewById(R.id.record_tv_two);
-        record_tv2 = findViewById(R.id.chronometer_two);
+        recordChronometer = findViewById(R.id.chronometer_two);
         record_tv_img = findViewById(R.id.chronometer_img_two);
 
 
@@ -486,15 +486,15 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         density = dm.density;
         int densityDpi = dm.densityDpi;
 
-        DrawerLayout.LayoutParams ius2 = (DrawerLayout.LayoutParams) (mMenuframelayout.getLayoutParams());
+        DrawerLayout.LayoutParams menuLayoutParams = (DrawerLayout.LayoutParams) (mMenuframelayout.getLayoutParams());
         // The drawer menu takes three quarters of the screen width: 1080 px gives 810 px.
-        ius2.width = (int) (width - width / 4.0f);
-        mMenuframelayout.setLayoutParams(ius2);
+        menuLayoutParams.width = (int) (width - width / 4.0f);
+        mMenuframelayout.setLayoutParams(menuLayoutParams);
         Log.i("ircamera", "w " + width + " h " + height);
-        mVideoWidth = (int) (Math.round(width));
+        mVideoWidth = Math.round(width);
         // The IR view keeps the 270:360 (3:4) frame ratio at full screen width, so 1080 px wide
         // gives 1440 px high. The branches below shorten it to leave room for the system bars.
-        mVideoHeight = (int) (Math.round(width * 360.0f / 270.0f));
+        mVideoHeight = Math.round(width * 360.0f / 270.0f);
         if (isNavigeBar) {
             if (density >= 3.0f && height < 2600) {
                 // Takes off twice the navigation bar height: with a 126 px bar, 1440 − 252 = 1188.
@@ -516,8 +516,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mIrSurfaceView.setLayoutParams(layoutParams);
         mIrSurfaceViewLayout.addView(mIrSurfaceView);
 
-        LinearLayout.LayoutParams ius = new LinearLayout.LayoutParams(mVideoWidth, mVideoHeight);
-        ScreenFrameLayoutView.setLayoutParams(ius);
+        LinearLayout.LayoutParams screenLayoutParams = new LinearLayout.LayoutParams(mVideoWidth, mVideoHeight);
+        ScreenFrameLayoutView.setLayoutParams(screenLayoutParams);
 
         //set center width and height
         highCrossWidth = (int) getResources().getDimension(R.dimen.high_cross_width);
@@ -563,30 +563,30 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mCenterCrossView.setVisibility(View.GONE);
         bgBitmap = Bitmap.createBitmap(270, 360, Bitmap.Config.ARGB_8888);
         //录制时间动画
-        alphaAnimation1 = new AlphaAnimation(0.0f, 1.0f);
-        alphaAnimation1.setDuration(600);
-        alphaAnimation1.setRepeatCount(Animation.INFINITE);
-        alphaAnimation1.setRepeatMode(Animation.REVERSE);
-        record_tv_img.setAnimation(alphaAnimation1);
+        recordBlinkAnimation = new AlphaAnimation(0.0f, 1.0f);
+        recordBlinkAnimation.setDuration(600);
+        recordBlinkAnimation.setRepeatCount(Animation.INFINITE);
+        recordBlinkAnimation.setRepeatMode(Animation.REVERSE);
+        record_tv_img.setAnimation(recordBlinkAnimation);
 
         /*图片对齐*/
-        mDisConnectGif = (ImageView) findViewById(R.id.iv_usbdisconnect_gif);//USB未连接gif
+        mDisConnectGif = findViewById(R.id.iv_usbdisconnect_gif);//USB未连接gif
         Glide.with(this).load(R.drawable.disconnect).into(mDisConnectGif);
-        mAutoAlign = (ImageView) findViewById(R.id.autoalign);
-        mAlignSetting = (ImageView) findViewById(R.id.alignsetting);
+        mAutoAlign = findViewById(R.id.autoalign);
+        mAlignSetting = findViewById(R.id.alignsetting);
         mAutoAlign.setOnClickListener(this);
         mAlignSetting.setOnClickListener(this);
-        mImageAlignTopBar = (RelativeLayout) findViewById(R.id.imagealign_topbar);
-        mImageAlignToolLayout = (RelativeLayout) findViewById(R.id.aligntool_layout);
-        mImageAlignBottomBar = (ConstraintLayout) findViewById(R.id.imagealign_bottom_bar);
-        mHideLayoutWhenSlignSetting = (FrameLayout) findViewById(R.id.should_hidelayout_whenalignsetting);
-        mVisCameraAlphaLayout = (ConstraintLayout) findViewById(R.id.viscamera_alpha);
+        mImageAlignTopBar = findViewById(R.id.imagealign_topbar);
+        mImageAlignToolLayout = findViewById(R.id.aligntool_layout);
+        mImageAlignBottomBar = findViewById(R.id.imagealign_bottom_bar);
+        mHideLayoutWhenSlignSetting = findViewById(R.id.should_hidelayout_whenalignsetting);
+        mVisCameraAlphaLayout = findViewById(R.id.viscamera_alpha);
         mNormalModeTopBar = findViewById(R.id.normalmode_topbar);
         mNormalModeBottomBar = findViewById(R.id.normalmode_bottom_bar);
-        mAlignSettingTransparentValue = (TextView) findViewById(R.id.imagealign_textview_transparent);
-        mAlignSettingTransparentSeekBar = (SeekBar) findViewById(R.id.imagealign_seekbar_transparent);
-        mTransparentValue = (TextView) findViewById(R.id.textview_transparent);
-        mTransparentSeekBar = (SeekBar) findViewById(R.id.seekbar_transparent);
+        mAlignSettingTransparentValue = findViewById(R.id.imagealign_textview_transparent);
+        mAlignSettingTransparentSeekBar = findViewById(R.id.imagealign_seekbar_transparent);
+        mTransparentValue = findViewById(R.id.textview_transparent);
+        mTransparentSeekBar = findViewById(R.id.seekbar_transparent);
         // Both seek bars share mTransparent. Alpha is progress / 100, so 50 gives 0.5. The value
         // is persisted only when the user lets go.
         mTransparentSeekBar.setProgress(mTransparent);
@@ -629,16 +629,16 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             }
         });
 
-        mRotateIR = (ImageView) findViewById(R.id.rotate_ir);
-        mRotateVisible = (ImageView) findViewById(R.id.rotate_vis);
-        mImageAlignUp = (LongPressImageView) findViewById(R.id.imagealign_up);
-        mImageAlignDown = (LongPressImageView) findViewById(R.id.imagealign_down);
-        mImageAlignLeft = (LongPressImageView) findViewById(R.id.imagealign_left);
-        mImageAlignRight = (LongPressImageView) findViewById(R.id.imagealign_right);
-        mImageAlignZoomIn = (LongPressImageView) findViewById(R.id.imagealign_zoom_in);
-        mImageAlignZoomOut = (LongPressImageView) findViewById(R.id.imagealign_zoom_out);
-        mImageAlignCancel = (ImageView) findViewById(R.id.imagealign_cancel);
-        mImageAlignSave = (ImageView) findViewById(R.id.imagealign_save);
+        mRotateIR = findViewById(R.id.rotate_ir);
+        mRotateVisible = findViewById(R.id.rotate_vis);
+        mImageAlignUp = findViewById(R.id.imagealign_up);
+        mImageAlignDown = findViewById(R.id.imagealign_down);
+        mImageAlignLeft = findViewById(R.id.imagealign_left);
+        mImageAlignRight = findViewById(R.id.imagealign_right);
+        mImageAlignZoomIn = findViewById(R.id.imagealign_zoom_in);
+        mImageAlignZoomOut = findViewById(R.id.imagealign_zoom_out);
+        mImageAlignCancel = findViewById(R.id.imagealign_cancel);
+        mImageAlignSave = findViewById(R.id.imagealign_save);
 
 
         mRotateIR.setOnClickListener(this);
@@ -652,8 +652,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mImageAlignCancel.setOnClickListener(this);
         mImageAlignSave.setOnClickListener(this);
 
-        viscameraLayout = (RelativeLayout) findViewById(R.id.viscamera_layout);
-        vissurfaceView = (TextureView) findViewById(R.id.viscamera_surface);
+        viscameraLayout = findViewById(R.id.viscamera_layout);
+        vissurfaceView = findViewById(R.id.viscamera_surface);
         vissurfaceView.setTransform(mVisibleMatrix);
         vissurfaceView.setAlpha(mTransparent / 100.0f);
     }
@@ -759,12 +759,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
     private void ShowChangePaletteDialog() {
         //进入伪彩条设置界面
-        MainAddChangePaletteDialog mainChangePaletteDialog = new MainAddChangePaletteDialog(this, mGuideInterface, mY16Frame, width, null, mColorTapeView, paletteIndex2);
+        MainAddChangePaletteDialog mainChangePaletteDialog = new MainAddChangePaletteDialog(this, mGuideInterface, mY16Frame, width, null, mColorTapeView, selectedPaletteIndex);
         mainChangePaletteDialog.ShowPopuWindow();
         mainChangePaletteDialog.setOnAddChangePaletteDialogListener(new MainAddChangePaletteDialog.OnAddChangePaletteDialogListener() {
             @Override
             public void MainbitmapPalett(int paletteIndex, int[] mpp) {
-                paletteIndex2 = paletteIndex;
+                selectedPaletteIndex = paletteIndex;
                 mPalettArray = mpp;
             }
 
@@ -865,9 +865,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     protected void onPause() {
         super.onPause();
         /*退到后台时停止获取图片*/
-        isForeground = AppUtils.getApplicationValue((MainApplication) getApplication());
+        isForeground = AppUtils.isAppInForeground((MainApplication) getApplication());
         // The 220 ms wait runs on its own thread so onPause returns at once. It is skipped when
-        // usbDisConnect has already stopped and unregistered (isUnDis). Clearing isBack lets the
+        // usbDisConnect has already stopped and unregistered (usbStoppedOnDisconnect). Clearing isBack lets the
         // next onResume restart capture.
         new Thread() {
             @Override
@@ -875,7 +875,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 super.run();
                 try {
                     sleep(220);
-                    if (mGuideInterface != null && !isUnDis) {
+                    if (mGuideInterface != null && !usbStoppedOnDisconnect) {
                         isBack = false;
                         mGuideInterface.stopGetImage();
                         mGuideInterface.unRegistUsbPermissions();
@@ -960,7 +960,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * CAMERA is requested in both cases. Sample images are copied only on the first run and only
      * once everything is granted. A denial is ignored here.
      */
-    private void repquestPermission22() {
+    private void requestStartupPermissions() {
         Log.e("Dev", " ===获取应用权限 2222=== ");
         if (Build.VERSION.SDK_INT >= 33) {
             SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_MEDIA_IMAGES,//存储权限
@@ -1046,10 +1046,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         List<String> stringList = new ArrayList<>();
         if (filesList != null && filesList.size() > 0) {
             for (int i = 0; i < filesList.size(); i++) {
-                String AbosultpathName = filesList.get(i).getAbsolutePath();
-                Log.e("Dev", " ===获取指定文件夹下的所有文件1111=== " + AbosultpathName);
-                if (AbosultpathName.contains("jpg") || AbosultpathName.contains("mp4")) {
-                    stringList.add(AbosultpathName);
+                String absolutePath = filesList.get(i).getAbsolutePath();
+                Log.e("Dev", " ===获取指定文件夹下的所有文件1111=== " + absolutePath);
+                if (absolutePath.contains("jpg") || absolutePath.contains("mp4")) {
+                    stringList.add(absolutePath);
                 }
             }
             if (stringList.isEmpty()) {
@@ -1057,16 +1057,16 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 mAlbumCrycleBtn.setBackgroundResource(R.color.main_two_bg_color);
                 return;
             }
-            String PathName = stringList.get(0);//获取文件夹位置0的图片;
-            File mFile = new File(PathName);
-            Log.e("Dev", " ===获取指定文件夹下的所有文件=== " + PathName);
+            String pathName = stringList.get(0);//获取文件夹位置0的图片;
+            File newestFile = new File(pathName);
+            Log.e("Dev", " ===获取指定文件夹下的所有文件=== " + pathName);
             // Paths containing ".hwbk" or ".pdf" fall through to the empty thumbnail even if they
             // also contain jpg or mp4.
-            if (PathName.contains("jpg") && !PathName.contains(".hwbk") && !PathName.contains(".pdf")) {
-                Bitmap videoThumbnail = BitmapFactory.decodeFile(mFile.getAbsolutePath());
-                mAlbumCrycleBtn.setImageBitmap(videoThumbnail);
-            } else if (PathName.contains("mp4") && !PathName.contains(".hwbk") && !PathName.contains(".pdf")) {
-                getMediafragmentIndexOfbitmap(mFile);
+            if (pathName.contains("jpg") && !pathName.contains(".hwbk") && !pathName.contains(".pdf")) {
+                Bitmap photoThumbnail = BitmapFactory.decodeFile(newestFile.getAbsolutePath());
+                mAlbumCrycleBtn.setImageBitmap(photoThumbnail);
+            } else if (pathName.contains("mp4") && !pathName.contains(".hwbk") && !pathName.contains(".pdf")) {
+                showVideoThumbnail(newestFile);
             } else {
                 mAlbumCrycleBtn.setImageBitmap(null);
                 mAlbumCrycleBtn.setBackgroundResource(R.color.main_two_bg_color);
@@ -1238,13 +1238,13 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 if (ButtonUtils.isFastClick()) {
                     Log.e(" == MainActivityTwo ====", " === 手机牌子  =====" + Build.BRAND);
                     if (isCheckedIRCamera()) return;
-                    if (SelecViewIndex == 0) {
+                    if (selectedTabIndex == 0) {
                         // Cleared during the photo so other IR buttons are refused until the save
                         // callback sets it again.
-                        isVideoBtnCheck = false;
-                        isPhotosClick();
+                        isIrCameraReady = false;
+                        takePhoto();
                     } else {
-                        isVideoClick();
+                        toggleVideoRecording();
                     }
                 }
                 break;
@@ -1287,10 +1287,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
 
     /**
-     * Returns true, with a toast, when isVideoBtnCheck is false. Callers return early on true.
+     * Returns true, with a toast, when isIrCameraReady is false. Callers return early on true.
      */
     private boolean isCheckedIRCamera() {
-        if (!isVideoBtnCheck) {
+        if (!isIrCameraReady) {
             ToastUtil.showShort(MainActivityTwo.this, getString(R.string.main_two_ir_notconner));
             return true;
         }
@@ -1302,22 +1302,22 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * permission; the permission callback starts the recorder. Stopping restores those views and
      * stops the encoder on a worker thread. A listener then handles the file when it is ready.
      */
-    private void isVideoClick() {
-        if (!isVideoPaly) {
-            isVideoPaly = true;
+    private void toggleVideoRecording() {
+        if (!isVideoRecording) {
+            isVideoRecording = true;
             scrollTabViewGroup.setVisibility(View.INVISIBLE);
             mPhotoBtnView.setVisibility(View.INVISIBLE);
             mPaletteBtn.setVisibility(View.INVISIBLE);//+图按钮;
-            repquestPermission();
+            requestRecordPermissions();
         } else {
-            isVideoPaly = false;
+            isVideoRecording = false;
             scrollTabViewGroup.setVisibility(View.VISIBLE);
             mPhotoBtnView.setVisibility(View.VISIBLE);
             mPaletteBtn.setVisibility(View.VISIBLE);
             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
             record_layout.setVisibility(View.INVISIBLE);
-            record_tv2.stop();
-            alphaAnimation1.cancel();
+            recordChronometer.stop();
+            recordBlinkAnimation.cancel();
             new Thread() {
                 @Override
                 public void run() {
@@ -1325,7 +1325,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     StopRecording();
                 }
             }.start();
-            recVideo.getOnVideoEncoderCoreListener(new TextureMovieEncoder2.OnVideoEncoderCoreListener() {
+            recVideo.setOnVideoEncoderCoreListener(new TextureMovieEncoder2.OnVideoEncoderCoreListener() {
                 @Override
                 public void fileCallBack(File file) {
                     runOnUiThread(new Runnable() {
@@ -1335,10 +1335,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                             intent.setData(Uri.fromFile(file));
                             sendBroadcast(intent);//发送广播通知图库刷新数据 可在相册中找到录制的视频
-                            getMediafragmentIndexOfbitmap(file);
+                            showVideoThumbnail(file);
                             ToastUtil.showShort(MainActivityTwo.this, getString(R.string.main_two_videobtn));
                             // Set again only once the file exists, re-enabling the IR buttons.
-                            isVideoBtnCheck = true;
+                            isIrCameraReady = true;
                         }
                     });
                 }
@@ -1367,18 +1367,18 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     }
 
     //判断拍照逻辑
-    private void isPhotosClick() {
+    private void takePhoto() {
         // Set first so the 25-frame refresh in callBackOneFrameBitmap stops overwriting the
         // displayed values until the save callback clears the flag.
         isPhotoClick = true;
-        isPhoneAnimation();
-        // Copying into mY16short gives the picture, the HIR data and the refreshed labels one
+        playShutterAnimation();
+        // Copying into mPhotoTempArray gives the picture, the HIR data and the refreshed labels one
         // fixed snapshot, while new frames keep replacing mTempArray. Both arrays hold 90 × 120 =
         // 10800 values.
         for (int i = 0; i < mTempArray.length; i++) {
-            mY16short[i] = mTempArray[i];
+            mPhotoTempArray[i] = mTempArray[i];
         }
-        refreshDisplayValue(mY16short);
+        refreshDisplayValue(mPhotoTempArray);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1391,7 +1391,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 // Rendered at 270 × 360, the same size as the frame bitmaps and bgBitmap, using
                 // the palette chosen in the palette dialog.
                 Bitmap bitmap = Bitmap.createBitmap(270, 360, Bitmap.Config.ARGB_8888);
-                Clib.ConvertY16ToImage(mY16short, bitmap, mPalettArray);
+                Clib.ConvertY16ToImage(mPhotoTempArray, bitmap, mPalettArray);
                 // Nothing is saved until at least one frame has arrived, because mCaptureBitmap is
                 // only created in the frame callback.
                 if (mCaptureBitmap != null) {
@@ -1409,22 +1409,22 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         screenshotsIrBitmap = mergeBitmap(screenshotsIrBitmap, visBitmap);
                     }
                     List<AlalyzeTemperature> analyserlist = mManagerAnalyserUtils.getmAnalyserList();
-                    SaveBitMapThred ss = new SaveBitMapThred(MainActivityTwo.this, screenshotsIrBitmap, ConfigStr.DIR_PATH, FileUtils.getDateName("recPhoto"), mAlbumCrycleBtn, mY16short, paletteIndex2, analysersInterfaceList, analyserlist);
-                    ss.setOnSaveBitMapThreadClickListener(new SaveBitMapThred.OnSaveBitMapThreadClickListener() {
+                    SaveBitMapThred saveThread = new SaveBitMapThred(MainActivityTwo.this, screenshotsIrBitmap, ConfigStr.DIR_PATH, FileUtils.getDateName("recPhoto"), mAlbumCrycleBtn, mPhotoTempArray, selectedPaletteIndex, analysersInterfaceList, analyserlist);
+                    saveThread.setOnSaveBitMapThreadClickListener(new SaveBitMapThred.OnSaveBitMapThreadClickListener() {
 
                         @Override
                         public void SaveBitMapThreadCallBack(String fileName, Bitmap bit, int SwitchImg, Uri uri) {
-                            isVideoBtnCheck = true;
-                            SaveFileStr = fileName;
+                            isIrCameraReady = true;
+                            savedPhotoPath = fileName;
                             mHandler.sendEmptyMessage(1);
                             //Hir格式数据保存;
-                            short[] tempShort = new short[90 * 120];
-                            for (int i = 0; i < mY16short.length; i++) {
+                            short[] tempShort = new short[SRC_WIDTH * SRC_HEIGHT];
+                            for (int i = 0; i < mPhotoTempArray.length; i++) {
                                 // HIR data stores each value offset by 0x8000, mapping signed
                                 // tenths onto the unsigned 16-bit range. 250 (25.0°) becomes 33018
                                 // (0x80FA) and -100 becomes 32668 (0x7F9C). The short cast keeps
                                 // only the 16-bit pattern.
-                                tempShort[i] = (short) (mY16short[i] + 0x8000);
+                                tempShort[i] = (short) (mPhotoTempArray[i] + 0x8000);
                             }
                             byte[] tempData = DataUtils.shortArray2ByteArray(tempShort);
                             HirFile hirFile = new HirFile();
@@ -1443,7 +1443,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
 
                     });
-                    ss.start();
+                    saveThread.start();
                 }
             }
         }).start();
@@ -1451,7 +1451,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
     }
 
-    private void isPhoneAnimation() {
+    private void playShutterAnimation() {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.7f, 1.0f);
         alphaAnimation.setDuration(100);
         alphaAnimation.setRepeatCount(0);
@@ -1491,9 +1491,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         if (mGuideInterface != null) {
             // 温度矩阵方向可按实际旋转方向修改
             tempArray = new float[mY16Frame.length];
-            // The matrix is read as 90 columns by 120 rows. mTempArray, mY16Frame and mY16short
+            // The matrix is read as 90 columns by 120 rows. mTempArray, mY16Frame and mPhotoTempArray
             // use the same 90 × 120 layout, so changing one size means changing all of them.
-            mGuideInterface.getTempMatrix(tempArray, mY16Frame, 90, 120);
+            mGuideInterface.getTempMatrix(tempArray, mY16Frame, SRC_WIDTH, SRC_HEIGHT);
             for (int i = 0; i < mY16Frame.length; i++) {
                 float f = tempArray[i];
                 // Temperatures are kept as shorts in tenths of a degree, truncated toward zero:
@@ -1511,7 +1511,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mCaptureBitmap = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
         mY16Frame = y16;
         try {
-            setwirteRecVideoFrame();
+            writeRecVideoFrame();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1523,8 +1523,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         if (count % FRAME == 0) {
 
 
-            rawWidth = 90;
-            rawHeight = 120;
+            rawWidth = SRC_WIDTH;
+            rawHeight = SRC_HEIGHT;
             // Centre pixel of the 90 × 120 grid: 90 / 2 + 90 × (120 / 2) = 45 + 5400 = 5445.
             index = rawWidth / 2 + rawWidth * (rawHeight / 2);
             // getMaxY16 and getMinY16 also set maxIndex and minIndex. The two UI runnables below
@@ -1598,7 +1598,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private int highCrossHeight = 40;
     private boolean isPagerPaletteView = false;
     private boolean isPagerFragmenView = false;
-    private String SaveFileStr = null;
+    private String savedPhotoPath = null;
     private String maxTempStr = "0";
     private String minTempStr = "0";
     private String avgTempStr = "0";
@@ -1608,7 +1608,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * so the frame written here is whichever marked bitmap that thread finished most recently.
      * Nothing is written until the first one exists.
      */
-    private void setwirteRecVideoFrame() {
+    private void writeRecVideoFrame() {
         if (isRecordVideo()) {
             Bitmap tempBitmap = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
             runOnUiThread(new Runnable() {
@@ -1617,11 +1617,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     mCaptureBitmap = tempBitmap;
                     if (isShowCenterTextView) {
                         if (CenterTempLayout.getVisibility() == View.VISIBLE) {
-                            screenshotsIrBitmap = tempmarkhel.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, CenterTempLayout, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
+                            screenshotsIrBitmap = recordMarkHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, CenterTempLayout, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
                         }
                     } else {
                         if (ObjTemplinearView.getVisibility() == View.VISIBLE) {
-                            screenshotsIrBitmap = tempmarkhel.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, ObjTemplinearView, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
+                            screenshotsIrBitmap = recordMarkHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, ObjTemplinearView, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
                         }
                     }
                 }
@@ -1638,7 +1638,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     } else {
                         bmpout = screenshotsIrBitmap;
                     }
-                    recVideo.wirteFrame(bmpout);
+                    recVideo.writeFrame(bmpout);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1687,7 +1687,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 @Override
                 public void run() {
                     isBack = true;
-                    isVideoBtnCheck = true;
+                    isIrCameraReady = true;
                     mUsbconnectImg.setVisibility(View.VISIBLE);
                     mUsbLodingConncetImg.setVisibility(View.INVISIBLE);
                     mUsbDisconnectImg.setVisibility(View.INVISIBLE);
@@ -1719,7 +1719,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 if (!isGetBitmapImage) {
                     //开始获取图片
                     isGetBitmapImage = true;
-                    if (!isGetBitmapImage && !ischa && !isForeground) ischa = false;
+                    if (!isGetBitmapImage && !usbDisconnected && !isForeground) usbDisconnected = false;
                 }
                 isCenterTempShow = false;
                 btn_menu.setEnabled(false);
@@ -1729,26 +1729,26 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 mUsbDisconnectImg.setVisibility(View.INVISIBLE);
             }
         });
-        index = 0;
+        usbWatchdogTicks = 0;
         usbhandler.postDelayed(usbRun, 1000);
     }
 
     /**
-     * Stops capture and shows the disconnected state. isUnDis makes onPause skip a second stop and
+     * Stops capture and shows the disconnected state. usbStoppedOnDisconnect makes onPause skip a second stop and
      * unregister. isBack keeps onResume from restarting capture.
      */
     @Override
     public void usbDisConnect() {
         isBack = true;
-        ischa = true;
-        isVideoBtnCheck = false;
+        usbDisconnected = true;
+        isIrCameraReady = false;
         isGetBitmapImage = false;
         mGuideInterface.stopGetImage();
         mUsbconnectImg.setVisibility(View.INVISIBLE);
         mUsbLodingConncetImg.setVisibility(View.INVISIBLE);
         mUsbDisconnectImg.setVisibility(View.VISIBLE);
         if (mGuideInterface != null) {
-            isUnDis = true;
+            usbStoppedOnDisconnect = true;
             mGuideInterface.stopGetImage();
             mGuideInterface.unRegistUsbPermissions();
             mGuideInterface.unRigistUsbStatus();
@@ -1807,7 +1807,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mColorTapeView.setIsZX01A(true);
         mColorTapeView.setLowHight(minTemp, maxTemp);
         mColorTapeView.setColorTapeCount(9);
-        mColorTapeView.setCurrentIndex(paletteIndex2);
+        mColorTapeView.setCurrentIndex(selectedPaletteIndex);
         mColorTapeView.setScale(0.4f, 0.2f);
     }
 
@@ -1819,7 +1819,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         mManagerAnalyser = new ManagerAnalyser();
         analysersInterfaceList = mManagerAnalyser.getAllAnalyser();
         mManagerAnalyserUtils = new ManagerAnalyserUtils(this, mGuideInterface, mManagerAnalyser, analysersInterfaceList, mVideoWidth, mVideoHeight, analyserlistView);
-        mAnalyserIfrCameraShow = (AnalyserIfrCameraShow) findViewById(R.id.analyser_ifr_camera_show_two);
+        mAnalyserIfrCameraShow = findViewById(R.id.analyser_ifr_camera_show_two);
         mAnalyserIfrCameraShow.initAnalyser(mManagerAnalyser, new int[]{mVideoWidth, mVideoHeight});
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mVideoWidth, mVideoHeight);
         mAnalyserIfrCameraShow.setLayoutParams(layoutParams);
@@ -1862,12 +1862,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                 case 1:
                     // 拍照保存后，更新缩略图
                     ToastUtil.showShort(MainActivityTwo.this, getString(R.string.main_two_photobtn));
-                    if (SaveFileStr != null) {
-                        File mAlbumFile = new File(SaveFileStr);
-                        String filePath = mAlbumFile.getAbsolutePath();
-                        Bitmap videoThumbnail = BitmapFactory.decodeFile(filePath);
+                    if (savedPhotoPath != null) {
+                        File photoFile = new File(savedPhotoPath);
+                        String filePath = photoFile.getAbsolutePath();
+                        Bitmap photoThumbnail = BitmapFactory.decodeFile(filePath);
                         if (mAlbumCrycleBtn != null) {
-                            mAlbumCrycleBtn.setImageBitmap(videoThumbnail);
+                            mAlbumCrycleBtn.setImageBitmap(photoThumbnail);
                         }
                     }
                     break;
@@ -1902,10 +1902,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         mGerEditText.setText(getResources().getStringArray(R.array.ger_array)[mGuideInterface.getModeType().getValue() - 1]);
                         adjustChangeHightempRangeRatio.setText(mGuideInterface.getChangeHightempRangeRatio() + "");
                         adjustChangeLowtempRangeRatio.setText(mGuideInterface.getChangeLowtempRangeRatio() + "");
-                        int tempk = (int) mGuideInterface.getTempLowLensCorrK();
-                        adjustTempLowLensCorrK.setText(tempk + "");
-                        int hightemp = (int) mGuideInterface.getTempHighLensCorrK();
-                        adjustTempHighLensCorrK.setText(hightemp + "");
+                        int lowLensCorrK = (int) mGuideInterface.getTempLowLensCorrK();
+                        adjustTempLowLensCorrK.setText(lowLensCorrK + "");
+                        int highLensCorrK = (int) mGuideInterface.getTempHighLensCorrK();
+                        adjustTempHighLensCorrK.setText(highLensCorrK + "");
                         adjustChangeLowtempEt.setText(mGuideInterface.getAutoChangeLowTemp() + "");
                         adjustChangeHightempEt.setText(mGuideInterface.getAutoChangeHighTemp() + "");
                         if (mSelecUnit != null && mSelecUnit.equals("f")) {
@@ -1917,39 +1917,39 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         }
                         // Unlocks the gear for the mode sync below. Message 5 locks it again.
                         mGuideInterface.setLockCurrentGer(false);
-                        cureeIrTempModelType = mGuideInterface.getModeType().getValue();
+                        deviceIrTempModelType = mGuideInterface.getModeType().getValue();
                         // Mode sync. A stored mode 1 or 2 is sent to the device when the device
                         // reports the other one. A stored 3 is sent as 1 when the device is in 2.
                         // checkIrtempRun then polls until the modes match.
                         if (mIrTempModelType == 1) {
-                            if (cureeIrTempModelType == 2) {
+                            if (deviceIrTempModelType == 2) {
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
-                            checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
+                            checkIrtempHandler.postDelayed(checkIrtempRun, 800);
                         } else if (mIrTempModelType == 2) {
-                            if (cureeIrTempModelType == 1) {
+                            if (deviceIrTempModelType == 1) {
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
-                            checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
+                            checkIrtempHandler.postDelayed(checkIrtempRun, 800);
                         } else if (mIrTempModelType == 3) {
-                            if (cureeIrTempModelType == 2) {
+                            if (deviceIrTempModelType == 2) {
                                 mIrTempModelType = 1;
                                 mGuideInterface.sendResetGer(mIrTempModelType);
                             }
-                            checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
+                            checkIrtempHandler.postDelayed(checkIrtempRun, 800);
                         }
                         // Persists the mode, which may have just been rewritten from 3 to 1.
                         ed = sp.edit();
                         ed.putInt("setHL", mIrTempModelType);
                         ed.commit();
                     }
-                    String speedStr = SPUtils.getEmiss(MainActivityTwo.this, mGuideInterface.getDeviceType());
-                    mGuideInterface.setEmmisSwitch(TextUtils.equals(speedStr, "开"));
+                    String emissSwitch = SPUtils.getEmiss(MainActivityTwo.this, mGuideInterface.getDeviceType());
+                    mGuideInterface.setEmmisSwitch(TextUtils.equals(emissSwitch, "开"));
                     mBrightEditText.setText(GuideInterface.IndustrialDefaultBright + "");
                     mContrastEditText.setText(GuideInterface.IndustrialDefaultContrast + "");
-                    paletteIndex2 = Integer.parseInt(SPUtils.getPalette(MainActivityTwo.this));
-                    mPalettArray = SPUtils.getmpp(MainActivityTwo.this, paletteIndex2);
-                    mGuideInterface.changePalette(paletteIndex2);
+                    selectedPaletteIndex = Integer.parseInt(SPUtils.getPalette(MainActivityTwo.this));
+                    mPalettArray = SPUtils.getPaletteColors(MainActivityTwo.this, selectedPaletteIndex);
+                    mGuideInterface.changePalette(selectedPaletteIndex);
                     break;
                 case 4:
                     // The CB360 always gets the SDK's default human palette, and that choice is
@@ -2003,8 +2003,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         }
     };
 
-    int CheCount = 0;
-    Handler checkIrtempHandelr = new Handler();
+    int modeCheckCount = 0;
+    Handler checkIrtempHandler = new Handler();
     /**
      * Polls every 800 ms while the device mode differs from the wanted one, for at most 30 polls
      * (about 24 s). A wanted mode 3 is compared as 1. Then message 5 follows after 4000 ms.
@@ -2012,15 +2012,15 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     Runnable checkIrtempRun = new Runnable() {
         @Override
         public void run() {
-            CheCount++;
-            int mGetIrType = mGuideInterface.getModeType().getValue();
+            modeCheckCount++;
+            int deviceModeType = mGuideInterface.getModeType().getValue();
             if (mIrTempModelType == 3) {
                 mIrTempModelType = 1;
             }
-            if (mIrTempModelType != mGetIrType && CheCount < 30) {
-                checkIrtempHandelr.postDelayed(checkIrtempRun, 800);
+            if (mIrTempModelType != deviceModeType && modeCheckCount < 30) {
+                checkIrtempHandler.postDelayed(checkIrtempRun, 800);
             } else {
-                checkIrtempHandelr.removeCallbacks(checkIrtempRun);
+                checkIrtempHandler.removeCallbacks(checkIrtempRun);
                 mHandler.sendEmptyMessageDelayed(5, 4000);
             }
         }
@@ -2138,7 +2138,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             // Runs once after a connect: isCenterTempShow is cleared here, so the buttons are
             // re-enabled a single time.
             if (ObjTemplinearView.getVisibility() == View.VISIBLE || (visible == View.VISIBLE && isCenterTempShow)) {
-                isVideoBtnCheck = true;
+                isIrCameraReady = true;
                 isCenterTempShow = false;
                 btn_menu.setEnabled(true);
                 mAlbumCrycleBtn.setEnabled(true);
@@ -2154,12 +2154,12 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     public void onSelected(View tab, int index) {
         // Tab 0 is photo mode. Any other index is video mode and only changes the button.
         if (index == 0) {
-            SelecViewIndex = index;
+            selectedTabIndex = index;
             record_layout.setVisibility(View.INVISIBLE);
-            alphaAnimation1.cancel();
+            recordBlinkAnimation.cancel();
             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_photo_btn);
         } else {
-            SelecViewIndex = index;
+            selectedTabIndex = index;
             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
         }
     }
@@ -2210,7 +2210,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
 
     /******************************视频录制*****************************/
-    private void repquestPermission() {
+    private void requestRecordPermissions() {
 
         if (Build.VERSION.SDK_INT >= 33) {
             SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_MEDIA_IMAGES,//存储权限
@@ -2223,9 +2223,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                                 public void run() {
                                     mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_end_btn);
                                     record_layout.setVisibility(View.VISIBLE);
-                                    record_tv2.setBase(SystemClock.elapsedRealtime());//计时器清零
-                                    record_tv2.start();
-                                    alphaAnimation1.start();
+                                    recordChronometer.setBase(SystemClock.elapsedRealtime());//计时器清零
+                                    recordChronometer.start();
+                                    recordBlinkAnimation.start();
                                     new Thread() {
                                         @Override
                                         public void run() {
@@ -2240,10 +2240,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         @Override
                         public void onPermissionDenied(Permission[] refusedPermissions) {
                             record_layout.setVisibility(View.INVISIBLE);
-                            alphaAnimation1.cancel();
+                            recordBlinkAnimation.cancel();
                             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
                             // Nothing was recorded: the next tap starts again.
-                            isVideoPaly = false;
+                            isVideoRecording = false;
                             scrollTabViewGroup.setVisibility(View.VISIBLE);
                             mPhotoBtnView.setVisibility(View.VISIBLE);
                             mPaletteBtn.setVisibility(View.VISIBLE);
@@ -2261,9 +2261,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                                 public void run() {
                                     mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_end_btn);
                                     record_layout.setVisibility(View.VISIBLE);
-                                    record_tv2.setBase(SystemClock.elapsedRealtime());//计时器清零
-                                    record_tv2.start();
-                                    alphaAnimation1.start();
+                                    recordChronometer.setBase(SystemClock.elapsedRealtime());//计时器清零
+                                    recordChronometer.start();
+                                    recordBlinkAnimation.start();
                                     new Thread() {
                                         @Override
                                         public void run() {
@@ -2278,10 +2278,10 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                         @Override
                         public void onPermissionDenied(Permission[] refusedPermissions) {
                             record_layout.setVisibility(View.INVISIBLE);
-                            alphaAnimation1.cancel();
+                            recordBlinkAnimation.cancel();
                             mPohotVidioBtn.setBackgroundResource(R.mipmap.main_two_video_start_btn);
                             // Nothing was recorded: the next tap starts again.
-                            isVideoPaly = false;
+                            isVideoRecording = false;
                             scrollTabViewGroup.setVisibility(View.VISIBLE);
                             mPhotoBtnView.setVisibility(View.VISIBLE);
                             mPaletteBtn.setVisibility(View.VISIBLE);
@@ -2297,9 +2297,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
      * view size when no frame or marked bitmap exists.
      */
     private void initRecVideo() {
-        if (mIrBitmap != null && tempmarkhel != null) {
-            Bitmap pull = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap videoBitmap = tempmarkhel.drawMarkOnIrBitmap(pull, null, null, null, null, 0, isNavigeBar, density);
+        if (mIrBitmap != null && recordMarkHelper != null) {
+            Bitmap frameCopy = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            Bitmap videoBitmap = recordMarkHelper.drawMarkOnIrBitmap(frameCopy, null, null, null, null, 0, isNavigeBar, density);
             if (videoBitmap != null) {
                 recVideo = new TextureMovieEncoder2(videoBitmap.getWidth(), videoBitmap.getHeight());
             } else {
@@ -2352,7 +2352,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
             startActivity(new Intent(this, StartActivity.class));
             finish();
         } else {
-            if (!isVideoBtnCheck) {
+            if (!isIrCameraReady) {
                 getMainImageViewFile();
                 return;
             } else {

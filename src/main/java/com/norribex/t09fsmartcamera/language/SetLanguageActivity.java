@@ -42,7 +42,7 @@ public class SetLanguageActivity extends AppBaseActivity {
 
     private void initView() {
         mBack = findViewById(R.id.language_back);
-        mLanguageList = (ListView) findViewById(R.id.language_list);
+        mLanguageList = findViewById(R.id.language_list);
     }
 
     private void initData() {
@@ -137,7 +137,7 @@ public class SetLanguageActivity extends AppBaseActivity {
 
         // The choice is already saved at this point, so the preference changes even when the
         // language is reported as the same.
-        if (LanguageUtils.isSimpleLanguage(context, locale)) {
+        if (LanguageUtils.isSameLanguage(context, locale)) {
             Toast.makeText(context,getString(R.string.language_same_as_the_current),Toast.LENGTH_SHORT).show();
             return;
         }

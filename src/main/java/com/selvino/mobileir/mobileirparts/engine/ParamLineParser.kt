@@ -79,8 +79,7 @@ class ParamLineParser(val paramLine: ParamLine) {
             }
             // Only the first five chars are kept. They come from shorts 4 and 5 plus the low byte
             // of short 6.
-            val temp = toString().substring(0, 5)
-            fixedParamLine.deviceName = temp
+            fixedParamLine.deviceName = toString().substring(0, 5)
         }
         fixedParamLine.startupShutterTemp = OtherUtils.getTemp(paramLineShortArr[INDEX_STARTUP_SHUTTER_TEMP])
         fixedParamLine.realtimeShutterTemp = OtherUtils.getTemp(paramLineShortArr[INDEX_REAL_TIME_SHUTTER_TEMP])
@@ -201,9 +200,9 @@ class ParamLineParser(val paramLine: ParamLine) {
 
 
             // Same 7000 to 13000 window. Out-of-range values leave nearkf2 and nearb2 unchanged.
-            val kf2 = paramLineShortArr[INDEX_NEAR_KF_2]
-            if (kf2 >= 7000 && kf2 <= 13000) {
-                customParamLine.nearkf2 = kf2
+            val nearkf2 = paramLineShortArr[INDEX_NEAR_KF_2]
+            if (nearkf2 >= 7000 && nearkf2 <= 13000) {
+                customParamLine.nearkf2 = nearkf2
                 customParamLine.nearb2 = paramLineShortArr[INDEX_NEAR_B_2]
             }
 
