@@ -141,8 +141,8 @@ public class ImagePickerActivity extends BaseActivity
     @Override
     protected void initView() {
         mAllDeleteBtn = findViewById(R.id.tv_actionBar_delete);
-        mTvTitle = (TextView) findViewById(R.id.tv_actionBar_title);
-        mTvSelectBtn = (TextView)findViewById(R.id.tv_actionBar_selector_btn);
+        mTvTitle = findViewById(R.id.tv_actionBar_title);
+        mTvSelectBtn = findViewById(R.id.tv_actionBar_selector_btn);
         // INVISIBLE, unlike GONE, keeps the selector button's space in the action bar.
         if (isShowCamera) {
             mTvSelectBtn.setVisibility(View.INVISIBLE);
@@ -154,12 +154,12 @@ public class ImagePickerActivity extends BaseActivity
         }
         mTvSelectBtn.setOnClickListener(this);
         mAllDeleteBtn.setOnClickListener(this);
-        mTvCommit = (TextView)findViewById(R.id.tv_actionBar_commit);   //确认
-        mTvImageTime = (TextView)findViewById(R.id.tv_image_time);      //列表顶部图片的时间
-        mRlBottom = (RelativeLayout)findViewById(R.id.rl_main_bottom);      //底部按钮区域
-        mTvImageFolders = (TextView)findViewById(R.id.tv_main_imageFolders);//文件夹切换按钮
+        mTvCommit = findViewById(R.id.tv_actionBar_commit);   //确认
+        mTvImageTime = findViewById(R.id.tv_image_time);      //列表顶部图片的时间
+        mRlBottom = findViewById(R.id.rl_main_bottom);      //底部按钮区域
+        mTvImageFolders = findViewById(R.id.tv_main_imageFolders);//文件夹切换按钮
 
-        mRecyclerView = (RecyclerView)findViewById(R.id.rv_main_images);    //图片、视频列表
+        mRecyclerView = findViewById(R.id.rv_main_images);    //图片、视频列表
         // Three columns; the item view cache of 30 covers ten rows.
         mGridLayoutManager = new GridLayoutManager(this, 3);                 //3列网格布局
         mRecyclerView.setLayoutManager(mGridLayoutManager);

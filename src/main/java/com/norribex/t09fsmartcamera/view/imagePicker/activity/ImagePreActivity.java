@@ -93,25 +93,25 @@ public class ImagePreActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mOutFilePdfImage= (ImageView)this.findViewById(R.id.imagepre_outfilepdf_image);
+        mOutFilePdfImage= this.findViewById(R.id.imagepre_outfilepdf_image);
 
         // Registered with the app-wide activity list.
         ActivityManager.getAppManager().addActivity(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_actionBar_title);
-        mTvCommit = (TextView) findViewById(R.id.tv_actionBar_commit);
-        mIvPlay = (ImageView) findViewById(R.id.iv_main_play);
-        mViewPager = (HackyViewPager) findViewById(R.id.vp_main_preImage);
-        mLlPreSelect = (LinearLayout) findViewById(R.id.ll_pre_select);
-        mIvPreCheck = (ImageView) findViewById(R.id.iv_item_check);
-        mPunctuationBtn = (ImageView) findViewById(R.id.ll_pre_punctuation);
-        mFrapunctuLoyout = (FrameLayout) findViewById(R.id.pre_image_punctuation_layout);
-        mPreImagEditorBtn=(LinearLayout)findViewById(R.id.imagepre_editor);
+        mTvTitle = findViewById(R.id.tv_actionBar_title);
+        mTvCommit = findViewById(R.id.tv_actionBar_commit);
+        mIvPlay = findViewById(R.id.iv_main_play);
+        mViewPager = findViewById(R.id.vp_main_preImage);
+        mLlPreSelect = findViewById(R.id.ll_pre_select);
+        mIvPreCheck = findViewById(R.id.iv_item_check);
+        mPunctuationBtn = findViewById(R.id.ll_pre_punctuation);
+        mFrapunctuLoyout = findViewById(R.id.pre_image_punctuation_layout);
+        mPreImagEditorBtn=findViewById(R.id.imagepre_editor);
 
-        deleteBtn=(View)findViewById(R.id.ll_pre_delete);
+        deleteBtn=findViewById(R.id.ll_pre_delete);
         mExportPdfBtn=findViewById(R.id.imagepre_outfilepdf);
         mVisibitmapView=findViewById(R.id.rl_main_bottom2);
-        mCancelBtn=(TextView)findViewById(R.id.pre_image_visibitmap_cancel);
-        mConfirmBtn=(TextView)findViewById(R.id.pre_image_visibitmap_canfirm);
+        mCancelBtn=findViewById(R.id.pre_image_visibitmap_cancel);
+        mConfirmBtn=findViewById(R.id.pre_image_visibitmap_canfirm);
         mTvTitle.setVisibility(View.VISIBLE);
 
     }
@@ -538,7 +538,7 @@ public class ImagePreActivity extends BaseActivity {
             }
 
             // 横向图片旋转为竖向后统一尺寸
-            if ((float)visiBitmap.getWidth()>visiBitmap.getHeight()){
+            if (visiBitmap.getWidth()>visiBitmap.getHeight()){
                 visiBitmap = BitmapUtil.rotateBitmap(visiBitmap, 90);
                 visiBitmap = BitmapUtil.setBitmapSize(visiBitmap, 272, 345);
 

@@ -368,7 +368,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 Matrix matrix = new Matrix();
                 // One factor for both axes follows the screen width. For example, 1080 / 270 = 4,
                 // so the image fills 1080 × 1440; a shorter view crops its bottom.
-                float scaleWidth = (float)width/(float)(270);
+                float scaleWidth = width / 270;
                 float scaleHeight = scaleWidth;
                 matrix.postScale(scaleWidth, scaleHeight);   //处理保存和显示尺寸不一致情况，屏幕和保存尺寸
                 mEditorImage.setImageMatrix(matrix);
@@ -523,7 +523,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         Log.e("Colin", " ===SaveBitMapThreadCallBack=== " + mAnalyserList.toString());
         Log.e(" === ImagePreActivity ====", " === 图片保存 555 ==\n" + mMediaFileList.get(ImageIndex).getPath() +"==\n" +path);
         Log.e(" === MainAcivityTwo ===", " ==== 获取指定文件夹下的所有文件 delete ======" + analysersInterfaceList.size());
-        FrameLayout imageviewView = (FrameLayout) findViewById(R.id.iamge_editor_imageview_fragment);
+        FrameLayout imageviewView = findViewById(R.id.iamge_editor_imageview_fragment);
         //保存JPG图片
         DrawBitmapMarkHelper mDrawBitmapMarkHelper = new DrawBitmapMarkHelper(this);
         Bitmap jpgBitmap;
