@@ -680,7 +680,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ehan.postDelayed(erun, 500);
+                    mRefreshHandler.postDelayed(mRefreshRunnable, 500);
                 }
             });
         }
@@ -708,21 +708,21 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         }
     }
 
-    int ee = 0;
-    Handler ehan = new Handler();
+    int mRefreshCount = 0;
+    Handler mRefreshHandler = new Handler();
 
     // 每500ms刷新一次分析温度，最多5次
-    Runnable erun = new Runnable() {
+    Runnable mRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            ee++;
-            // ee is never reset, so over the activity's life at most five refreshes run, 500 ms
+            mRefreshCount++;
+            // mRefreshCount is never reset, so over the activity's life at most five refreshes run, 500 ms
             // apart.
-            if (ee > 5) {
-                ehan.removeCallbacks(erun);
+            if (mRefreshCount > 5) {
+                mRefreshHandler.removeCallbacks(mRefreshRunnable);
             } else {
                 mManagerAnalyserImageEditorUtils.updateAnalyserTemperature(mSelecUnit, mY16Frame);
-                ehan.postDelayed(erun, 500);
+                mRefreshHandler.postDelayed(mRefreshRunnable, 500);
             }
         }
     };
