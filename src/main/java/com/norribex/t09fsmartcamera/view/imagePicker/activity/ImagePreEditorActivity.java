@@ -127,7 +127,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     private int indexP = 1, indexL = 1, indexR = 1;
     private String lineStr;
 
-    private int paletteIndex2;
+    private int mPaletteIndex;
     private AnalyserIfrCameraShow mAnalyserIfrCameraShow;
     private boolean isNavigeBar;
     private int mNavigeBarHeight;
@@ -265,7 +265,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         mColorTapeView.setIsZX01A(true);
         mColorTapeView.setLowHight(min, max);
         mColorTapeView.setColorTapeCount(9);
-        mColorTapeView.setCurrentIndex(paletteIndex2);
+        mColorTapeView.setCurrentIndex(mPaletteIndex);
         mColorTapeView.setScale(0.3f, 0.2f);
 
     }
@@ -340,7 +340,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             maxFloat = getMaxY16(mY16Frame) / 10.0f;
             minFloat = getMinY16(mY16Frame) / 10.0f;
 
-            paletteIndex2 = paletteIndex;
+            mPaletteIndex = paletteIndex;
             defaultStr = DataUtils.getDefaultShowList();    //获取默认显示空间温
             selecShowItemList = DataUtils.stringToList(defaultStr);
 
@@ -543,7 +543,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
         SaveBitMapThred saveBitMapThred = new SaveBitMapThred(ImagePreEditorActivity.this, jpgBitmap,
                 ConfigStr.DIR_PATH, FileUtils.getDateName("recPhoto"), null,
-                mY16Frame, paletteIndex2, analysersInterfaceList, mAnalyserList);
+                mY16Frame, mPaletteIndex, analysersInterfaceList, mAnalyserList);
         saveBitMapThred.setOnSaveBitMapThreadClickListener(new SaveBitMapThred.OnSaveBitMapThreadClickListener() {
             @Override
             public void SaveBitMapThreadCallBack(String filePath, Bitmap bitmap, int paletteIndex, Uri uri ) {
@@ -1012,7 +1012,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     private void ShowChangePaletteDialog() {
 
-        MainAddChangePaletteDialog dialog = new MainAddChangePaletteDialog(ImagePreEditorActivity.this, mGuideInterface, mY16Frame, width, mEditorImage, mColorTapeView, paletteIndex2);
+        MainAddChangePaletteDialog dialog = new MainAddChangePaletteDialog(ImagePreEditorActivity.this, mGuideInterface, mY16Frame, width, mEditorImage, mColorTapeView, mPaletteIndex);
         dialog.ShowPopuWindow();
         dialog.setOnAddChangePaletteDialogListener(new MainAddChangePaletteDialog.OnAddChangePaletteDialogListener() {
             @Override
@@ -1026,7 +1026,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 // the dialog.
                 bgBitmap = bitmap;
                 mPalettArray = palette;
-                paletteIndex2 = mCurrentPalette;
+                mPaletteIndex = mCurrentPalette;
             }
 
         });
