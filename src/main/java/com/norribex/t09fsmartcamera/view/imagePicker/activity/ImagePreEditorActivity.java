@@ -100,9 +100,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     private String defaultStr;
     private List<String> selecShowItemList = new ArrayList<>();
-    private float cenFloat;
-    private float maxFloat;
-    private float minFloat;
+    private float mCenterTemp;
+    private float mMaxTemp;
+    private float mMinTemp;
     private float width;
     private int mVideoHeight;
     private int mVideoWidth;
@@ -336,9 +336,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             // The centre sample sits at index 10800 / 2 + 45 = 5445, which is row 60, column 45 of
             // the 90-wide frame. All three readings are divided by 10, so a stored 253 shows as
             // 25.3.
-            cenFloat = mY16Frame[mY16Frame.length / 2 + 45] / 10.0f;
-            maxFloat = getMaxY16(mY16Frame) / 10.0f;
-            minFloat = getMinY16(mY16Frame) / 10.0f;
+            mCenterTemp = mY16Frame[mY16Frame.length / 2 + 45] / 10.0f;
+            mMaxTemp = getMaxY16(mY16Frame) / 10.0f;
+            mMinTemp = getMinY16(mY16Frame) / 10.0f;
 
             mPaletteIndex = paletteIndex;
             defaultStr = DataUtils.getDefaultShowList();    //获取默认显示空间温
@@ -395,15 +395,15 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     }
 
     private void setTempItemValue() {
-        float pointTemp1 = cenFloat;
-        float pointTemp3 = minFloat;
-        float pointTemp2 = maxFloat;
+        float centerTemp = mCenterTemp;
+        float minTemp = mMinTemp;
+        float maxTemp = mMaxTemp;
         // Fahrenheit is used only when the unit is exactly "f". Null or any other value shows
         // Celsius.
         if (mSelecUnit!=null&&mSelecUnit.equals("f")){
-            pointTemp1 = cenFloat * 1.8f + 32.0f;
-            pointTemp3 = minFloat * 1.8f + 32.0f;
-            pointTemp2 = maxFloat * 1.8f + 32.0f;
+            centerTemp = mCenterTemp * 1.8f + 32.0f;
+            minTemp = mMinTemp * 1.8f + 32.0f;
+            maxTemp = mMaxTemp * 1.8f + 32.0f;
         }
         if (mSelecUnit!=null&&mSelecUnit.equals("f")){
             mColorTapeView.setUnit("℉");
@@ -412,13 +412,13 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         }
         // The int cast truncates toward zero to one decimal place. For example, 25.37 shows as
         // 25.3 and -3.47 as -3.4. In Fahrenheit, 25.3 becomes 77.54 and shows as 77.5.
-        float showTemp1 = (int) (pointTemp1 * 10) / 10f;
-        float showTemp2 = (int) (pointTemp2 * 10) / 10f;
-        float showTemp3 = (int) (pointTemp3 * 10) / 10f;
-        mColorTapeView.setLowHight(showTemp3, showTemp2);
-        mCenterText.setText(showTemp1 + "");
-        mHighText.setText(showTemp2 + "");
-        mLowText.setText(showTemp3 + "");
+        float shownCenter = (int) (centerTemp * 10) / 10f;
+        float shownMax = (int) (maxTemp * 10) / 10f;
+        float shownMin = (int) (minTemp * 10) / 10f;
+        mColorTapeView.setLowHight(shownMin, shownMax);
+        mCenterText.setText(shownCenter + "");
+        mHighText.setText(shownMax + "");
+        mLowText.setText(shownMin + "");
     }
 
     private void ShowTempItem() {
