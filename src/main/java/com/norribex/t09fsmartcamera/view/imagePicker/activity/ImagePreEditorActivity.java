@@ -146,17 +146,17 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         setContentView(R.layout.activity_imagepreeditor);
         ActivityManager.getAppManager().addActivity(this);
         mMediaFileList = DataUtil.getInstance().getMediaData();
-        Intent index = getIntent();
+        Intent intent = getIntent();
         // With no extra the first media item is used. An index outside mMediaFileList throws.
-        ImageIndex = index.getIntExtra("ImagIndex", 0);
-        String path = mMediaFileList.get(ImageIndex).getDescription();
-        mPalettArray = index.getIntArrayExtra("palettArray");
+        ImageIndex = intent.getIntExtra("ImagIndex", 0);
+        String description = mMediaFileList.get(ImageIndex).getDescription();
+        mPalettArray = intent.getIntArrayExtra("palettArray");
         // The buffer holds 90 × 120 = 10800 samples and must exist before getImagerDataInfo fills
         // it. The palette dialog created in initView also receives this same array.
         mY16Frame = new short[SRC_WIDTH * SRC_HEIGHT];
         // Must run before initView, because the unit, palette index and default display list read
         // there come from this parse.
-        getImagerDataInfo(path);
+        getImagerDataInfo(description);
 
         isNavigeBar = AppUtils.isHasNavigationBar(this);
         if (isNavigeBar) {
@@ -270,13 +270,13 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     }
 
-    private void getImagerDataInfo(String path) {
+    private void getImagerDataInfo(String description) {
 
         JSONObject imagInfo = null;
         try {
             // The media description holds the JSON saved with the image. Any parse failure shows
             // the damaged-image toast and closes the editor, so no half-read image is edited.
-            imagInfo = (JSONObject) JSON.parse(path);
+            imagInfo = (JSONObject) JSON.parse(description);
             JSONObject object = imagInfo.getJSONObject("y16");
             int paletteIndex = object.getInteger("Palett");
             mSelecUnit = object.getString("mSelecUnit");
