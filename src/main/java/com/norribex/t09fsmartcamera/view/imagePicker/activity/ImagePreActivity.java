@@ -63,7 +63,7 @@ public class ImagePreActivity extends BaseActivity {
     private LinearLayout mLlPreSelect,mPreImagEditorBtn;
     private View deleteBtn;
     private int mPosition = 0;
-    private int ImagIndex=0;
+    private int mImageIndex=0;
     private List<MediaFile> mMediaFileList;
 
     private ImagePreViewAdapter mImagePreViewAdapter;
@@ -137,9 +137,9 @@ public class ImagePreActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // ImagIndex must be set before setTitleName, which reads it. The editor, delete
-                // and PDF paths also use ImagIndex as the current page, not mViewPager.
-                ImagIndex=position;
+                // mImageIndex must be set before setTitleName, which reads it. The editor, delete
+                // and PDF paths also use mImageIndex as the current page, not mViewPager.
+                mImageIndex=position;
                 setTitleName();
                 setIvPlayShow(mMediaFileList.get(position));
                 updateSelectButton(mMediaFileList.get(position).getPath());
@@ -255,7 +255,7 @@ public class ImagePreActivity extends BaseActivity {
 
             @Override
             protected void onNoDoubleClick(View v) {
-                String fileDescripe = mMediaFileList.get(ImagIndex).getDescription();
+                String fileDescripe = mMediaFileList.get(mImageIndex).getDescription();
                 // The description must be JSON holding a "y16" object with an integer "Palett". A
                 // null, empty or other description shows the damaged-image toast instead.
                 if (fileDescripe != null && !fileDescripe.equals("")){
@@ -299,7 +299,7 @@ public class ImagePreActivity extends BaseActivity {
 
                     }
                     Intent intent = new Intent(ImagePreActivity.this, ImagePreEditorActivity.class);
-                    intent.putExtra("ImagIndex", ImagIndex);
+                    intent.putExtra("ImagIndex", mImageIndex);
                     intent.putExtra("palettArray", mPalettArray);
                     // Request 4483 pairs with the 4483 result handled in onActivityResult.
                     startActivityForResult(intent, 4483);
@@ -344,7 +344,7 @@ public class ImagePreActivity extends BaseActivity {
 
     private void setTitleName() {
 
-        String str=mMediaFileList.get(ImagIndex).getPath();
+        String str=mMediaFileList.get(mImageIndex).getPath();
         // The title is the last path segment. Java's split drops trailing empty strings, so "a/b/"
         // gives "b", and a path without '/' is shown whole.
         String [] strlt=str.split("/");
@@ -413,8 +413,8 @@ public class ImagePreActivity extends BaseActivity {
     }
 
     private void getPreImageDeleteDataInfo() {
-        String imagepath = mMediaFileList.get(ImagIndex).getPath();
-        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + imagepath + "=====" + ImagIndex);
+        String imagepath = mMediaFileList.get(mImageIndex).getPath();
+        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + imagepath + "=====" + mImageIndex);
         File file = new File(imagepath);
         // Nothing is removed and the screen stays open unless the path is an existing regular
         // file.
@@ -425,7 +425,7 @@ public class ImagePreActivity extends BaseActivity {
             // listing it.
             getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", on);
             ToastUtil.showShort(this, getString(R.string.delete_photo_success));
-            mMediaFileList.remove(ImagIndex);
+            mMediaFileList.remove(mImageIndex);
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
@@ -443,9 +443,9 @@ public class ImagePreActivity extends BaseActivity {
     @Override
     protected void getData() {
         mMediaFileList = DataUtil.getInstance().getMediaData();
-        // Both indexes start at the requested position. ImagIndex has to be set before
+        // Both indexes start at the requested position. mImageIndex has to be set before
         // setTitleName below reads it.
-        ImagIndex =mPosition = getIntent().getIntExtra(IMAGE_POSITION, 0);
+        mImageIndex =mPosition = getIntent().getIntExtra(IMAGE_POSITION, 0);
 
         setTitleName();
         mImagePreViewAdapter = new ImagePreViewAdapter(this, mMediaFileList);
@@ -551,13 +551,13 @@ public class ImagePreActivity extends BaseActivity {
             Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss ==kuan==" + visiBitmap.getWidth() + "==" + visiBitmap.getHeight());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String date= sdf.format(new Date(System.currentTimeMillis()));
-            String imagepath = mMediaFileList.get(ImagIndex).getPath();
+            String imagepath = mMediaFileList.get(mImageIndex).getPath();
             Bitmap selectPath =BitmapUtil.decodeBitmap(imagepath);
 
             // The IR image gets the same 272 x 345 size as the visible one.
             selectPath = BitmapUtil.setBitmapSize(selectPath, 272, 345);
             Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss111 ==kuan==" + selectPath.getWidth() + "==" + selectPath.getHeight());
-            String fileDescripe = mMediaFileList.get(ImagIndex).getDescription();
+            String fileDescripe = mMediaFileList.get(mImageIndex).getDescription();
             // PDF data comes from the JSON description. Without one the image is reported as
             // damaged and no PDF is made.
             if (fileDescripe != null && !fileDescripe.equals("")) {

@@ -67,7 +67,7 @@ public class ImagePreActivityTwo extends BaseActivity {
      * Intent extra key for the start index; a missing extra starts at 0.
      */
     public static final String IMAGE_POSITION = "imagePosition";//图片位置
-    private int ImagIndex = 0;//当前滑动位置
+    private int mImageIndex = 0;//当前滑动位置
 
     private View mVisibitmapView;
     private TextView mCancelBtn;
@@ -152,10 +152,10 @@ public class ImagePreActivityTwo extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // ImagIndex mirrors the pager's current item. The title, edit, delete and comment
+                // mImageIndex mirrors the pager's current item. The title, edit, delete and comment
                 // actions read it, while the select and play actions read getCurrentItem(), so
                 // both must stay in step.
-                ImagIndex = position;
+                mImageIndex = position;
                 setTitleName();
                 setIvPlayShow(mMediaFileList.get(position));
                 updateSelectButton(mMediaFileList.get(position).getPath());
@@ -280,7 +280,7 @@ public class ImagePreActivityTwo extends BaseActivity {
 
                 // The description must be JSON with a "y16" object carrying an integer "Palett". A
                 // null, empty or other description is treated as a damaged image.
-                String picInfoData = mMediaFileList.get(ImagIndex).getDescription();
+                String picInfoData = mMediaFileList.get(mImageIndex).getDescription();
                 if (picInfoData != null && !picInfoData.equals("")) {
 
                     int y16Palett;
@@ -317,7 +317,7 @@ public class ImagePreActivityTwo extends BaseActivity {
                     }
 
                     Intent intent = new Intent(ImagePreActivityTwo.this, ImagePreEditorActivity.class);
-                    intent.putExtra("ImagIndex", ImagIndex);
+                    intent.putExtra("ImagIndex", mImageIndex);
                     intent.putExtra("palettArray", mPalettArray);
                     startActivityForResult(intent, 4483);
                 } else {
@@ -372,7 +372,7 @@ public class ImagePreActivityTwo extends BaseActivity {
                         // An empty or null comment is refused with a toast and the dialog stays
                         // open. Skip below returns the same result with an empty comment.
                         if (editText != null && !editText.equals("")) {
-                            String visiBitFilpath = mMediaFileList.get(ImagIndex).getPath();
+                            String visiBitFilpath = mMediaFileList.get(mImageIndex).getPath();
                             Intent intent = new Intent(ImagePreActivityTwo.this, ImagePickerActivityTwo.class);
                             intent.putExtra("picConment", editText);
                             intent.putExtra("visiBitPath", visiBitFilpath);
@@ -389,9 +389,9 @@ public class ImagePreActivityTwo extends BaseActivity {
                 addPictureCommentDialog.setNoOnclickListener("" + getString(R.string.filepdf_skip), new AddPictureCommentDialog.onNoOnclickListener() {
                     @Override
                     public void onNoClick() {
-                        // Reads ImagIndex at click time, so the path is the page showing when skip
+                        // Reads mImageIndex at click time, so the path is the page showing when skip
                         // is pressed.
-                        String visiBitFilpath = mMediaFileList.get(ImagIndex).getPath();
+                        String visiBitFilpath = mMediaFileList.get(mImageIndex).getPath();
                         Intent intent = new Intent(ImagePreActivityTwo.this, ImagePickerActivityTwo.class);
                         intent.putExtra("picConment", "");
                         intent.putExtra("visiBitPath", visiBitFilpath);
@@ -418,7 +418,7 @@ public class ImagePreActivityTwo extends BaseActivity {
     private void setTitleName() {
         // The title is the text after the last "/". Java's split drops trailing empty strings, so
         // "a/b/" gives "b". A path without "/" is shown whole.
-        String mediaPath = mMediaFileList.get(ImagIndex).getPath();
+        String mediaPath = mMediaFileList.get(mImageIndex).getPath();
         String[] split = mediaPath.split("/");
         String tittleName = split[split.length - 1];
         mTvTitle.setText(tittleName);
@@ -435,15 +435,15 @@ public class ImagePreActivityTwo extends BaseActivity {
     }
 
     /**
-     * Deletes the file at ImagIndex, then its MediaStore row matched by the same path, then drops
+     * Deletes the file at mImageIndex, then its MediaStore row matched by the same path, then drops
      * the entry from the shared list before closing with result 1. If the path is not an existing
      * regular file, nothing is removed and the preview stays open.
      */
     private void getPreImageDeleteDataInfo() {
         //获取图片名
-        String mediaPath = mMediaFileList.get(ImagIndex).getPath();
+        String mediaPath = mMediaFileList.get(mImageIndex).getPath();
 
-        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + mediaPath + "=====" + ImagIndex);
+        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + mediaPath + "=====" + mImageIndex);
 
 
         final File file = new File(mediaPath);
@@ -456,7 +456,7 @@ public class ImagePreActivityTwo extends BaseActivity {
 
             // Removal must come after the path is read above and before the list is handed back
             // through DataUtil, so the picker sees the list without the deleted item.
-            mMediaFileList.remove(ImagIndex);
+            mMediaFileList.remove(mImageIndex);
 
             //更新相册信息
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -487,9 +487,9 @@ public class ImagePreActivityTwo extends BaseActivity {
         //构造Adapter
         mMediaFileList = DataUtil.getInstance().getMediaDataTwo();
 
-        // ImagIndex must be set before setTitleName, which reads it.
+        // mImageIndex must be set before setTitleName, which reads it.
         mPosition = getIntent().getIntExtra(IMAGE_POSITION, 0);
-        ImagIndex = mPosition;
+        mImageIndex = mPosition;
 
         //添加当前图片名
         setTitleName();

@@ -109,7 +109,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     private Bitmap bgBitmap;
 
     private List<MediaFile> mMediaFileList;
-    private int ImageIndex;
+    private int mImageIndex;
     public ManagerAnalyser mManagerAnalyser;
     private RelativeLayout ScreenFrameLayoutView;
     private int[] mPalettArray;
@@ -148,8 +148,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         mMediaFileList = DataUtil.getInstance().getMediaData();
         Intent intent = getIntent();
         // With no extra the first media item is used. An index outside mMediaFileList throws.
-        ImageIndex = intent.getIntExtra("ImagIndex", 0);
-        String description = mMediaFileList.get(ImageIndex).getDescription();
+        mImageIndex = intent.getIntExtra("ImagIndex", 0);
+        String description = mMediaFileList.get(mImageIndex).getDescription();
         mPalettArray = intent.getIntArrayExtra("palettArray");
         // The buffer holds 90 × 120 = 10800 samples and must exist before getImagerDataInfo fills
         // it. The palette dialog created in initView also receives this same array.
@@ -501,7 +501,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     private void setSaveBitmap() {
 
-        String mPath1 = mMediaFileList.get(ImageIndex).getPath();
+        String mPath1 = mMediaFileList.get(mImageIndex).getPath();
         File mFile = new File(mPath1);
         // The old file and its MediaStore row are removed before the new image is written. The new
         // image gets a fresh date-based name from FileUtils.getDateName, not the old name.
@@ -521,7 +521,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
         List<AlalyzeTemperature> mAnalyserList = mManagerAnalyserImageEditorUtils.getEditmAnalyserList();
         Log.e("Colin", " ===SaveBitMapThreadCallBack=== " + mAnalyserList.toString());
-        Log.e(" === ImagePreActivity ====", " === 图片保存 555 ==\n" + mMediaFileList.get(ImageIndex).getPath() +"==\n" +path);
+        Log.e(" === ImagePreActivity ====", " === 图片保存 555 ==\n" + mMediaFileList.get(mImageIndex).getPath() +"==\n" +path);
         Log.e(" === MainAcivityTwo ===", " ==== 获取指定文件夹下的所有文件 delete ======" + analysersInterfaceList.size());
         FrameLayout imageviewView = findViewById(R.id.iamge_editor_imageview_fragment);
         //保存JPG图片
