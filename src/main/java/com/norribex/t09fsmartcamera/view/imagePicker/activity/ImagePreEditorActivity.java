@@ -501,27 +501,26 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     private void setSaveBitmap() {
 
-        String mPath1 = mMediaFileList.get(mImageIndex).getPath();
-        File mFile = new File(mPath1);
+        String imagePath = mMediaFileList.get(mImageIndex).getPath();
+        File imageFile = new File(imagePath);
         // The old file and its MediaStore row are removed before the new image is written. The new
         // image gets a fresh date-based name from FileUtils.getDateName, not the old name.
-        if (mFile.exists()) {
-            mFile.delete();
-            String absolutePath = mFile.getPath();
-            String[] whereArgs = {absolutePath};
+        if (imageFile.exists()) {
+            imageFile.delete();
+            String[] whereArgs = {imageFile.getPath()};
             getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", whereArgs);
         }
         // Index 5 needs at least six path segments. For "/storage/emulated/0/DCIM/x.jpg" the split
-        // gives "", storage, emulated, 0, DCIM, x.jpg, so splitName is "x.jpg" and path is "x". A
+        // gives "", storage, emulated, 0, DCIM, x.jpg, so fileName is "x.jpg" and baseName is "x". A
         // shorter path throws ArrayIndexOutOfBoundsException.
-        String[] arrayDown = mPath1.split("/");
-        String splitName = arrayDown[5];
-        String[] photoArray = splitName.split("\\.");
-        String path = photoArray[0];
+        String[] pathParts = imagePath.split("/");
+        String fileName = pathParts[5];
+        String[] nameParts = fileName.split("\\.");
+        String baseName = nameParts[0];
 
         List<AlalyzeTemperature> mAnalyserList = mManagerAnalyserImageEditorUtils.getEditmAnalyserList();
         Log.e("Colin", " ===SaveBitMapThreadCallBack=== " + mAnalyserList.toString());
-        Log.e(" === ImagePreActivity ====", " === 图片保存 555 ==\n" + mMediaFileList.get(mImageIndex).getPath() +"==\n" +path);
+        Log.e(" === ImagePreActivity ====", " === 图片保存 555 ==\n" + mMediaFileList.get(mImageIndex).getPath() +"==\n" +baseName);
         Log.e(" === MainAcivityTwo ===", " ==== 获取指定文件夹下的所有文件 delete ======" + analysersInterfaceList.size());
         FrameLayout imageviewView = findViewById(R.id.iamge_editor_imageview_fragment);
         //保存JPG图片
