@@ -797,9 +797,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                     //新增点对齐判断
                     List<String> nowPositionList = new ArrayList<>();
                     for (int j = 0; j < redrawAnalysersInterfaceDataList.size(); j++) {
-                        String getDatatitle = redrawAnalysersInterfaceDataList.get(j).getTitle();
-                        if (getDatatitle!=null&&getDatatitle.contains("P")){
-                            nowPositionList.add(getDatatitle);
+                        String title = redrawAnalysersInterfaceDataList.get(j).getTitle();
+                        if (title!=null&&title.contains("P")){
+                            nowPositionList.add(title);
                         }
                         for (int r = 0; r < nowPositionList.size(); r++) {
                             if (nowPositionList.get(r).contains(pointStr)){
@@ -846,9 +846,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                     lineStr = "L" + indexL;
                     List<String> nowPositionList = new ArrayList<>();  //新增线对齐判断
                     for (int j = 0; j < redrawAnalysersInterfaceDataList.size(); j++) {
-                        String getDatatitle = redrawAnalysersInterfaceDataList.get(j).getTitle();
-                        if (getDatatitle != null && getDatatitle.contains("L")) {
-                            nowPositionList.add(getDatatitle);
+                        String title = redrawAnalysersInterfaceDataList.get(j).getTitle();
+                        if (title != null && title.contains("L")) {
+                            nowPositionList.add(title);
                         }
                         for (int r = 0; r < nowPositionList.size(); r++) {
                             if (nowPositionList.get(r).contains(lineStr)) {
@@ -893,11 +893,11 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                     rectStr = "R" + indexR;
                     AnalyserBean mAnalyserBean=null;
                     for (int j = 0; j < redrawAnalysersInterfaceDataList.size(); j++) {
-                        String getDatatitle = redrawAnalysersInterfaceDataList.get(j).getTitle();
+                        String title = redrawAnalysersInterfaceDataList.get(j).getTitle();
                         // The inner loop runs twice so that a name already advanced is checked
                         // once more against the same title.
                         for (int r = 0; r < 2; r++) {
-                            if (rectStr.contains(getDatatitle)){
+                            if (rectStr.contains(title)){
                                 indexR = indexR + 1;
                                 rectStr = "R" + indexR;
                                 if (indexR>2){
@@ -952,8 +952,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
 
                 for (int j = 0; j < redrawAnalysersInterfaceDataList.size(); j++) {
-                    String getDatatitle = redrawAnalysersInterfaceDataList.get(j).getTitle();
-                    if (mTitle!=null&&mTitle.contains(getDatatitle)){
+                    String title = redrawAnalysersInterfaceDataList.get(j).getTitle();
+                    if (mTitle!=null&&mTitle.contains(title)){
                         redrawAnalysersInterfaceDataList.remove(j);
                     }
 
