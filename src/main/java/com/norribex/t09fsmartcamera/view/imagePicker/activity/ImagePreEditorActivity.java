@@ -368,9 +368,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 Matrix matrix = new Matrix();
                 // One factor for both axes follows the screen width. For example, 1080 / 270 = 4,
                 // so the image fills 1080 × 1440; a shorter view crops its bottom.
-                float scaleWidth = width / 270;
-                float scaleHeight = scaleWidth;
-                matrix.postScale(scaleWidth, scaleHeight);   //处理保存和显示尺寸不一致情况，屏幕和保存尺寸
+                float scale = width / 270;
+                matrix.postScale(scale, scale);   //处理保存和显示尺寸不一致情况，屏幕和保存尺寸
                 mEditorImage.setImageMatrix(matrix);
                 mEditorImage.setBackgroundResource(0);
                 mEditorImage.setImageDrawable(null);
