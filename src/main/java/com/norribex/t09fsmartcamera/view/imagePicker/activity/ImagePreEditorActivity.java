@@ -942,7 +942,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 // mTitle, so the selected one with the lowest index wins. If nothing is selected,
                 // mTitle stays null.
                 while (--size >= 0) {
-                    AnalysersInterface analysersInterface = (AnalysersInterface) mManagerAnalyserImageEditorUtils.getMAnalysersInterfaceList(analysersInterfaceList).get(size);
+                    AnalysersInterface analysersInterface = mManagerAnalyserImageEditorUtils.getMAnalysersInterfaceList(analysersInterfaceList).get(size);
                     if (analysersInterface.isSelect()) {
                         mTitle = analysersInterface.getTitle();
                     }
