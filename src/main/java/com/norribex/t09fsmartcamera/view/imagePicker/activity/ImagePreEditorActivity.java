@@ -277,52 +277,52 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             // The media description holds the JSON saved with the image. Any parse failure shows
             // the damaged-image toast and closes the editor, so no half-read image is edited.
             imagInfo = (JSONObject) JSON.parse(description);
-            JSONObject object = imagInfo.getJSONObject("y16");
-            int paletteIndex = object.getInteger("Palett");
-            mSelecUnit = object.getString("mSelecUnit");
-            JSONArray y16Arr = object.getJSONArray("y16Arr");
+            JSONObject y16Json = imagInfo.getJSONObject("y16");
+            int paletteIndex = y16Json.getInteger("Palett");
+            mSelecUnit = y16Json.getString("mSelecUnit");
+            JSONArray y16Arr = y16Json.getJSONArray("y16Arr");
             //获取分析数据集合
-            String analysersInterfaceStr = object.getString("analysersInterfaceStr");
+            String analysersInterfaceStr = y16Json.getString("analysersInterfaceStr");
             //将获取到的值转换为原格式
             JSONArray jsonArray = (JSONArray) JSONArray.parse(analysersInterfaceStr);
             redrawAnalysersInterfaceDataList = new ArrayList<>();
             Log.e(" ==== ImagePreActivity ====", " === 获取点击事件数据资源 1111cccc =====" +mSelecUnit);
 
             for (int m = 0; m < jsonArray.size(); m++) {
-                RedrawAnalysersInterfaceData mCell = new RedrawAnalysersInterfaceData();
-                JSONObject o = (JSONObject) jsonArray.get(m);
+                RedrawAnalysersInterfaceData cell = new RedrawAnalysersInterfaceData();
+                JSONObject analyserJson = (JSONObject) jsonArray.get(m);
                 //分析类型名Title
-                String title = o.getString("Title");
-                mCell.setTitle(title);
+                String title = analyserJson.getString("Title");
+                cell.setTitle(title);
                 //分析类型Type
-                String type = o.getString("Type");
+                String type = analyserJson.getString("Type");
                 // These checks run in order and a later match overrides an earlier one. A type
                 // containing none of the three words leaves the cell's default type, so the redraw
                 // loop in initAnalyserManager adds nothing for it.
                 if (type.contains("POINT")) {
-                    mCell.setType(AnalyserType.POINT.getType());
+                    cell.setType(AnalyserType.POINT.getType());
                 }
                 if (type.contains("RECT")) {
-                    mCell.setType(AnalyserType.RECT.getType());
+                    cell.setType(AnalyserType.RECT.getType());
                 }
                 if (type.contains("LINE")) {
-                    mCell.setType(AnalyserType.LINE.getType());
+                    cell.setType(AnalyserType.LINE.getType());
                 }
                 //分析类型点、线、面的x，y点坐标
-                JSONArray positionPoint = o.getJSONArray("PositionPoint");
-                List<PointF> mPointFList = new ArrayList<>();
+                JSONArray positionPoint = analyserJson.getJSONArray("PositionPoint");
+                List<PointF> points = new ArrayList<>();
                 for (int c = 0; c < positionPoint.size(); c++) {
-                    PointF mPointF = new PointF();
-                    JSONObject jsonObject = positionPoint.getJSONObject(c);
-                    mPointF.x = jsonObject.getFloat("x");
-                    mPointF.y = jsonObject.getFloat("y");
-                    mPointFList.add(mPointF);
+                    PointF point = new PointF();
+                    JSONObject pointJson = positionPoint.getJSONObject(c);
+                    point.x = pointJson.getFloat("x");
+                    point.y = pointJson.getFloat("y");
+                    points.add(point);
                     // The array passed in is one element short, so toArray always allocates a
                     // right-sized array holding every point. The position is set again on each
                     // pass, and the call after the last point wins.
-                    mCell.setPositionPoint(mPointFList.toArray(new PointF[mPointFList.size() - 1]));
+                    cell.setPositionPoint(points.toArray(new PointF[points.size() - 1]));
                 }
-                redrawAnalysersInterfaceDataList.add(mCell);
+                redrawAnalysersInterfaceDataList.add(cell);
 
             }
 
@@ -999,9 +999,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     /**
      * 添加显示温度
      */
-    private void ShowImagedittempDialog(List<String> demo) {
+    private void ShowImagedittempDialog(List<String> showItemList) {
         //温度显示的条目
-        ImagePereditTempshowDialog mTempshowDialog = new ImagePereditTempshowDialog(ImagePreEditorActivity.this, demo, mTempCenterView, mTempHighView, mTempLowView);
+        ImagePereditTempshowDialog mTempshowDialog = new ImagePereditTempshowDialog(ImagePreEditorActivity.this, showItemList, mTempCenterView, mTempHighView, mTempLowView);
         mTempshowDialog.ShowPopuWindow();
 
 
