@@ -360,7 +360,7 @@ public class ImagePickerActivity extends BaseActivity
             imagePreDeleteDialog.setYesOnclickListener(getString(R.string.expert_ok), new ImagePreDeleteDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
-                    DeleteSelectorItem(selectPathList);
+                    deleteSelectedItems(selectPathList);
                     imagePreDeleteDialog.dismiss();
                 }
             });
@@ -376,7 +376,7 @@ public class ImagePickerActivity extends BaseActivity
         }
     }
 
-    private void DeleteSelectorItem(ArrayList<String> selectAllPaths) {
+    private void deleteSelectedItems(ArrayList<String> selectAllPaths) {
         //删除
         for (int i = 0; i < selectAllPaths.size(); i++) {
             String s = selectAllPaths.get(i);
@@ -417,7 +417,7 @@ public class ImagePickerActivity extends BaseActivity
     /**
      * The directory ConfigStr.DIR_PATH is deleted only when no media are left in the list.
      */
-    private void setDeleteDir() {
+    private void deleteDirIfEmpty() {
         if (mMediaFileList.size()<=0) {
             DataUtil.deleteDir(ConfigStr.DIR_PATH);
         }
@@ -426,9 +426,9 @@ public class ImagePickerActivity extends BaseActivity
     /**
      * Sorts the given list in place and returns that same list, so the caller's list is reordered.
      */
-    public static List<MediaFile> MessageTimeSorting(List<MediaFile> messages) {
-        Collections.sort(messages, new DateCampare());
-        return messages;
+    public static List<MediaFile> sortByDate(List<MediaFile> mediaFiles) {
+        Collections.sort(mediaFiles, new DateCampare());
+        return mediaFiles;
     }
 
     /**
@@ -683,7 +683,7 @@ public class ImagePickerActivity extends BaseActivity
 
                         // The merged list is sorted in place with DateCampare, so the adapter
                         // shows the sorted order.
-                        MessageTimeSorting(mMediaFileList);
+                        sortByDate(mMediaFileList);
 
                         mImagePickerAdapter.notifyDataSetChanged();
                         updateCommitButton();//更新下显示

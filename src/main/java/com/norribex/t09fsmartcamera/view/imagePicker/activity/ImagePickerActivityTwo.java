@@ -343,7 +343,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
             imagePreDeleteDialog.setYesOnclickListener(getString(R.string.expert_ok), new ImagePreDeleteDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
-                    DeleteSelectorItem(SelectPath);
+                    deleteSelectedItems(SelectPath);
                     imagePreDeleteDialog.dismiss();
                 }
 
@@ -368,7 +368,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
      * For each selected path that is an existing regular file: delete the file, remove its
      * MediaStore row by DATA, drop matching grid entries, and ask the media scanner to refresh it.
      */
-    private void DeleteSelectorItem(ArrayList<String> SelectPath) {
+    private void deleteSelectedItems(ArrayList<String> SelectPath) {
         Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path 111===  " + SelectPath.size());
         for (int i = 0; i < SelectPath.size(); i++) {
             String photopath = SelectPath.get(i);
@@ -408,7 +408,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
     /**
      * Removes ConfigStr.DIR_PATH only once the grid list is empty.
      */
-    private void setDeleteDir() {
+    private void deleteDirIfEmpty() {
         //直接删除文件夹
         if (mMediaFileList.size() <= 0) {
             DataUtil.deleteDir(ConfigStr.DIR_PATH);
@@ -417,9 +417,9 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
     }
 
     /*时间排序类*/
-    public static List<MediaFile> MessageTimeSorting(List<MediaFile> allList) {
-        Collections.sort(allList, new DateCampare());
-        return allList;
+    public static List<MediaFile> sortByDate(List<MediaFile> mediaFiles) {
+        Collections.sort(mediaFiles, new DateCampare());
+        return mediaFiles;
     }
 
 
@@ -892,7 +892,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                                 mMediaFileList.addAll(mediaFolderList.get(i).getMediaFileList());
                             }
                         }
-                        MessageTimeSorting(mMediaFileList);
+                        sortByDate(mMediaFileList);
                         mImagePickerAdapter.notifyDataSetChanged();
                         updateCommitButton();
                     }
