@@ -170,11 +170,11 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                     } else {
                         proIntent = "picker";
                     }
-                    Intent lreset = new Intent(ImagePickerActivityTwo.this, MainActivityTwo.class);
-                    lreset.putExtra("prointent", proIntent);
+                    Intent resultIntent = new Intent(ImagePickerActivityTwo.this, MainActivityTwo.class);
+                    resultIntent.putExtra("prointent", proIntent);
                     // Same result as the hardware back key in onKeyDown; keep the two in step.
                     // "prointent" is the last stored intentStr, or "picker" when none was stored.
-                    setResult(2212, lreset);
+                    setResult(2212, resultIntent);
                     finish();
                 }
 
@@ -274,10 +274,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                     @Override
                     public void onYesOnclick(String pictureComments) {
                         if (pictureComments != null && !pictureComments.equals("")) {
-                            Intent lreset = new Intent(ImagePickerActivityTwo.this, ImagePickerActivityTwo.class);
-                            lreset.putExtra("picConment", pictureComments);
-                            lreset.putExtra("visiBitPath", (String) null);
-                            setResult(4485, lreset);
+                            Intent resultIntent = new Intent(ImagePickerActivityTwo.this, ImagePickerActivityTwo.class);
+                            resultIntent.putExtra("picConment", pictureComments);
+                            resultIntent.putExtra("visiBitPath", (String) null);
+                            setResult(4485, resultIntent);
                             addPictureCommentDialog.dismiss();
                             finish();
                         } else {
@@ -289,10 +289,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                 addPictureCommentDialog.setNoOnclickListener("" + getString(R.string.filepdf_skip), new AddPictureCommentDialog.onNoOnclickListener() {
                     @Override
                     public void onNoClick() {
-                        Intent lreset = new Intent(ImagePickerActivityTwo.this, ImagePickerActivityTwo.class);
-                        lreset.putExtra("picConment", "");
-                        lreset.putExtra("visiBitPath", (String) null);
-                        setResult(4485, lreset);
+                        Intent resultIntent = new Intent(ImagePickerActivityTwo.this, ImagePickerActivityTwo.class);
+                        resultIntent.putExtra("picConment", "");
+                        resultIntent.putExtra("visiBitPath", (String) null);
+                        setResult(4485, resultIntent);
                         addPictureCommentDialog.dismiss();
                         finish();
 
@@ -758,10 +758,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         if (resultCode == 4485) {
             intentStr = data.getStringExtra("picConment");
             String visiBitPath = data.getStringExtra("visiBitPath");
-            Intent lreset = new Intent(this, ImagePreActivity.class);
-            lreset.putExtra("picConment", intentStr);
-            lreset.putExtra("visiBitPath", visiBitPath);
-            setResult(4485, lreset);
+            Intent resultIntent = new Intent(this, ImagePreActivity.class);
+            resultIntent.putExtra("picConment", intentStr);
+            resultIntent.putExtra("visiBitPath", visiBitPath);
+            setResult(4485, resultIntent);
             finish();
         }
         // Android 10 and above find the file through the MediaStore URI. Older versions use the
@@ -852,9 +852,9 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
             } else {
                 proIntent = "picker";
             }
-            Intent lreset = new Intent(this, MainActivityTwo.class);
-            lreset.putExtra("prointent", proIntent);
-            setResult(2212, lreset);
+            Intent resultIntent = new Intent(this, MainActivityTwo.class);
+            resultIntent.putExtra("prointent", proIntent);
+            setResult(2212, resultIntent);
             finish();
             return true;
         }
