@@ -376,25 +376,25 @@ public class ImagePickerActivity extends BaseActivity
         }
     }
 
-    private void deleteSelectedItems(ArrayList<String> selectAllPaths) {
+    private void deleteSelectedItems(ArrayList<String> selectPaths) {
         //删除
-        for (int i = 0; i < selectAllPaths.size(); i++) {
-            String s = selectAllPaths.get(i);
-            File file = new File(s);
+        for (int i = 0; i < selectPaths.size(); i++) {
+            String selectPath = selectPaths.get(i);
+            File file = new File(selectPath);
             // Only existing regular files are handled. Directories and missing paths are skipped,
             // and their list entries stay.
             if (file.isFile()&&file.exists()){
                 file.delete();
-                String[] deletePathSplit = {file.getPath()};
+                String[] selectionArgs = {file.getPath()};
                 // The MediaStore row is matched with LIKE against the file path, which is passed
                 // as a bound argument.
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", deletePathSplit);
+                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", selectionArgs);
 
                 for (int k = 0; k < mMediaFileList.size(); k++) {
                     String path = mMediaFileList.get(k).getPath();
                     // The match is a substring test: an entry is removed when the selected path
                     // contains that entry's path.
-                    if (s!=null && s.contains(path)) {
+                    if (selectPath!=null && selectPath.contains(path)) {
                         mMediaFileList.remove(k);
 
                     }

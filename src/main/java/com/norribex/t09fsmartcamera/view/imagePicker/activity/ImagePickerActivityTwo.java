@@ -334,16 +334,16 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
     /**
      * Asks for confirmation before deleting. With nothing selected, only a toast is shown.
      */
-    private void allSelectorItemDelete(ArrayList<String> SelectPath) {
-        Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path ===  " + SelectPath.size());
-        if (SelectPath != null && SelectPath.size() > 0) {
+    private void allSelectorItemDelete(ArrayList<String> selectPaths) {
+        Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path ===  " + selectPaths.size());
+        if (selectPaths != null && selectPaths.size() > 0) {
             ImagePreDeleteDialog imagePreDeleteDialog = new ImagePreDeleteDialog(this, R.style.ImageDeleteDialog);
             imagePreDeleteDialog.setTitle(getString(R.string.prompt));
             imagePreDeleteDialog.setMessage(getString(R.string.confirm_the_deletion));
             imagePreDeleteDialog.setYesOnclickListener(getString(R.string.expert_ok), new ImagePreDeleteDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
-                    deleteSelectedItems(SelectPath);
+                    deleteSelectedItems(selectPaths);
                     imagePreDeleteDialog.dismiss();
                 }
 
@@ -368,29 +368,29 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
      * For each selected path that is an existing regular file: delete the file, remove its
      * MediaStore row by DATA, drop matching grid entries, and ask the media scanner to refresh it.
      */
-    private void deleteSelectedItems(ArrayList<String> SelectPath) {
-        Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path 111===  " + SelectPath.size());
-        for (int i = 0; i < SelectPath.size(); i++) {
-            String photopath = SelectPath.get(i);
-            File file = new File(photopath);
+    private void deleteSelectedItems(ArrayList<String> selectPaths) {
+        Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path 111===  " + selectPaths.size());
+        for (int i = 0; i < selectPaths.size(); i++) {
+            String photoPath = selectPaths.get(i);
+            File file = new File(photoPath);
             if (file.isFile() && file.exists()) {
                 file.delete();
-                String iamgePath = file.getPath();
-                String selectionArgs[] = new String[]{iamgePath};
+                String imagePath = file.getPath();
+                String selectionArgs[] = new String[]{imagePath};
                 String where = MediaStore.Images.Media.DATA + " LIKE ?";
                 //删除指定文件记录
                 this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
                 for (int j = 0; j < mMediaFileList.size(); j++) {
                     String path = mMediaFileList.get(j).getPath();
                     // An entry matches when its path occurs within the selected path.
-                    if (photopath != null && photopath.contains(path)) {
+                    if (photoPath != null && photoPath.contains(path)) {
                         mMediaFileList.remove(j);
                     }
                 }
                 //请求重新扫描该文件
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(file);
-                mediaScanIntent.setData(contentUri);
+                Uri fileUri = Uri.fromFile(file);
+                mediaScanIntent.setData(fileUri);
                 //更新图库
                 sendBroadcast(mediaScanIntent);
                 Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path 222===  " + mMediaFileList.size());
