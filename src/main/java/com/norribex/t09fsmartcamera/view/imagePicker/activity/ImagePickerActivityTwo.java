@@ -221,10 +221,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         // must be granted, or the activity closes.
         if (requestCode == REQUEST_PERMISSION_CAMERA_CODE) {
             if (grantResults.length >= 1) {
-                boolean writeExternalStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean readExternalStorage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                if (writeExternalStorage && readExternalStorage) {
+                if (firstGranted && secondGranted) {
                     startScannerTask();
                 } else {
                     Toast.makeText(this, getString(R.string.permission_tip), Toast.LENGTH_SHORT).show();
