@@ -70,7 +70,7 @@ public class ImagePickerActivity extends BaseActivity
     //请求预览的code
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
     // 权限请求码
-    private static final int REQUEST_PERMISSION_CAMERA_CODE = 3;
+    private static final int REQUEST_PERMISSION_MEDIA_CODE = 3;
     // 窗口恢复不透明
     private static final int LIGHT_ON = 1;
     // 窗口变暗
@@ -254,7 +254,7 @@ public class ImagePickerActivity extends BaseActivity
                                 Manifest.permission.READ_MEDIA_VIDEO,
                                 Manifest.permission.READ_MEDIA_IMAGES
                         },
-                        REQUEST_PERMISSION_CAMERA_CODE);
+                        REQUEST_PERMISSION_MEDIA_CODE);
             }else {
                 ActivityCompat.requestPermissions(
                         this,
@@ -262,7 +262,7 @@ public class ImagePickerActivity extends BaseActivity
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         },
-                        REQUEST_PERMISSION_CAMERA_CODE);
+                        REQUEST_PERMISSION_MEDIA_CODE);
             }
         } else {
             startScannerTask();
@@ -274,7 +274,7 @@ public class ImagePickerActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Both requested permissions must be granted before scanning. Any denial shows a toast and
         // closes the picker.
-        if (requestCode == REQUEST_PERMISSION_CAMERA_CODE) {
+        if (requestCode == REQUEST_PERMISSION_MEDIA_CODE) {
             if (grantResults.length >= 1) {
                 int firstResult = grantResults[0];//第一个权限
                 int secondResult = grantResults[1];//第二个权限
@@ -732,7 +732,7 @@ public class ImagePickerActivity extends BaseActivity
                                     Manifest.permission.READ_MEDIA_VIDEO,
                                     Manifest.permission.READ_MEDIA_IMAGES
                             },
-                            REQUEST_PERMISSION_CAMERA_CODE);
+                            REQUEST_PERMISSION_MEDIA_CODE);
                 }else {
                     ActivityCompat.requestPermissions(
                             this,
@@ -740,7 +740,7 @@ public class ImagePickerActivity extends BaseActivity
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             },
-                            REQUEST_PERMISSION_CAMERA_CODE);
+                            REQUEST_PERMISSION_MEDIA_CODE);
                 }
             } else {
                 startScannerTask();

@@ -86,7 +86,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
      */
     private static final int REQUEST_CODE_CAPTURE = 2;
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
-    private static final int REQUEST_PERMISSION_CAMERA_CODE = 3;
+    private static final int REQUEST_PERMISSION_MEDIA_CODE = 3;
 
     private String mFilePath;
     private String mCameraImagePath; //当前照相的路径
@@ -219,7 +219,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result indexes follow the order of the permission array in onStart. Both entries
         // must be granted, or the activity closes.
-        if (requestCode == REQUEST_PERMISSION_CAMERA_CODE) {
+        if (requestCode == REQUEST_PERMISSION_MEDIA_CODE) {
             if (grantResults.length >= 1) {
                 boolean firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 boolean secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
@@ -803,10 +803,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         if (!PermissionUtil.checkPermission(this)) {
             if (Build.VERSION.SDK_INT >= 33) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"}, REQUEST_PERMISSION_CAMERA_CODE);
+                        new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"}, REQUEST_PERMISSION_MEDIA_CODE);
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION_CAMERA_CODE);
+                        new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION_MEDIA_CODE);
             }
         } else {
             startScannerTask();
