@@ -1,5 +1,6 @@
 package com.norribex.t09fsmartcamera.view.imagePicker.activity;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -803,10 +804,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         if (!PermissionUtil.checkPermission(this)) {
             if (Build.VERSION.SDK_INT >= 33) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"}, REQUEST_PERMISSION_MEDIA_CODE);
+                        new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_PERMISSION_MEDIA_CODE);
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION_MEDIA_CODE);
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_MEDIA_CODE);
             }
         } else {
             startScannerTask();
