@@ -426,7 +426,7 @@ public class ImagePreActivity extends BaseActivity {
             getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", on);
             ToastUtil.showShort(this, getString(R.string.delete_photo_success));
             mMediaFileList.remove(mImageIndex);
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             sendBroadcast(intent);
