@@ -96,7 +96,7 @@ public class ImagePickerActivity extends BaseActivity
     private String mFilePath;
     private List<String> mImagePaths;//已经选择的图片
 
-    private Handler mMyHandler = new Handler();
+    private Handler mHideHandler = new Handler();
     /**
      * The runnable is kept as a field so removeCallbacks can cancel the exact instance that was
      * posted earlier.
@@ -490,8 +490,8 @@ public class ImagePickerActivity extends BaseActivity
         showImageTime();
         // Each call pushes the hide 1500 ms further out, so the time label stays up while calls
         // keep coming.
-        mMyHandler.removeCallbacks(mHideRunnable);
-        mMyHandler.postDelayed(mHideRunnable,1500);
+        mHideHandler.removeCallbacks(mHideRunnable);
+        mHideHandler.postDelayed(mHideRunnable,1500);
     }
 
     /**

@@ -437,7 +437,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
     }
 
 
-    private Handler mMyHandler = new Handler();
+    private Handler mHideHandler = new Handler();
     private Runnable mHideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -485,8 +485,8 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                 mTvImageTime.setText(time);
                 showImageTime();
                 // Drop any pending hide so the label stays up until 1500 ms after the last update.
-                mMyHandler.removeCallbacks(mHideRunnable);
-                mMyHandler.postDelayed(mHideRunnable, 1500);
+                mHideHandler.removeCallbacks(mHideRunnable);
+                mHideHandler.postDelayed(mHideRunnable, 1500);
             }
         }
     }
