@@ -319,7 +319,7 @@ public class ImagePreActivity extends BaseActivity {
                 imagePreDeleteDialog.setYesOnclickListener(getString(R.string.expert_ok), new ImagePreDeleteDialog.onYesOnclickListener() {
                     @Override
                     public void onYesOnclick() {
-                        getPreImageDeleteDataInfo();
+                        deleteCurrentImage();
                         imagePreDeleteDialog.dismiss();
                     }
                 });
@@ -412,7 +412,7 @@ public class ImagePreActivity extends BaseActivity {
 
     }
 
-    private void getPreImageDeleteDataInfo() {
+    private void deleteCurrentImage() {
         String imagepath = mMediaFileList.get(mImageIndex).getPath();
         Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + imagepath + "=====" + mImageIndex);
         File file = new File(imagepath);
@@ -561,7 +561,7 @@ public class ImagePreActivity extends BaseActivity {
             // PDF data comes from the JSON description. Without one the image is reported as
             // damaged and no PDF is made.
             if (fileDescripe != null && !fileDescripe.equals("")) {
-                getFilePDFdataInfo(fileDescripe);
+                readPdfData(fileDescripe);
                 File selectPathfile = new File(imagepath);
                 // The PDF name is the file name up to its first '.', then the part after its first
                 // '_'; "IR_0042.jpg" gives "0042" and the PDF becomes "rec_0042". A name with no
@@ -620,7 +620,7 @@ public class ImagePreActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void getFilePDFdataInfo(String describe) {
+    private void readPdfData(String describe) {
         try {
             JSONObject formatContentJson = (JSONObject) JSON.parse(describe);
             JSONObject jfileImageObject = formatContentJson.getJSONObject("y16");

@@ -343,7 +343,7 @@ public class ImagePreActivityTwo extends BaseActivity {
                     public void onYesOnclick() {
                         // Runs the delete before dismissing. On success the activity finishes as
                         // well.
-                        getPreImageDeleteDataInfo();
+                        deleteCurrentImage();
                         imagePreDeleteDialog.dismiss();
 
                     }
@@ -439,7 +439,7 @@ public class ImagePreActivityTwo extends BaseActivity {
      * the entry from the shared list before closing with result 1. If the path is not an existing
      * regular file, nothing is removed and the preview stays open.
      */
-    private void getPreImageDeleteDataInfo() {
+    private void deleteCurrentImage() {
         //获取图片名
         String mediaPath = mMediaFileList.get(mImageIndex).getPath();
 
@@ -630,7 +630,7 @@ public class ImagePreActivityTwo extends BaseActivity {
      * Fills mSelecUnit, alalyzeTemperatureList and mY16Frame from the "y16" object. Any parse
      * error is caught and printed, so fields set before the failure keep their new values.
      */
-    private void getFilePDFdataInfo(String picInfoData) {
+    private void readPdfData(String picInfoData) {
 
         try {
             JSONObject picInfoJson = (JSONObject) JSON.parse(picInfoData);
