@@ -60,7 +60,7 @@ public class ImagePreActivity extends BaseActivity {
     private TextView mTvCommit;
     private ImageView mIvPlay;
     private ImageView mIvPreCheck,mPunctuationBtn;
-    private LinearLayout mLlPreSelect,mPreImagEditorBtn;
+    private LinearLayout mLlPreSelect,mPreImageEditorBtn;
     private View deleteBtn;
     private int mPosition = 0;
     private int mImageIndex=0;
@@ -81,7 +81,7 @@ public class ImagePreActivity extends BaseActivity {
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
     private ArrayList<File> filesList;
     private View mVisibitmapView;
-    private FrameLayout mFrapunctuLoyout;
+    private FrameLayout mPunctuationLayout;
 
     private boolean isVisi =true;
 
@@ -104,8 +104,8 @@ public class ImagePreActivity extends BaseActivity {
         mLlPreSelect = findViewById(R.id.ll_pre_select);
         mIvPreCheck = findViewById(R.id.iv_item_check);
         mPunctuationBtn = findViewById(R.id.ll_pre_punctuation);
-        mFrapunctuLoyout = findViewById(R.id.pre_image_punctuation_layout);
-        mPreImagEditorBtn=findViewById(R.id.imagepre_editor);
+        mPunctuationLayout = findViewById(R.id.pre_image_punctuation_layout);
+        mPreImageEditorBtn=findViewById(R.id.imagepre_editor);
 
         deleteBtn=findViewById(R.id.ll_pre_delete);
         mExportPdfBtn=findViewById(R.id.imagepre_outfilepdf);
@@ -206,10 +206,10 @@ public class ImagePreActivity extends BaseActivity {
                 // isVisi true means the overlay is hidden; each tap flips it.
                 if(isVisi){
                     isVisi=false;
-                    mFrapunctuLoyout.setVisibility(View.VISIBLE);
+                    mPunctuationLayout.setVisibility(View.VISIBLE);
                 }else{
                     isVisi=true;
-                    mFrapunctuLoyout.setVisibility(View.GONE);
+                    mPunctuationLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -251,7 +251,7 @@ public class ImagePreActivity extends BaseActivity {
             }
         });
 
-        mPreImagEditorBtn.setOnClickListener(new NoDoubleClickListener() {
+        mPreImageEditorBtn.setOnClickListener(new NoDoubleClickListener() {
 
             @Override
             protected void onNoDoubleClick(View v) {
@@ -492,13 +492,13 @@ public class ImagePreActivity extends BaseActivity {
         // A duration above 0 marks a video: the image tools are hidden and only play is shown.
         if (mediaFile.getDuration() > 0) {
             mPunctuationBtn.setVisibility(View.GONE);
-            mPreImagEditorBtn.setVisibility(View.GONE);
+            mPreImageEditorBtn.setVisibility(View.GONE);
             mExportPdfBtn.setVisibility(View.GONE);
 
             mIvPlay.setVisibility(View.VISIBLE);
         } else {
             mPunctuationBtn.setVisibility(View.VISIBLE);
-            mPreImagEditorBtn.setVisibility(View.VISIBLE);
+            mPreImageEditorBtn.setVisibility(View.VISIBLE);
             mExportPdfBtn.setVisibility(View.VISIBLE);
 
             mIvPlay.setVisibility(View.GONE);

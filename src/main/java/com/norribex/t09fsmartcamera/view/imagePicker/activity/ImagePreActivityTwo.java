@@ -57,7 +57,7 @@ public class ImagePreActivityTwo extends BaseActivity {
     private TextView mTvTitle;
     private TextView mTvCommit;
     private LinearLayout mLlPreSelect;
-    private LinearLayout mPreImagEditorBtn;
+    private LinearLayout mPreImageEditorBtn;
     private View deleteBtn;
     private View mExportPdfBtn;
     private ImagePreViewAdapter mImagePreViewAdapter;
@@ -77,7 +77,7 @@ public class ImagePreActivityTwo extends BaseActivity {
     private ImageView mIvPlay;
     private ImageView mOutFilePdfImage;
     private ImageView mPunctuationBtn;
-    private FrameLayout mFrapunctuLoyout;
+    private FrameLayout mPunctuationLayout;
     private String filePDFname;
 
     private boolean isShowCamera;
@@ -108,8 +108,8 @@ public class ImagePreActivityTwo extends BaseActivity {
         mLlPreSelect = findViewById(R.id.ll_pre_select);
         mIvPreCheck = findViewById(R.id.iv_item_check);
         mPunctuationBtn = findViewById(R.id.ll_pre_punctuation);
-        mFrapunctuLoyout = findViewById(R.id.pre_image_punctuation_layout);
-        mPreImagEditorBtn = findViewById(R.id.imagepre_editor);
+        mPunctuationLayout = findViewById(R.id.pre_image_punctuation_layout);
+        mPreImageEditorBtn = findViewById(R.id.imagepre_editor);
         deleteBtn = findViewById(R.id.ll_pre_delete);
         mExportPdfBtn = findViewById(R.id.imagepre_outfilepdf);
 
@@ -219,11 +219,11 @@ public class ImagePreActivityTwo extends BaseActivity {
                 // the visibility together.
                 if (isVisi) {
                     isVisi = false;
-                    mFrapunctuLoyout.setVisibility(View.VISIBLE);
+                    mPunctuationLayout.setVisibility(View.VISIBLE);
 
                 } else {
                     isVisi = true;
-                    mFrapunctuLoyout.setVisibility(View.GONE);
+                    mPunctuationLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -273,7 +273,7 @@ public class ImagePreActivityTwo extends BaseActivity {
 
 
         //图片编辑
-        mPreImagEditorBtn.setOnClickListener(new NoDoubleClickListener() {
+        mPreImageEditorBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
 
@@ -543,12 +543,12 @@ public class ImagePreActivityTwo extends BaseActivity {
         // image-only tools are hidden.
         if (mediaFile.getDuration() > 0) {
             mPunctuationBtn.setVisibility(View.GONE);
-            mPreImagEditorBtn.setVisibility(View.GONE);
+            mPreImageEditorBtn.setVisibility(View.GONE);
             mExportPdfBtn.setVisibility(View.GONE);
             mIvPlay.setVisibility(View.VISIBLE);
         } else {
             mPunctuationBtn.setVisibility(View.VISIBLE);
-            mPreImagEditorBtn.setVisibility(View.VISIBLE);
+            mPreImageEditorBtn.setVisibility(View.VISIBLE);
             mExportPdfBtn.setVisibility(View.VISIBLE);
             mIvPlay.setVisibility(View.GONE);
         }
