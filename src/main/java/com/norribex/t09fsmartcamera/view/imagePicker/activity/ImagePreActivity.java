@@ -255,46 +255,46 @@ public class ImagePreActivity extends BaseActivity {
 
             @Override
             protected void onNoDoubleClick(View v) {
-                String fileDescripe = mMediaFileList.get(mImageIndex).getDescription();
+                String description = mMediaFileList.get(mImageIndex).getDescription();
                 // The description must be JSON holding a "y16" object with an integer "Palett". A
                 // null, empty or other description shows the damaged-image toast instead.
-                if (fileDescripe != null && !fileDescripe.equals("")){
-                    int paltNum;
+                if (description != null && !description.equals("")){
+                    int paletteNum;
                     try {
-                        JSONObject mformatContentJson1 = (JSONObject) JSON.parse(fileDescripe);
-                        JSONObject jfileImageObject = mformatContentJson1.getJSONObject("y16");
+                        JSONObject descriptionJson = (JSONObject) JSON.parse(description);
+                        JSONObject y16Json = descriptionJson.getJSONObject("y16");
                         // Palett values 0 to 8 pick palette0 to palette8. Any other value keeps the
                         // array from the last pick, or the initial 256 zeros.
-                        paltNum = jfileImageObject.getInteger("Palett");
+                        paletteNum = y16Json.getInteger("Palett");
                     } catch (Exception e) {
                         ToastUtil.showShort(ImagePreActivity.this, getString(R.string.image_thisdamage));
                         return;
                     }
-                    if (paltNum == 0) {
+                    if (paletteNum == 0) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette0);
 
-                    } else if (paltNum == 1) {
+                    } else if (paletteNum == 1) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette1);
 
-                    } else if (paltNum == 2) {
+                    } else if (paletteNum == 2) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette2);
 
-                    } else if (paltNum == 3) {
+                    } else if (paletteNum == 3) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette3);
 
-                    } else if (paltNum == 4) {
+                    } else if (paletteNum == 4) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette4);
 
-                    } else if (paltNum == 5) {
+                    } else if (paletteNum == 5) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette5);
 
-                    } else if (paltNum == 6) {
+                    } else if (paletteNum == 6) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette6);
 
-                    } else if (paltNum == 7) {
+                    } else if (paletteNum == 7) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette7);
 
-                    } else if (paltNum == 8) {
+                    } else if (paletteNum == 8) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette8);
 
                     }
@@ -557,11 +557,11 @@ public class ImagePreActivity extends BaseActivity {
             // The IR image gets the same 272 x 345 size as the visible one.
             selectPath = BitmapUtil.setBitmapSize(selectPath, 272, 345);
             Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss111 ==kuan==" + selectPath.getWidth() + "==" + selectPath.getHeight());
-            String fileDescripe = mMediaFileList.get(mImageIndex).getDescription();
+            String description = mMediaFileList.get(mImageIndex).getDescription();
             // PDF data comes from the JSON description. Without one the image is reported as
             // damaged and no PDF is made.
-            if (fileDescripe != null && !fileDescripe.equals("")) {
-                readPdfData(fileDescripe);
+            if (description != null && !description.equals("")) {
+                readPdfData(description);
                 File selectPathfile = new File(imagepath);
                 // The PDF name is the file name up to its first '.', then the part after its first
                 // '_'; "IR_0042.jpg" gives "0042" and the PDF becomes "rec_0042". A name with no
@@ -620,27 +620,27 @@ public class ImagePreActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void readPdfData(String describe) {
+    private void readPdfData(String description) {
         try {
-            JSONObject formatContentJson = (JSONObject) JSON.parse(describe);
-            JSONObject jfileImageObject = formatContentJson.getJSONObject("y16");
-            mSelecUnit = jfileImageObject.getString("mSelecUnit");
-            String alalyzeTemperature = jfileImageObject.getString("AlalyzeTemperature");
-            JSONArray y16Arr = jfileImageObject.getJSONArray("y16Arr");
+            JSONObject descriptionJson = (JSONObject) JSON.parse(description);
+            JSONObject y16Json = descriptionJson.getJSONObject("y16");
+            mSelecUnit = y16Json.getString("mSelecUnit");
+            String alalyzeTemperatureListStr = y16Json.getString("AlalyzeTemperature");
+            JSONArray y16Arr = y16Json.getJSONArray("y16Arr");
 
             // AlalyzeTemperature is stored as a JSON string inside the y16 object, so it is parsed
             // a second time into an array.
-            JSONArray jsonArray = (JSONArray) JSONArray.parse(alalyzeTemperature);
+            JSONArray jsonArray = (JSONArray) JSONArray.parse(alalyzeTemperatureListStr);
             alalyzeTemperatureList = new ArrayList<>();
             for (int j = 0; j < jsonArray.size(); j++) {
-                AlalyzeTemperature alalyzeTemperature1 = new AlalyzeTemperature();
+                AlalyzeTemperature analyzeTemperature = new AlalyzeTemperature();
                 JSONObject jsonObject = jsonArray.getJSONObject(j);
-                alalyzeTemperature1.setAlayzeName(jsonObject.getString("alayzeName"));
-                alalyzeTemperature1.setMaxAlalyzeTemperature(jsonObject.getString("maxAlalyzeTemperature"));
-                alalyzeTemperature1.setMinAlalyzeTemperature(jsonObject.getString("minAlalyzeTemperature"));
-                alalyzeTemperature1.setAvgAlalyzeTemperature(jsonObject.getString("avgAlalyzeTemperature"));
-                alalyzeTemperature1.setType(jsonObject.getInteger("type"));
-                alalyzeTemperatureList.add(alalyzeTemperature1);
+                analyzeTemperature.setAlayzeName(jsonObject.getString("alayzeName"));
+                analyzeTemperature.setMaxAlalyzeTemperature(jsonObject.getString("maxAlalyzeTemperature"));
+                analyzeTemperature.setMinAlalyzeTemperature(jsonObject.getString("minAlalyzeTemperature"));
+                analyzeTemperature.setAvgAlalyzeTemperature(jsonObject.getString("avgAlalyzeTemperature"));
+                analyzeTemperature.setType(jsonObject.getInteger("type"));
+                alalyzeTemperatureList.add(analyzeTemperature);
             }
 
             // mY16Frame holds 10800 values. A longer y16Arr throws once past that and ends in the

@@ -286,9 +286,9 @@ public class ImagePreActivityTwo extends BaseActivity {
                     int y16Palett;
                     try {
                         JSONObject picInfoJson = (JSONObject) JSON.parse(picInfoData);
-                        JSONObject testObject = picInfoJson.getJSONObject("y16");
+                        JSONObject y16Json = picInfoJson.getJSONObject("y16");
                         //准备图片信息
-                        y16Palett = testObject.getInteger("Palett");
+                        y16Palett = y16Json.getInteger("Palett");
                     } catch (Exception e) {
                         ToastUtil.showShort(ImagePreActivityTwo.this, getString(R.string.image_thisdamage));
                         return;
@@ -636,11 +636,11 @@ public class ImagePreActivityTwo extends BaseActivity {
             JSONObject picInfoJson = (JSONObject) JSON.parse(picInfoData);
 
 
-            JSONObject testObject = picInfoJson.getJSONObject("y16");
-            mSelecUnit = testObject.getString("mSelecUnit");
+            JSONObject y16Json = picInfoJson.getJSONObject("y16");
+            mSelecUnit = y16Json.getString("mSelecUnit");
             // "AlalyzeTemperature" is a JSON string holding an array, parsed a second time below.
-            String alalyzeTemperatureListStr = testObject.getString("AlalyzeTemperature");
-            JSONArray judgeArrayStr = testObject.getJSONArray("y16Arr");
+            String alalyzeTemperatureListStr = y16Json.getString("AlalyzeTemperature");
+            JSONArray y16Arr = y16Json.getJSONArray("y16Arr");
             JSONArray alayzeList = (JSONArray) JSONArray.parse(alalyzeTemperatureListStr);
 
             alalyzeTemperatureList = new ArrayList<>();
@@ -666,8 +666,8 @@ public class ImagePreActivityTwo extends BaseActivity {
 
             // mY16Frame holds 120 * 90 = 10800 samples. A longer "y16Arr" throws at index 10800,
             // which the catch absorbs after the first 10800 are copied.
-            for (int j = 0; j < judgeArrayStr.size(); j++)
-                mY16Frame[j] = judgeArrayStr.getShort(j);
+            for (int j = 0; j < y16Arr.size(); j++)
+                mY16Frame[j] = y16Arr.getShort(j);
 
         } catch (Exception e) {
             e.printStackTrace();
