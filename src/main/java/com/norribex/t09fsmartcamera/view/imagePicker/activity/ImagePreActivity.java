@@ -413,17 +413,17 @@ public class ImagePreActivity extends BaseActivity {
     }
 
     private void deleteCurrentImage() {
-        String imagepath = mMediaFileList.get(mImageIndex).getPath();
-        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + imagepath + "=====" + mImageIndex);
-        File file = new File(imagepath);
+        String imagePath = mMediaFileList.get(mImageIndex).getPath();
+        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + imagePath + "=====" + mImageIndex);
+        File file = new File(imagePath);
         // Nothing is removed and the screen stays open unless the path is an existing regular
         // file.
         if (file.isFile() && file.exists()) {
             file.delete();
-            String on[] = {file.getPath()};
+            String selectionArgs[] = {file.getPath()};
             // Also drops the MediaStore rows whose DATA matches the path, so the gallery stops
             // listing it.
-            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", on);
+            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", selectionArgs);
             ToastUtil.showShort(this, getString(R.string.delete_photo_success));
             mMediaFileList.remove(mImageIndex);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -523,11 +523,11 @@ public class ImagePreActivity extends BaseActivity {
         if (resultCode == 4485) {
 
             // data is dereferenced without a check, so a 4485 result must carry an Intent.
-            String picconment = data.getStringExtra("picConment");
-            String visiBitpass = data.getStringExtra("visiBitPath");
+            String picComment = data.getStringExtra("picConment");
+            String visiBitPath = data.getStringExtra("visiBitPath");
             Bitmap visiBitmap;
-            if (visiBitpass != null) {
-                visiBitmap = BitmapUtil.decodeBitmap(visiBitpass);
+            if (visiBitPath != null) {
+                visiBitmap = BitmapUtil.decodeBitmap(visiBitPath);
             } else {
                 visiBitmap = null;
             }
@@ -551,25 +551,25 @@ public class ImagePreActivity extends BaseActivity {
             Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss ==kuan==" + visiBitmap.getWidth() + "==" + visiBitmap.getHeight());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String date= sdf.format(new Date(System.currentTimeMillis()));
-            String imagepath = mMediaFileList.get(mImageIndex).getPath();
-            Bitmap selectPath =BitmapUtil.decodeBitmap(imagepath);
+            String imagePath = mMediaFileList.get(mImageIndex).getPath();
+            Bitmap irBitmap =BitmapUtil.decodeBitmap(imagePath);
 
             // The IR image gets the same 272 x 345 size as the visible one.
-            selectPath = BitmapUtil.setBitmapSize(selectPath, 272, 345);
-            Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss111 ==kuan==" + selectPath.getWidth() + "==" + selectPath.getHeight());
+            irBitmap = BitmapUtil.setBitmapSize(irBitmap, 272, 345);
+            Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss111 ==kuan==" + irBitmap.getWidth() + "==" + irBitmap.getHeight());
             String description = mMediaFileList.get(mImageIndex).getDescription();
             // PDF data comes from the JSON description. Without one the image is reported as
             // damaged and no PDF is made.
             if (description != null && !description.equals("")) {
                 readPdfData(description);
-                File selectPathfile = new File(imagepath);
+                File imageFile = new File(imagePath);
                 // The PDF name is the file name up to its first '.', then the part after its first
                 // '_'; "IR_0042.jpg" gives "0042" and the PDF becomes "rec_0042". A name with no
                 // '_' before the first '.' is taken whole.
-                String[] nameParts = selectPathfile.getName().split("\\.")[0].split("_");
+                String[] nameParts = imageFile.getName().split("\\.")[0].split("_");
                 filePDFname = nameParts.length > 1 ? nameParts[1] : nameParts[0];
                 Log.e(" ==== ImagePreActivity ====", " === 获取PDF文件格式数据 =====" + filePDFname+"=="+visiBitmap.getHeight());
-                setCreateFilePDF(date, selectPath,visiBitmap, "rec_"+filePDFname, picconment);
+                setCreateFilePDF(date, irBitmap,visiBitmap, "rec_"+filePDFname, picComment);
             }else{
                 ToastUtil.showShort(this,getString(R.string.image_thisdamage));
             }

@@ -372,10 +372,10 @@ public class ImagePreActivityTwo extends BaseActivity {
                         // An empty or null comment is refused with a toast and the dialog stays
                         // open. Skip below returns the same result with an empty comment.
                         if (editText != null && !editText.equals("")) {
-                            String visiBitFilpath = mMediaFileList.get(mImageIndex).getPath();
+                            String visiBitPath = mMediaFileList.get(mImageIndex).getPath();
                             Intent intent = new Intent(ImagePreActivityTwo.this, ImagePickerActivityTwo.class);
                             intent.putExtra("picConment", editText);
-                            intent.putExtra("visiBitPath", visiBitFilpath);
+                            intent.putExtra("visiBitPath", visiBitPath);
                             // Both confirm and skip return 4485 with the current path and the
                             // comment, then close.
                             setResult(4485, intent);
@@ -391,10 +391,10 @@ public class ImagePreActivityTwo extends BaseActivity {
                     public void onNoClick() {
                         // Reads mImageIndex at click time, so the path is the page showing when skip
                         // is pressed.
-                        String visiBitFilpath = mMediaFileList.get(mImageIndex).getPath();
+                        String visiBitPath = mMediaFileList.get(mImageIndex).getPath();
                         Intent intent = new Intent(ImagePreActivityTwo.this, ImagePickerActivityTwo.class);
                         intent.putExtra("picConment", "");
-                        intent.putExtra("visiBitPath", visiBitFilpath);
+                        intent.putExtra("visiBitPath", visiBitPath);
                         setResult(4485, intent);
                         addPictureCommentDialog.dismiss();
                         finish();
@@ -570,11 +570,11 @@ public class ImagePreActivityTwo extends BaseActivity {
 
         if (resultCode == 4485) {
             // Expects the returning intent to carry "picConment" and "visiBitPath".
-            String stringConment = data.getStringExtra("picConment");
+            String picComment = data.getStringExtra("picConment");
             String visiBitPath = data.getStringExtra("visiBitPath");
-            Bitmap visibitmap = BitmapUtil.decodeBitmap(visiBitPath);
+            Bitmap visiBitmap = BitmapUtil.decodeBitmap(visiBitPath);
 
-            Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111aaa ====" + stringConment + "==");
+            Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111aaa ====" + picComment + "==");
 
         }
 
