@@ -344,13 +344,13 @@ public class ImagePreActivity extends BaseActivity {
 
     private void setTitleName() {
 
-        String str=mMediaFileList.get(mImageIndex).getPath();
+        String path=mMediaFileList.get(mImageIndex).getPath();
         // The title is the last path segment. Java's split drops trailing empty strings, so "a/b/"
         // gives "b", and a path without '/' is shown whole.
-        String [] strlt=str.split("/");
-        int size=strlt.length;
-        String strName=strlt[size - 1];
-        mTvTitle.setText(strName);
+        String [] pathParts=path.split("/");
+        int size=pathParts.length;
+        String name=pathParts[size - 1];
+        mTvTitle.setText(name);
     }
 
     /**
@@ -582,7 +582,7 @@ public class ImagePreActivity extends BaseActivity {
      */
     public int[] palette2Array(Context context, int resourceId) {
         final int paletSize = 256;
-        int[] tempPalet = new int[paletSize];
+        int[] emptyPalette = new int[paletSize];
         try (InputStream in = context.getResources().openRawResource(resourceId)) {
             int length = in.available();
             byte[] buffer = new byte[length];
@@ -590,7 +590,7 @@ public class ImagePreActivity extends BaseActivity {
             // Integer division means a 1024-byte file passes, and so does one of 1025 to 1027
             // bytes, whose extra bytes are ignored. Any other size returns the all-zero array.
             if ((length / 4) != paletSize) {
-                return tempPalet;
+                return emptyPalette;
             }
             int[] palettArray = new int[length / 4];
             for (int i = 0; i < palettArray.length; i++) {
@@ -602,7 +602,7 @@ public class ImagePreActivity extends BaseActivity {
 
             return palettArray;
         } catch (Exception e) {
-            return tempPalet;
+            return emptyPalette;
         }
 
     }

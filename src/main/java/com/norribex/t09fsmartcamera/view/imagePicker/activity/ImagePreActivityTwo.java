@@ -419,9 +419,9 @@ public class ImagePreActivityTwo extends BaseActivity {
         // The title is the text after the last "/". Java's split drops trailing empty strings, so
         // "a/b/" gives "b". A path without "/" is shown whole.
         String mediaPath = mMediaFileList.get(mImageIndex).getPath();
-        String[] split = mediaPath.split("/");
-        String tittleName = split[split.length - 1];
-        mTvTitle.setText(tittleName);
+        String[] pathParts = mediaPath.split("/");
+        String titleName = pathParts[pathParts.length - 1];
+        mTvTitle.setText(titleName);
     }
 
     private void setCreateFilePDF(final String filename1, final Bitmap bitmap1, final String outfileName) {
@@ -586,9 +586,9 @@ public class ImagePreActivityTwo extends BaseActivity {
      * that is ignored. Bytes 10, 20, 30, x at entry j give Color.rgb(30, 20, 10) at
      * palettArray[j].
      */
-    public int[] palette2Array(Context context, int resIrd) {
+    public int[] palette2Array(Context context, int resourceId) {
         int[] palettArray = new int[256];
-        try (InputStream inputStream = context.getResources().openRawResource(resIrd)) {
+        try (InputStream inputStream = context.getResources().openRawResource(resourceId)) {
             int length = inputStream.available();
             byte[] bufferBytes = new byte[length];
             inputStream.read(bufferBytes);
