@@ -19,9 +19,9 @@ import java.io.ByteArrayOutputStream;
 public class ShowPickerCameraActivity extends AppBaseActivity implements View.OnClickListener{
 
     private String mCameraImagePath = null;
-    private ImageView mImagepreView;
+    private ImageView mImagePreView;
     private TextView mCancelBtn;
-    private TextView mCanfirmBtn;
+    private TextView mConfirmBtn;
 
     private Bitmap bm;
     private Bitmap bitmap;
@@ -35,11 +35,11 @@ public class ShowPickerCameraActivity extends AppBaseActivity implements View.On
         // a null "visiBitPath".
         mCameraImagePath = getIntent().getStringExtra("mCameraImagePath");
         Log.e(" === ImageProActivity ==="," ==== ShowPickerCameraActivity路径 =="+"dev==" + mCameraImagePath + "=="+(mCameraImagePath == null ? 0 : mCameraImagePath.length()));
-        mImagepreView = findViewById(R.id.showcamera_image);
+        mImagePreView = findViewById(R.id.showcamera_image);
         mCancelBtn = findViewById(R.id.showcamera_visibitmap_cancel);
-        mCanfirmBtn = findViewById(R.id.showcamera_visibitmap_canfirm);
+        mConfirmBtn = findViewById(R.id.showcamera_visibitmap_canfirm);
         mCancelBtn.setOnClickListener(this);
-        mCanfirmBtn.setOnClickListener(this);
+        mConfirmBtn.setOnClickListener(this);
         if (mCameraImagePath != null){
             bitmap = BitmapUtil.decodeBitmap(mCameraImagePath);
             Log.e(" === ImageProActivity ==="," ==== ShowPickerCameraActivity路径 =="+"dev==" + bitmap.getWidth() + "=="+bitmap.getHeight());
@@ -49,7 +49,7 @@ public class ShowPickerCameraActivity extends AppBaseActivity implements View.On
                 // so the caller receives the unrotated image.
                 bitmap = BitmapUtil.rotateBitmap(bitmap,90);
             }
-            mImagepreView.setImageBitmap(bitmap);
+            mImagePreView.setImageBitmap(bitmap);
         }
     }
     private byte[] Bitmap2Bytes(Bitmap bm) {
