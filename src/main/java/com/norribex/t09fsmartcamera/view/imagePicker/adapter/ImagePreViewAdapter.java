@@ -26,9 +26,9 @@ public class ImagePreViewAdapter extends PagerAdapter {
      */
     LinkedList<PinchImageView> viewCache = new LinkedList<>();
 
-    public ImagePreViewAdapter(Context context, List<MediaFile> mediaFilelist) {
+    public ImagePreViewAdapter(Context context, List<MediaFile> mediaFileList) {
         mContext = context;
-        mMediaFileList = mediaFilelist;
+        mMediaFileList = mediaFileList;
     }
 
     @Override

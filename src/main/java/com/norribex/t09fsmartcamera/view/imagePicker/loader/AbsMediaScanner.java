@@ -13,8 +13,8 @@ public abstract class AbsMediaScanner<T> {
 
     private Context mContext;
 
-    public AbsMediaScanner(Context mContext) {
-        this.mContext = mContext;
+    public AbsMediaScanner(Context context) {
+        mContext = context;
     }
 
     /**
