@@ -129,8 +129,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     private int mPaletteIndex;
     private AnalyserIfrCameraShow mAnalyserIfrCameraShow;
-    private boolean isNavigeBar;
-    private int mNavigeBarHeight;
+    private boolean hasNavigationBar;
+    private int mNavigationBarHeight;
     private View mCenTempShowView;
     private View mCenterDotLayout;
     private String rectStr;
@@ -158,9 +158,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         // there come from this parse.
         getImagerDataInfo(description);
 
-        isNavigeBar = AppUtils.isHasNavigationBar(this);
-        if (isNavigeBar) {
-            mNavigeBarHeight = ImmersionBar.getNavigationBarHeight(this);
+        hasNavigationBar = AppUtils.isHasNavigationBar(this);
+        if (hasNavigationBar) {
+            mNavigationBarHeight = ImmersionBar.getNavigationBarHeight(this);
         }
 
         mGuideInterface = new GuideInterface();
@@ -225,11 +225,11 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         mVideoHeight = Math.round(width * 360.0f / 270.0f);   //计算保持视频比例4:3
         // With a navigation bar, twice its height is taken off in either branch. For example, 1440
         // - 2 × 126 = 1188.
-        if (isNavigeBar){
+        if (hasNavigationBar){
             if (density >= 3.0 && height < 2600){
-                mVideoHeight = mVideoHeight - mNavigeBarHeight * 2;
-            }else if(density >= 1.5 && mNavigeBarHeight < 70){
-                mVideoHeight = mVideoHeight - mNavigeBarHeight * 2;
+                mVideoHeight = mVideoHeight - mNavigationBarHeight * 2;
+            }else if(density >= 1.5 && mNavigationBarHeight < 70){
+                mVideoHeight = mVideoHeight - mNavigationBarHeight * 2;
             }
         }else {
             // Without a navigation bar, the height shrinks only when at most 480 px of screen
@@ -532,11 +532,11 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             //没有分析项时，显示空间温
                 jpgBitmap = mDrawBitmapMarkHelper.drawMarkOnIrBitmap(bgBitmap, analysersInterfaceList,
                     mCenTempShowView, mCenterDotLayout, imageviewView,
-                    0, isNavigeBar, density);
+                    0, hasNavigationBar, density);
         } else {
                 jpgBitmap = mDrawBitmapMarkHelper.drawMarkOnIrBitmap(bgBitmap, analysersInterfaceList,
                     ObjTempListView, mCenterDotLayout, imageviewView,
-                    0, isNavigeBar, density);
+                    0, hasNavigationBar, density);
         }
 
         SaveBitMapThred saveBitMapThred = new SaveBitMapThred(ImagePreEditorActivity.this, jpgBitmap,
