@@ -187,14 +187,14 @@ public class ImagePickerActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 if (ButtonUtils.isFastClick()) {
-                    String str = "picker";
+                    String proIntent = "picker";
 
                     if (intentStr != null && !intentStr.equals("")){
-                        str = intentStr;
+                        proIntent = intentStr;
                     }
 
                     Intent intent = new Intent(ImagePickerActivity.this, MainActivityTwo.class);
-                    intent.putExtra("prointent", str);
+                    intent.putExtra("prointent", proIntent);
                     // Result 2212 with "prointent" is the same result that onKeyDown sends for the
                     // back key.
                     setResult(2212, intent);
@@ -801,14 +801,14 @@ public class ImagePickerActivity extends BaseActivity
         // back arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
-            String str = "picker";
+            String proIntent = "picker";
 
             if (intentStr != null && !intentStr.equals("")){
-                str = intentStr;
+                proIntent = intentStr;
             }
 
             Intent intent = new Intent(ImagePickerActivity.this, MainActivityTwo.class);
-            intent.putExtra("prointent", str);
+            intent.putExtra("prointent", proIntent);
             setResult(2212, intent);
 
             finish();

@@ -584,9 +584,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     public String getAssetsInfo() {
         try {
             InputStream inputStream = getAssets().open("data.txt");
-            byte[] by = new byte[inputStream.available()];
-            inputStream.read(by);
-            String result = new String(by, "utf8");   //查看读入后的结果
+            byte[] bytes = new byte[inputStream.available()];
+            inputStream.read(bytes);
+            String result = new String(bytes, "utf8");   //查看读入后的结果
             Log.e(" === MainAcivityTwo ===", " ==== getAssetsInfo ====" + result);
         } catch (IOException e) {
             e.printStackTrace();
