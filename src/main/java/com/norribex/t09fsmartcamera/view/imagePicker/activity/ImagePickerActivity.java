@@ -247,7 +247,7 @@ public class ImagePickerActivity extends BaseActivity
         // storage permissions. Both paths use the same request code, so onRequestPermissionsResult
         // handles either one. Scanning starts here only when permission is already held.
         if (!PermissionUtil.checkPermission(this)){
-            if (Build.VERSION.SDK_INT >= 33) {//Build.VERSION_CODES.TIRAMISU
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{
@@ -725,7 +725,7 @@ public class ImagePickerActivity extends BaseActivity
 
         if (resultCode == 4486) {
             if (!PermissionUtil.checkPermission(this)) {
-                if (Build.VERSION.SDK_INT >= 33) {//Build.VERSION_CODES.TIRAMISU
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(
                             this,
                             new String[]{

@@ -802,7 +802,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         // legacy storage pair. onStart runs each time the screen becomes visible, so a rescan
         // follows every return from preview or camera.
         if (!PermissionUtil.checkPermission(this)) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_PERMISSION_MEDIA_CODE);
             } else {

@@ -559,7 +559,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 // API 29 and above writes the HIR data through a content Uri resolved from the
                 // saved path. Older versions write straight to the file path and pass the palette
                 // index as well.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     hirFile.saveImageHIR(null, dataSave, bArray, ImagePreEditorActivity.this, BitmapUtil.getUriByPath(ImagePreEditorActivity.this, filePath));
                 } else {
                     hirFile.saveImageHIR(null, dataSave, bArray, filePath, paletteIndex);
