@@ -339,7 +339,7 @@ public class ImagePickerActivity extends BaseActivity
                     mTvSelectBtn.setText(getString(R.string.selector));
                 }
 
-                mImagePickerAdapter.setData(isSelectCheck);
+                mImagePickerAdapter.setShowCheck(isSelectCheck);
                 mImagePickerAdapter.notifyDataSetChanged();
 
                 break;

@@ -310,7 +310,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                 break;
             case R.id.tv_actionBar_selector_btn: //编辑选择
 
-                // Toggles delete mode. The adapter is told through setData and redrawn in full so
+                // Toggles delete mode. The adapter is told through setShowCheck and redrawn in full so
                 // every cell shows or hides its check state.
                 if (!isSelectCheck) {
                     isSelectCheck = true;
@@ -321,7 +321,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                     mAllDeleteBtn.setVisibility(View.GONE);
                     mTvSelectBtn.setText(getString(R.string.selector));
                 }
-                mImagePickerAdapter.setData(isSelectCheck);
+                mImagePickerAdapter.setShowCheck(isSelectCheck);
                 mImagePickerAdapter.notifyDataSetChanged();
                 break;
 

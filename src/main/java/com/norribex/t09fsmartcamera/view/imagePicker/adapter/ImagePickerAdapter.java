@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The picker grid: square cells of photos and videos, led by a camera tile when ConfigManager shows
- * the camera. The check marks show only in select mode (setData(true)).
+ * the camera. The check marks show only in select mode (setShowCheck(true)).
  */
 public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.BaseHolder> {
 
@@ -42,7 +42,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     /**
      * Shows or hides the check mark of every cell.
      */
-    public void setData(boolean showCheck) {
+    public void setShowCheck(boolean showCheck) {
         isShowCheck = showCheck;
     }
 
