@@ -70,7 +70,7 @@ public class ImagePickerActivity extends BaseActivity
     //请求预览的code
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
     // 权限请求码
-    private static final int REQUEST_PERMISSION_CAMERA_CODE = 3;
+    private static final int REQUEST_PERMISSION_MEDIA_CODE = 3;
     // 窗口恢复不透明
     private static final int LIGHT_ON = 1;
     // 窗口变暗
@@ -96,7 +96,7 @@ public class ImagePickerActivity extends BaseActivity
     private String mFilePath;
     private List<String> mImagePaths;//已经选择的图片
 
-    private Handler mMyHandler = new Handler();
+    private Handler mHideHandler = new Handler();
     /**
      * The runnable is kept as a field so removeCallbacks can cancel the exact instance that was
      * posted earlier.
@@ -141,8 +141,8 @@ public class ImagePickerActivity extends BaseActivity
     @Override
     protected void initView() {
         mAllDeleteBtn = findViewById(R.id.tv_actionBar_delete);
-        mTvTitle = (TextView) findViewById(R.id.tv_actionBar_title);
-        mTvSelectBtn = (TextView)findViewById(R.id.tv_actionBar_selector_btn);
+        mTvTitle = findViewById(R.id.tv_actionBar_title);
+        mTvSelectBtn = findViewById(R.id.tv_actionBar_selector_btn);
         // INVISIBLE, unlike GONE, keeps the selector button's space in the action bar.
         if (isShowCamera) {
             mTvSelectBtn.setVisibility(View.INVISIBLE);
@@ -154,12 +154,12 @@ public class ImagePickerActivity extends BaseActivity
         }
         mTvSelectBtn.setOnClickListener(this);
         mAllDeleteBtn.setOnClickListener(this);
-        mTvCommit = (TextView)findViewById(R.id.tv_actionBar_commit);   //确认
-        mTvImageTime = (TextView)findViewById(R.id.tv_image_time);      //列表顶部图片的时间
-        mRlBottom = (RelativeLayout)findViewById(R.id.rl_main_bottom);      //底部按钮区域
-        mTvImageFolders = (TextView)findViewById(R.id.tv_main_imageFolders);//文件夹切换按钮
+        mTvCommit = findViewById(R.id.tv_actionBar_commit);   //确认
+        mTvImageTime = findViewById(R.id.tv_image_time);      //列表顶部图片的时间
+        mRlBottom = findViewById(R.id.rl_main_bottom);      //底部按钮区域
+        mTvImageFolders = findViewById(R.id.tv_main_imageFolders);//文件夹切换按钮
 
-        mRecyclerView = (RecyclerView)findViewById(R.id.rv_main_images);    //图片、视频列表
+        mRecyclerView = findViewById(R.id.rv_main_images);    //图片、视频列表
         // Three columns; the item view cache of 30 covers ten rows.
         mGridLayoutManager = new GridLayoutManager(this, 3);                 //3列网格布局
         mRecyclerView.setLayoutManager(mGridLayoutManager);
@@ -187,14 +187,14 @@ public class ImagePickerActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 if (ButtonUtils.isFastClick()) {
-                    String str = "picker";
+                    String proIntent = "picker";
 
                     if (intentStr != null && !intentStr.equals("")){
-                        str = intentStr;
+                        proIntent = intentStr;
                     }
 
                     Intent intent = new Intent(ImagePickerActivity.this, MainActivityTwo.class);
-                    intent.putExtra("prointent", str);
+                    intent.putExtra("prointent", proIntent);
                     // Result 2212 with "prointent" is the same result that onKeyDown sends for the
                     // back key.
                     setResult(2212, intent);
@@ -247,14 +247,14 @@ public class ImagePickerActivity extends BaseActivity
         // storage permissions. Both paths use the same request code, so onRequestPermissionsResult
         // handles either one. Scanning starts here only when permission is already held.
         if (!PermissionUtil.checkPermission(this)){
-            if (Build.VERSION.SDK_INT >= 33) {//Build.VERSION_CODES.TIRAMISU
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{
                                 Manifest.permission.READ_MEDIA_VIDEO,
                                 Manifest.permission.READ_MEDIA_IMAGES
                         },
-                        REQUEST_PERMISSION_CAMERA_CODE);
+                        REQUEST_PERMISSION_MEDIA_CODE);
             }else {
                 ActivityCompat.requestPermissions(
                         this,
@@ -262,7 +262,7 @@ public class ImagePickerActivity extends BaseActivity
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         },
-                        REQUEST_PERMISSION_CAMERA_CODE);
+                        REQUEST_PERMISSION_MEDIA_CODE);
             }
         } else {
             startScannerTask();
@@ -274,7 +274,7 @@ public class ImagePickerActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Both requested permissions must be granted before scanning. Any denial shows a toast and
         // closes the picker.
-        if (requestCode == REQUEST_PERMISSION_CAMERA_CODE) {
+        if (requestCode == REQUEST_PERMISSION_MEDIA_CODE) {
             if (grantResults.length >= 1) {
                 int firstResult = grantResults[0];//第一个权限
                 int secondResult = grantResults[1];//第二个权限
@@ -339,7 +339,7 @@ public class ImagePickerActivity extends BaseActivity
                     mTvSelectBtn.setText(getString(R.string.selector));
                 }
 
-                mImagePickerAdapter.setData(isSelectCheck);
+                mImagePickerAdapter.setShowCheck(isSelectCheck);
                 mImagePickerAdapter.notifyDataSetChanged();
 
                 break;
@@ -360,7 +360,7 @@ public class ImagePickerActivity extends BaseActivity
             imagePreDeleteDialog.setYesOnclickListener(getString(R.string.expert_ok), new ImagePreDeleteDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
-                    DeleteSelectorItem(selectPathList);
+                    deleteSelectedItems(selectPathList);
                     imagePreDeleteDialog.dismiss();
                 }
             });
@@ -376,25 +376,25 @@ public class ImagePickerActivity extends BaseActivity
         }
     }
 
-    private void DeleteSelectorItem(ArrayList<String> selectAllPaths) {
+    private void deleteSelectedItems(ArrayList<String> selectPaths) {
         //删除
-        for (int i = 0; i < selectAllPaths.size(); i++) {
-            String s = selectAllPaths.get(i);
-            File file = new File(s);
+        for (int i = 0; i < selectPaths.size(); i++) {
+            String selectPath = selectPaths.get(i);
+            File file = new File(selectPath);
             // Only existing regular files are handled. Directories and missing paths are skipped,
             // and their list entries stay.
             if (file.isFile()&&file.exists()){
                 file.delete();
-                String[] deletePathSplit = {file.getPath()};
+                String[] selectionArgs = {file.getPath()};
                 // The MediaStore row is matched with LIKE against the file path, which is passed
                 // as a bound argument.
-                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", deletePathSplit);
+                getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", selectionArgs);
 
                 for (int k = 0; k < mMediaFileList.size(); k++) {
                     String path = mMediaFileList.get(k).getPath();
                     // The match is a substring test: an entry is removed when the selected path
                     // contains that entry's path.
-                    if (s!=null && s.contains(path)) {
+                    if (selectPath!=null && selectPath.contains(path)) {
                         mMediaFileList.remove(k);
 
                     }
@@ -417,7 +417,7 @@ public class ImagePickerActivity extends BaseActivity
     /**
      * The directory ConfigStr.DIR_PATH is deleted only when no media are left in the list.
      */
-    private void setDeleteDir() {
+    private void deleteDirIfEmpty() {
         if (mMediaFileList.size()<=0) {
             DataUtil.deleteDir(ConfigStr.DIR_PATH);
         }
@@ -426,9 +426,9 @@ public class ImagePickerActivity extends BaseActivity
     /**
      * Sorts the given list in place and returns that same list, so the caller's list is reordered.
      */
-    public static List<MediaFile> MessageTimeSorting(List<MediaFile> messages) {
-        Collections.sort(messages, new DateCampare());
-        return messages;
+    public static List<MediaFile> sortByDate(List<MediaFile> mediaFiles) {
+        Collections.sort(mediaFiles, new DateCampare());
+        return mediaFiles;
     }
 
     /**
@@ -490,8 +490,8 @@ public class ImagePickerActivity extends BaseActivity
         showImageTime();
         // Each call pushes the hide 1500 ms further out, so the time label stays up while calls
         // keep coming.
-        mMyHandler.removeCallbacks(mHideRunnable);
-        mMyHandler.postDelayed(mHideRunnable,1500);
+        mHideHandler.removeCallbacks(mHideRunnable);
+        mHideHandler.postDelayed(mHideRunnable,1500);
     }
 
     /**
@@ -683,7 +683,7 @@ public class ImagePickerActivity extends BaseActivity
 
                         // The merged list is sorted in place with DateCampare, so the adapter
                         // shows the sorted order.
-                        MessageTimeSorting(mMediaFileList);
+                        sortByDate(mMediaFileList);
 
                         mImagePickerAdapter.notifyDataSetChanged();
                         updateCommitButton();//更新下显示
@@ -725,14 +725,14 @@ public class ImagePickerActivity extends BaseActivity
 
         if (resultCode == 4486) {
             if (!PermissionUtil.checkPermission(this)) {
-                if (Build.VERSION.SDK_INT >= 33) {//Build.VERSION_CODES.TIRAMISU
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ActivityCompat.requestPermissions(
                             this,
                             new String[]{
                                     Manifest.permission.READ_MEDIA_VIDEO,
                                     Manifest.permission.READ_MEDIA_IMAGES
                             },
-                            REQUEST_PERMISSION_CAMERA_CODE);
+                            REQUEST_PERMISSION_MEDIA_CODE);
                 }else {
                     ActivityCompat.requestPermissions(
                             this,
@@ -740,7 +740,7 @@ public class ImagePickerActivity extends BaseActivity
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             },
-                            REQUEST_PERMISSION_CAMERA_CODE);
+                            REQUEST_PERMISSION_MEDIA_CODE);
                 }
             } else {
                 startScannerTask();
@@ -801,14 +801,14 @@ public class ImagePickerActivity extends BaseActivity
         // back arrow.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 
-            String str = "picker";
+            String proIntent = "picker";
 
             if (intentStr != null && !intentStr.equals("")){
-                str = intentStr;
+                proIntent = intentStr;
             }
 
             Intent intent = new Intent(ImagePickerActivity.this, MainActivityTwo.class);
-            intent.putExtra("prointent", str);
+            intent.putExtra("prointent", proIntent);
             setResult(2212, intent);
 
             finish();

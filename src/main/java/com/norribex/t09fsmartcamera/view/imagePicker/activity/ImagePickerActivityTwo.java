@@ -1,5 +1,6 @@
 package com.norribex.t09fsmartcamera.view.imagePicker.activity;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -86,7 +87,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
      */
     private static final int REQUEST_CODE_CAPTURE = 2;
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
-    private static final int REQUEST_PERMISSION_CAMERA_CODE = 3;
+    private static final int REQUEST_PERMISSION_MEDIA_CODE = 3;
 
     private String mFilePath;
     private String mCameraImagePath; //当前照相的路径
@@ -170,11 +171,11 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                     } else {
                         proIntent = "picker";
                     }
-                    Intent lreset = new Intent(ImagePickerActivityTwo.this, MainActivityTwo.class);
-                    lreset.putExtra("prointent", proIntent);
+                    Intent resultIntent = new Intent(ImagePickerActivityTwo.this, MainActivityTwo.class);
+                    resultIntent.putExtra("prointent", proIntent);
                     // Same result as the hardware back key in onKeyDown; keep the two in step.
                     // "prointent" is the last stored intentStr, or "picker" when none was stored.
-                    setResult(2212, lreset);
+                    setResult(2212, resultIntent);
                     finish();
                 }
 
@@ -219,12 +220,12 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The result indexes follow the order of the permission array in onStart. Both entries
         // must be granted, or the activity closes.
-        if (requestCode == REQUEST_PERMISSION_CAMERA_CODE) {
+        if (requestCode == REQUEST_PERMISSION_MEDIA_CODE) {
             if (grantResults.length >= 1) {
-                boolean writeExternalStorage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                boolean readExternalStorage = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                boolean firstGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean secondGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                if (writeExternalStorage && readExternalStorage) {
+                if (firstGranted && secondGranted) {
                     startScannerTask();
                 } else {
                     Toast.makeText(this, getString(R.string.permission_tip), Toast.LENGTH_SHORT).show();
@@ -274,10 +275,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                     @Override
                     public void onYesOnclick(String pictureComments) {
                         if (pictureComments != null && !pictureComments.equals("")) {
-                            Intent lreset = new Intent(ImagePickerActivityTwo.this, ImagePickerActivityTwo.class);
-                            lreset.putExtra("picConment", pictureComments);
-                            lreset.putExtra("visiBitPath", (String) null);
-                            setResult(4485, lreset);
+                            Intent resultIntent = new Intent(ImagePickerActivityTwo.this, ImagePickerActivityTwo.class);
+                            resultIntent.putExtra("picConment", pictureComments);
+                            resultIntent.putExtra("visiBitPath", (String) null);
+                            setResult(4485, resultIntent);
                             addPictureCommentDialog.dismiss();
                             finish();
                         } else {
@@ -289,10 +290,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                 addPictureCommentDialog.setNoOnclickListener("" + getString(R.string.filepdf_skip), new AddPictureCommentDialog.onNoOnclickListener() {
                     @Override
                     public void onNoClick() {
-                        Intent lreset = new Intent(ImagePickerActivityTwo.this, ImagePickerActivityTwo.class);
-                        lreset.putExtra("picConment", "");
-                        lreset.putExtra("visiBitPath", (String) null);
-                        setResult(4485, lreset);
+                        Intent resultIntent = new Intent(ImagePickerActivityTwo.this, ImagePickerActivityTwo.class);
+                        resultIntent.putExtra("picConment", "");
+                        resultIntent.putExtra("visiBitPath", (String) null);
+                        setResult(4485, resultIntent);
                         addPictureCommentDialog.dismiss();
                         finish();
 
@@ -309,7 +310,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                 break;
             case R.id.tv_actionBar_selector_btn: //编辑选择
 
-                // Toggles delete mode. The adapter is told through setData and redrawn in full so
+                // Toggles delete mode. The adapter is told through setShowCheck and redrawn in full so
                 // every cell shows or hides its check state.
                 if (!isSelectCheck) {
                     isSelectCheck = true;
@@ -320,7 +321,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                     mAllDeleteBtn.setVisibility(View.GONE);
                     mTvSelectBtn.setText(getString(R.string.selector));
                 }
-                mImagePickerAdapter.setData(isSelectCheck);
+                mImagePickerAdapter.setShowCheck(isSelectCheck);
                 mImagePickerAdapter.notifyDataSetChanged();
                 break;
 
@@ -334,16 +335,16 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
     /**
      * Asks for confirmation before deleting. With nothing selected, only a toast is shown.
      */
-    private void allSelectorItemDelete(ArrayList<String> SelectPath) {
-        Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path ===  " + SelectPath.size());
-        if (SelectPath != null && SelectPath.size() > 0) {
+    private void allSelectorItemDelete(ArrayList<String> selectPaths) {
+        Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path ===  " + selectPaths.size());
+        if (selectPaths != null && selectPaths.size() > 0) {
             ImagePreDeleteDialog imagePreDeleteDialog = new ImagePreDeleteDialog(this, R.style.ImageDeleteDialog);
             imagePreDeleteDialog.setTitle(getString(R.string.prompt));
             imagePreDeleteDialog.setMessage(getString(R.string.confirm_the_deletion));
             imagePreDeleteDialog.setYesOnclickListener(getString(R.string.expert_ok), new ImagePreDeleteDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
-                    DeleteSelectorItem(SelectPath);
+                    deleteSelectedItems(selectPaths);
                     imagePreDeleteDialog.dismiss();
                 }
 
@@ -368,29 +369,29 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
      * For each selected path that is an existing regular file: delete the file, remove its
      * MediaStore row by DATA, drop matching grid entries, and ask the media scanner to refresh it.
      */
-    private void DeleteSelectorItem(ArrayList<String> SelectPath) {
-        Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path 111===  " + SelectPath.size());
-        for (int i = 0; i < SelectPath.size(); i++) {
-            String photopath = SelectPath.get(i);
-            File file = new File(photopath);
+    private void deleteSelectedItems(ArrayList<String> selectPaths) {
+        Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path 111===  " + selectPaths.size());
+        for (int i = 0; i < selectPaths.size(); i++) {
+            String photoPath = selectPaths.get(i);
+            File file = new File(photoPath);
             if (file.isFile() && file.exists()) {
                 file.delete();
-                String iamgePath = file.getPath();
-                String selectionArgs[] = new String[]{iamgePath};
+                String imagePath = file.getPath();
+                String selectionArgs[] = new String[]{imagePath};
                 String where = MediaStore.Images.Media.DATA + " LIKE ?";
                 //删除指定文件记录
                 this.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
                 for (int j = 0; j < mMediaFileList.size(); j++) {
                     String path = mMediaFileList.get(j).getPath();
                     // An entry matches when its path occurs within the selected path.
-                    if (photopath != null && photopath.contains(path)) {
+                    if (photoPath != null && photoPath.contains(path)) {
                         mMediaFileList.remove(j);
                     }
                 }
                 //请求重新扫描该文件
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(file);
-                mediaScanIntent.setData(contentUri);
+                Uri fileUri = Uri.fromFile(file);
+                mediaScanIntent.setData(fileUri);
                 //更新图库
                 sendBroadcast(mediaScanIntent);
                 Log.e(" === MainAcivityTwo ===", " ==== 图片列表 列表已选Path 222===  " + mMediaFileList.size());
@@ -408,7 +409,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
     /**
      * Removes ConfigStr.DIR_PATH only once the grid list is empty.
      */
-    private void setDeleteDir() {
+    private void deleteDirIfEmpty() {
         //直接删除文件夹
         if (mMediaFileList.size() <= 0) {
             DataUtil.deleteDir(ConfigStr.DIR_PATH);
@@ -417,9 +418,9 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
     }
 
     /*时间排序类*/
-    public static List<MediaFile> MessageTimeSorting(List<MediaFile> allList) {
-        Collections.sort(allList, new DateCampare());
-        return allList;
+    public static List<MediaFile> sortByDate(List<MediaFile> mediaFiles) {
+        Collections.sort(mediaFiles, new DateCampare());
+        return mediaFiles;
     }
 
 
@@ -436,7 +437,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
     }
 
 
-    private Handler mMyHandler = new Handler();
+    private Handler mHideHandler = new Handler();
     private Runnable mHideRunnable = new Runnable() {
         @Override
         public void run() {
@@ -484,8 +485,8 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                 mTvImageTime.setText(time);
                 showImageTime();
                 // Drop any pending hide so the label stays up until 1500 ms after the last update.
-                mMyHandler.removeCallbacks(mHideRunnable);
-                mMyHandler.postDelayed(mHideRunnable, 1500);
+                mHideHandler.removeCallbacks(mHideRunnable);
+                mHideHandler.postDelayed(mHideRunnable, 1500);
             }
         }
     }
@@ -758,10 +759,10 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         if (resultCode == 4485) {
             intentStr = data.getStringExtra("picConment");
             String visiBitPath = data.getStringExtra("visiBitPath");
-            Intent lreset = new Intent(this, ImagePreActivity.class);
-            lreset.putExtra("picConment", intentStr);
-            lreset.putExtra("visiBitPath", visiBitPath);
-            setResult(4485, lreset);
+            Intent resultIntent = new Intent(this, ImagePreActivity.class);
+            resultIntent.putExtra("picConment", intentStr);
+            resultIntent.putExtra("visiBitPath", visiBitPath);
+            setResult(4485, resultIntent);
             finish();
         }
         // Android 10 and above find the file through the MediaStore URI. Older versions use the
@@ -801,12 +802,12 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
         // legacy storage pair. onStart runs each time the screen becomes visible, so a rescan
         // follows every return from preview or camera.
         if (!PermissionUtil.checkPermission(this)) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES"}, REQUEST_PERMISSION_CAMERA_CODE);
+                        new String[]{Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_PERMISSION_MEDIA_CODE);
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, REQUEST_PERMISSION_CAMERA_CODE);
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_MEDIA_CODE);
             }
         } else {
             startScannerTask();
@@ -852,9 +853,9 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
             } else {
                 proIntent = "picker";
             }
-            Intent lreset = new Intent(this, MainActivityTwo.class);
-            lreset.putExtra("prointent", proIntent);
-            setResult(2212, lreset);
+            Intent resultIntent = new Intent(this, MainActivityTwo.class);
+            resultIntent.putExtra("prointent", proIntent);
+            setResult(2212, resultIntent);
             finish();
             return true;
         }
@@ -892,7 +893,7 @@ public class ImagePickerActivityTwo extends BaseActivity implements ImagePickerA
                                 mMediaFileList.addAll(mediaFolderList.get(i).getMediaFileList());
                             }
                         }
-                        MessageTimeSorting(mMediaFileList);
+                        sortByDate(mMediaFileList);
                         mImagePickerAdapter.notifyDataSetChanged();
                         updateCommitButton();
                     }

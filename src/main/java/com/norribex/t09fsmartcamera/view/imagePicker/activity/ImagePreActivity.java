@@ -60,10 +60,10 @@ public class ImagePreActivity extends BaseActivity {
     private TextView mTvCommit;
     private ImageView mIvPlay;
     private ImageView mIvPreCheck,mPunctuationBtn;
-    private LinearLayout mLlPreSelect,mPreImagEditorBtn;
+    private LinearLayout mLlPreSelect,mPreImageEditorBtn;
     private View deleteBtn;
     private int mPosition = 0;
-    private int ImagIndex=0;
+    private int mImageIndex=0;
     private List<MediaFile> mMediaFileList;
 
     private ImagePreViewAdapter mImagePreViewAdapter;
@@ -81,7 +81,7 @@ public class ImagePreActivity extends BaseActivity {
     private static final int REQUEST_SELECT_IMAGES_CODE = 1;
     private ArrayList<File> filesList;
     private View mVisibitmapView;
-    private FrameLayout mFrapunctuLoyout;
+    private FrameLayout mPunctuationLayout;
 
     private boolean isVisi =true;
 
@@ -93,25 +93,25 @@ public class ImagePreActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mOutFilePdfImage= (ImageView)this.findViewById(R.id.imagepre_outfilepdf_image);
+        mOutFilePdfImage= this.findViewById(R.id.imagepre_outfilepdf_image);
 
         // Registered with the app-wide activity list.
         ActivityManager.getAppManager().addActivity(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_actionBar_title);
-        mTvCommit = (TextView) findViewById(R.id.tv_actionBar_commit);
-        mIvPlay = (ImageView) findViewById(R.id.iv_main_play);
-        mViewPager = (HackyViewPager) findViewById(R.id.vp_main_preImage);
-        mLlPreSelect = (LinearLayout) findViewById(R.id.ll_pre_select);
-        mIvPreCheck = (ImageView) findViewById(R.id.iv_item_check);
-        mPunctuationBtn = (ImageView) findViewById(R.id.ll_pre_punctuation);
-        mFrapunctuLoyout = (FrameLayout) findViewById(R.id.pre_image_punctuation_layout);
-        mPreImagEditorBtn=(LinearLayout)findViewById(R.id.imagepre_editor);
+        mTvTitle = findViewById(R.id.tv_actionBar_title);
+        mTvCommit = findViewById(R.id.tv_actionBar_commit);
+        mIvPlay = findViewById(R.id.iv_main_play);
+        mViewPager = findViewById(R.id.vp_main_preImage);
+        mLlPreSelect = findViewById(R.id.ll_pre_select);
+        mIvPreCheck = findViewById(R.id.iv_item_check);
+        mPunctuationBtn = findViewById(R.id.ll_pre_punctuation);
+        mPunctuationLayout = findViewById(R.id.pre_image_punctuation_layout);
+        mPreImageEditorBtn=findViewById(R.id.imagepre_editor);
 
-        deleteBtn=(View)findViewById(R.id.ll_pre_delete);
+        deleteBtn=findViewById(R.id.ll_pre_delete);
         mExportPdfBtn=findViewById(R.id.imagepre_outfilepdf);
         mVisibitmapView=findViewById(R.id.rl_main_bottom2);
-        mCancelBtn=(TextView)findViewById(R.id.pre_image_visibitmap_cancel);
-        mConfirmBtn=(TextView)findViewById(R.id.pre_image_visibitmap_canfirm);
+        mCancelBtn=findViewById(R.id.pre_image_visibitmap_cancel);
+        mConfirmBtn=findViewById(R.id.pre_image_visibitmap_canfirm);
         mTvTitle.setVisibility(View.VISIBLE);
 
     }
@@ -137,9 +137,9 @@ public class ImagePreActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // ImagIndex must be set before setTitleName, which reads it. The editor, delete
-                // and PDF paths also use ImagIndex as the current page, not mViewPager.
-                ImagIndex=position;
+                // mImageIndex must be set before setTitleName, which reads it. The editor, delete
+                // and PDF paths also use mImageIndex as the current page, not mViewPager.
+                mImageIndex=position;
                 setTitleName();
                 setIvPlayShow(mMediaFileList.get(position));
                 updateSelectButton(mMediaFileList.get(position).getPath());
@@ -206,10 +206,10 @@ public class ImagePreActivity extends BaseActivity {
                 // isVisi true means the overlay is hidden; each tap flips it.
                 if(isVisi){
                     isVisi=false;
-                    mFrapunctuLoyout.setVisibility(View.VISIBLE);
+                    mPunctuationLayout.setVisibility(View.VISIBLE);
                 }else{
                     isVisi=true;
-                    mFrapunctuLoyout.setVisibility(View.GONE);
+                    mPunctuationLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -251,55 +251,55 @@ public class ImagePreActivity extends BaseActivity {
             }
         });
 
-        mPreImagEditorBtn.setOnClickListener(new NoDoubleClickListener() {
+        mPreImageEditorBtn.setOnClickListener(new NoDoubleClickListener() {
 
             @Override
             protected void onNoDoubleClick(View v) {
-                String fileDescripe = mMediaFileList.get(ImagIndex).getDescription();
+                String description = mMediaFileList.get(mImageIndex).getDescription();
                 // The description must be JSON holding a "y16" object with an integer "Palett". A
                 // null, empty or other description shows the damaged-image toast instead.
-                if (fileDescripe != null && !fileDescripe.equals("")){
-                    int paltNum;
+                if (description != null && !description.equals("")){
+                    int paletteNum;
                     try {
-                        JSONObject mformatContentJson1 = (JSONObject) JSON.parse(fileDescripe);
-                        JSONObject jfileImageObject = mformatContentJson1.getJSONObject("y16");
+                        JSONObject descriptionJson = (JSONObject) JSON.parse(description);
+                        JSONObject y16Json = descriptionJson.getJSONObject("y16");
                         // Palett values 0 to 8 pick palette0 to palette8. Any other value keeps the
                         // array from the last pick, or the initial 256 zeros.
-                        paltNum = jfileImageObject.getInteger("Palett");
+                        paletteNum = y16Json.getInteger("Palett");
                     } catch (Exception e) {
                         ToastUtil.showShort(ImagePreActivity.this, getString(R.string.image_thisdamage));
                         return;
                     }
-                    if (paltNum == 0) {
+                    if (paletteNum == 0) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette0);
 
-                    } else if (paltNum == 1) {
+                    } else if (paletteNum == 1) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette1);
 
-                    } else if (paltNum == 2) {
+                    } else if (paletteNum == 2) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette2);
 
-                    } else if (paltNum == 3) {
+                    } else if (paletteNum == 3) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette3);
 
-                    } else if (paltNum == 4) {
+                    } else if (paletteNum == 4) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette4);
 
-                    } else if (paltNum == 5) {
+                    } else if (paletteNum == 5) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette5);
 
-                    } else if (paltNum == 6) {
+                    } else if (paletteNum == 6) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette6);
 
-                    } else if (paltNum == 7) {
+                    } else if (paletteNum == 7) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette7);
 
-                    } else if (paltNum == 8) {
+                    } else if (paletteNum == 8) {
                         mPalettArray = palette2Array(ImagePreActivity.this, R.raw.palette8);
 
                     }
                     Intent intent = new Intent(ImagePreActivity.this, ImagePreEditorActivity.class);
-                    intent.putExtra("ImagIndex", ImagIndex);
+                    intent.putExtra("ImagIndex", mImageIndex);
                     intent.putExtra("palettArray", mPalettArray);
                     // Request 4483 pairs with the 4483 result handled in onActivityResult.
                     startActivityForResult(intent, 4483);
@@ -319,7 +319,7 @@ public class ImagePreActivity extends BaseActivity {
                 imagePreDeleteDialog.setYesOnclickListener(getString(R.string.expert_ok), new ImagePreDeleteDialog.onYesOnclickListener() {
                     @Override
                     public void onYesOnclick() {
-                        getPreImageDeleteDataInfo();
+                        deleteCurrentImage();
                         imagePreDeleteDialog.dismiss();
                     }
                 });
@@ -344,13 +344,13 @@ public class ImagePreActivity extends BaseActivity {
 
     private void setTitleName() {
 
-        String str=mMediaFileList.get(ImagIndex).getPath();
+        String path=mMediaFileList.get(mImageIndex).getPath();
         // The title is the last path segment. Java's split drops trailing empty strings, so "a/b/"
         // gives "b", and a path without '/' is shown whole.
-        String [] strlt=str.split("/");
-        int size=strlt.length;
-        String strName=strlt[size - 1];
-        mTvTitle.setText(strName);
+        String [] pathParts=path.split("/");
+        int size=pathParts.length;
+        String name=pathParts[size - 1];
+        mTvTitle.setText(name);
     }
 
     /**
@@ -412,21 +412,21 @@ public class ImagePreActivity extends BaseActivity {
 
     }
 
-    private void getPreImageDeleteDataInfo() {
-        String imagepath = mMediaFileList.get(ImagIndex).getPath();
-        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + imagepath + "=====" + ImagIndex);
-        File file = new File(imagepath);
+    private void deleteCurrentImage() {
+        String imagePath = mMediaFileList.get(mImageIndex).getPath();
+        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + imagePath + "=====" + mImageIndex);
+        File file = new File(imagePath);
         // Nothing is removed and the screen stays open unless the path is an existing regular
         // file.
         if (file.isFile() && file.exists()) {
             file.delete();
-            String on[] = {file.getPath()};
+            String selectionArgs[] = {file.getPath()};
             // Also drops the MediaStore rows whose DATA matches the path, so the gallery stops
             // listing it.
-            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", on);
+            getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", selectionArgs);
             ToastUtil.showShort(this, getString(R.string.delete_photo_success));
-            mMediaFileList.remove(ImagIndex);
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            mMediaFileList.remove(mImageIndex);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri uri = Uri.fromFile(file);
             intent.setData(uri);
             sendBroadcast(intent);
@@ -443,9 +443,9 @@ public class ImagePreActivity extends BaseActivity {
     @Override
     protected void getData() {
         mMediaFileList = DataUtil.getInstance().getMediaData();
-        // Both indexes start at the requested position. ImagIndex has to be set before
+        // Both indexes start at the requested position. mImageIndex has to be set before
         // setTitleName below reads it.
-        ImagIndex =mPosition = getIntent().getIntExtra(IMAGE_POSITION, 0);
+        mImageIndex =mPosition = getIntent().getIntExtra(IMAGE_POSITION, 0);
 
         setTitleName();
         mImagePreViewAdapter = new ImagePreViewAdapter(this, mMediaFileList);
@@ -492,13 +492,13 @@ public class ImagePreActivity extends BaseActivity {
         // A duration above 0 marks a video: the image tools are hidden and only play is shown.
         if (mediaFile.getDuration() > 0) {
             mPunctuationBtn.setVisibility(View.GONE);
-            mPreImagEditorBtn.setVisibility(View.GONE);
+            mPreImageEditorBtn.setVisibility(View.GONE);
             mExportPdfBtn.setVisibility(View.GONE);
 
             mIvPlay.setVisibility(View.VISIBLE);
         } else {
             mPunctuationBtn.setVisibility(View.VISIBLE);
-            mPreImagEditorBtn.setVisibility(View.VISIBLE);
+            mPreImageEditorBtn.setVisibility(View.VISIBLE);
             mExportPdfBtn.setVisibility(View.VISIBLE);
 
             mIvPlay.setVisibility(View.GONE);
@@ -523,11 +523,11 @@ public class ImagePreActivity extends BaseActivity {
         if (resultCode == 4485) {
 
             // data is dereferenced without a check, so a 4485 result must carry an Intent.
-            String picconment = data.getStringExtra("picConment");
-            String visiBitpass = data.getStringExtra("visiBitPath");
+            String picComment = data.getStringExtra("picConment");
+            String visiBitPath = data.getStringExtra("visiBitPath");
             Bitmap visiBitmap;
-            if (visiBitpass != null) {
-                visiBitmap = BitmapUtil.decodeBitmap(visiBitpass);
+            if (visiBitPath != null) {
+                visiBitmap = BitmapUtil.decodeBitmap(visiBitPath);
             } else {
                 visiBitmap = null;
             }
@@ -538,7 +538,7 @@ public class ImagePreActivity extends BaseActivity {
             }
 
             // 横向图片旋转为竖向后统一尺寸
-            if ((float)visiBitmap.getWidth()>visiBitmap.getHeight()){
+            if (visiBitmap.getWidth()>visiBitmap.getHeight()){
                 visiBitmap = BitmapUtil.rotateBitmap(visiBitmap, 90);
                 visiBitmap = BitmapUtil.setBitmapSize(visiBitmap, 272, 345);
 
@@ -551,25 +551,25 @@ public class ImagePreActivity extends BaseActivity {
             Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss ==kuan==" + visiBitmap.getWidth() + "==" + visiBitmap.getHeight());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String date= sdf.format(new Date(System.currentTimeMillis()));
-            String imagepath = mMediaFileList.get(ImagIndex).getPath();
-            Bitmap selectPath =BitmapUtil.decodeBitmap(imagepath);
+            String imagePath = mMediaFileList.get(mImageIndex).getPath();
+            Bitmap irBitmap =BitmapUtil.decodeBitmap(imagePath);
 
             // The IR image gets the same 272 x 345 size as the visible one.
-            selectPath = BitmapUtil.setBitmapSize(selectPath, 272, 345);
-            Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss111 ==kuan==" + selectPath.getWidth() + "==" + selectPath.getHeight());
-            String fileDescripe = mMediaFileList.get(ImagIndex).getDescription();
+            irBitmap = BitmapUtil.setBitmapSize(irBitmap, 272, 345);
+            Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111sssss111 ==kuan==" + irBitmap.getWidth() + "==" + irBitmap.getHeight());
+            String description = mMediaFileList.get(mImageIndex).getDescription();
             // PDF data comes from the JSON description. Without one the image is reported as
             // damaged and no PDF is made.
-            if (fileDescripe != null && !fileDescripe.equals("")) {
-                getFilePDFdataInfo(fileDescripe);
-                File selectPathfile = new File(imagepath);
+            if (description != null && !description.equals("")) {
+                readPdfData(description);
+                File imageFile = new File(imagePath);
                 // The PDF name is the file name up to its first '.', then the part after its first
                 // '_'; "IR_0042.jpg" gives "0042" and the PDF becomes "rec_0042". A name with no
                 // '_' before the first '.' is taken whole.
-                String[] nameParts = selectPathfile.getName().split("\\.")[0].split("_");
+                String[] nameParts = imageFile.getName().split("\\.")[0].split("_");
                 filePDFname = nameParts.length > 1 ? nameParts[1] : nameParts[0];
                 Log.e(" ==== ImagePreActivity ====", " === 获取PDF文件格式数据 =====" + filePDFname+"=="+visiBitmap.getHeight());
-                setCreateFilePDF(date, selectPath,visiBitmap, "rec_"+filePDFname, picconment);
+                setCreateFilePDF(date, irBitmap,visiBitmap, "rec_"+filePDFname, picComment);
             }else{
                 ToastUtil.showShort(this,getString(R.string.image_thisdamage));
             }
@@ -582,7 +582,7 @@ public class ImagePreActivity extends BaseActivity {
      */
     public int[] palette2Array(Context context, int resourceId) {
         final int paletSize = 256;
-        int[] tempPalet = new int[paletSize];
+        int[] emptyPalette = new int[paletSize];
         try (InputStream in = context.getResources().openRawResource(resourceId)) {
             int length = in.available();
             byte[] buffer = new byte[length];
@@ -590,7 +590,7 @@ public class ImagePreActivity extends BaseActivity {
             // Integer division means a 1024-byte file passes, and so does one of 1025 to 1027
             // bytes, whose extra bytes are ignored. Any other size returns the all-zero array.
             if ((length / 4) != paletSize) {
-                return tempPalet;
+                return emptyPalette;
             }
             int[] palettArray = new int[length / 4];
             for (int i = 0; i < palettArray.length; i++) {
@@ -602,7 +602,7 @@ public class ImagePreActivity extends BaseActivity {
 
             return palettArray;
         } catch (Exception e) {
-            return tempPalet;
+            return emptyPalette;
         }
 
     }
@@ -620,27 +620,27 @@ public class ImagePreActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void getFilePDFdataInfo(String describe) {
+    private void readPdfData(String description) {
         try {
-            JSONObject formatContentJson = (JSONObject) JSON.parse(describe);
-            JSONObject jfileImageObject = formatContentJson.getJSONObject("y16");
-            mSelecUnit = jfileImageObject.getString("mSelecUnit");
-            String alalyzeTemperature = jfileImageObject.getString("AlalyzeTemperature");
-            JSONArray y16Arr = jfileImageObject.getJSONArray("y16Arr");
+            JSONObject descriptionJson = (JSONObject) JSON.parse(description);
+            JSONObject y16Json = descriptionJson.getJSONObject("y16");
+            mSelecUnit = y16Json.getString("mSelecUnit");
+            String alalyzeTemperatureListStr = y16Json.getString("AlalyzeTemperature");
+            JSONArray y16Arr = y16Json.getJSONArray("y16Arr");
 
             // AlalyzeTemperature is stored as a JSON string inside the y16 object, so it is parsed
             // a second time into an array.
-            JSONArray jsonArray = (JSONArray) JSONArray.parse(alalyzeTemperature);
+            JSONArray jsonArray = (JSONArray) JSONArray.parse(alalyzeTemperatureListStr);
             alalyzeTemperatureList = new ArrayList<>();
             for (int j = 0; j < jsonArray.size(); j++) {
-                AlalyzeTemperature alalyzeTemperature1 = new AlalyzeTemperature();
+                AlalyzeTemperature analyzeTemperature = new AlalyzeTemperature();
                 JSONObject jsonObject = jsonArray.getJSONObject(j);
-                alalyzeTemperature1.setAlayzeName(jsonObject.getString("alayzeName"));
-                alalyzeTemperature1.setMaxAlalyzeTemperature(jsonObject.getString("maxAlalyzeTemperature"));
-                alalyzeTemperature1.setMinAlalyzeTemperature(jsonObject.getString("minAlalyzeTemperature"));
-                alalyzeTemperature1.setAvgAlalyzeTemperature(jsonObject.getString("avgAlalyzeTemperature"));
-                alalyzeTemperature1.setType(jsonObject.getInteger("type"));
-                alalyzeTemperatureList.add(alalyzeTemperature1);
+                analyzeTemperature.setAlayzeName(jsonObject.getString("alayzeName"));
+                analyzeTemperature.setMaxAlalyzeTemperature(jsonObject.getString("maxAlalyzeTemperature"));
+                analyzeTemperature.setMinAlalyzeTemperature(jsonObject.getString("minAlalyzeTemperature"));
+                analyzeTemperature.setAvgAlalyzeTemperature(jsonObject.getString("avgAlalyzeTemperature"));
+                analyzeTemperature.setType(jsonObject.getInteger("type"));
+                alalyzeTemperatureList.add(analyzeTemperature);
             }
 
             // mY16Frame holds 10800 values. A longer y16Arr throws once past that and ends in the

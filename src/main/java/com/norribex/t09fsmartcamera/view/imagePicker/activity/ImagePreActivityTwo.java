@@ -57,7 +57,7 @@ public class ImagePreActivityTwo extends BaseActivity {
     private TextView mTvTitle;
     private TextView mTvCommit;
     private LinearLayout mLlPreSelect;
-    private LinearLayout mPreImagEditorBtn;
+    private LinearLayout mPreImageEditorBtn;
     private View deleteBtn;
     private View mExportPdfBtn;
     private ImagePreViewAdapter mImagePreViewAdapter;
@@ -67,7 +67,7 @@ public class ImagePreActivityTwo extends BaseActivity {
      * Intent extra key for the start index; a missing extra starts at 0.
      */
     public static final String IMAGE_POSITION = "imagePosition";//图片位置
-    private int ImagIndex = 0;//当前滑动位置
+    private int mImageIndex = 0;//当前滑动位置
 
     private View mVisibitmapView;
     private TextView mCancelBtn;
@@ -77,7 +77,7 @@ public class ImagePreActivityTwo extends BaseActivity {
     private ImageView mIvPlay;
     private ImageView mOutFilePdfImage;
     private ImageView mPunctuationBtn;
-    private FrameLayout mFrapunctuLoyout;
+    private FrameLayout mPunctuationLayout;
     private String filePDFname;
 
     private boolean isShowCamera;
@@ -98,24 +98,24 @@ public class ImagePreActivityTwo extends BaseActivity {
 
     @Override
     protected void initView() {
-        mOutFilePdfImage = (ImageView) findViewById(R.id.imagepre_outfilepdf_image);
+        mOutFilePdfImage = findViewById(R.id.imagepre_outfilepdf_image);
 
         ActivityManager.getAppManager().addActivity(this);
-        mTvTitle = (TextView) findViewById(R.id.tv_actionBar_title);
-        mTvCommit = (TextView) findViewById(R.id.tv_actionBar_commit);
-        mIvPlay = (ImageView) findViewById(R.id.iv_main_play);
-        mViewPager = (HackyViewPager) findViewById(R.id.vp_main_preImage);
-        mLlPreSelect = (LinearLayout) findViewById(R.id.ll_pre_select);
-        mIvPreCheck = (ImageView) findViewById(R.id.iv_item_check);
-        mPunctuationBtn = (ImageView) findViewById(R.id.ll_pre_punctuation);
-        mFrapunctuLoyout = (FrameLayout) findViewById(R.id.pre_image_punctuation_layout);
-        mPreImagEditorBtn = (LinearLayout) findViewById(R.id.imagepre_editor);
+        mTvTitle = findViewById(R.id.tv_actionBar_title);
+        mTvCommit = findViewById(R.id.tv_actionBar_commit);
+        mIvPlay = findViewById(R.id.iv_main_play);
+        mViewPager = findViewById(R.id.vp_main_preImage);
+        mLlPreSelect = findViewById(R.id.ll_pre_select);
+        mIvPreCheck = findViewById(R.id.iv_item_check);
+        mPunctuationBtn = findViewById(R.id.ll_pre_punctuation);
+        mPunctuationLayout = findViewById(R.id.pre_image_punctuation_layout);
+        mPreImageEditorBtn = findViewById(R.id.imagepre_editor);
         deleteBtn = findViewById(R.id.ll_pre_delete);
         mExportPdfBtn = findViewById(R.id.imagepre_outfilepdf);
 
         mVisibitmapView = findViewById(R.id.rl_main_bottom2);
-        mCancelBtn = (TextView) findViewById(R.id.pre_image_visibitmap_cancel);
-        mConfirmBtn = (TextView) findViewById(R.id.pre_image_visibitmap_canfirm);
+        mCancelBtn = findViewById(R.id.pre_image_visibitmap_cancel);
+        mConfirmBtn = findViewById(R.id.pre_image_visibitmap_canfirm);
 
         mTvTitle.setVisibility(View.VISIBLE);
 
@@ -152,10 +152,10 @@ public class ImagePreActivityTwo extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // ImagIndex mirrors the pager's current item. The title, edit, delete and comment
+                // mImageIndex mirrors the pager's current item. The title, edit, delete and comment
                 // actions read it, while the select and play actions read getCurrentItem(), so
                 // both must stay in step.
-                ImagIndex = position;
+                mImageIndex = position;
                 setTitleName();
                 setIvPlayShow(mMediaFileList.get(position));
                 updateSelectButton(mMediaFileList.get(position).getPath());
@@ -219,11 +219,11 @@ public class ImagePreActivityTwo extends BaseActivity {
                 // the visibility together.
                 if (isVisi) {
                     isVisi = false;
-                    mFrapunctuLoyout.setVisibility(View.VISIBLE);
+                    mPunctuationLayout.setVisibility(View.VISIBLE);
 
                 } else {
                     isVisi = true;
-                    mFrapunctuLoyout.setVisibility(View.GONE);
+                    mPunctuationLayout.setVisibility(View.GONE);
                 }
 
             }
@@ -273,22 +273,22 @@ public class ImagePreActivityTwo extends BaseActivity {
 
 
         //图片编辑
-        mPreImagEditorBtn.setOnClickListener(new NoDoubleClickListener() {
+        mPreImageEditorBtn.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
 
 
                 // The description must be JSON with a "y16" object carrying an integer "Palett". A
                 // null, empty or other description is treated as a damaged image.
-                String picInfoData = mMediaFileList.get(ImagIndex).getDescription();
+                String picInfoData = mMediaFileList.get(mImageIndex).getDescription();
                 if (picInfoData != null && !picInfoData.equals("")) {
 
                     int y16Palett;
                     try {
                         JSONObject picInfoJson = (JSONObject) JSON.parse(picInfoData);
-                        JSONObject testObject = picInfoJson.getJSONObject("y16");
+                        JSONObject y16Json = picInfoJson.getJSONObject("y16");
                         //准备图片信息
-                        y16Palett = testObject.getInteger("Palett");
+                        y16Palett = y16Json.getInteger("Palett");
                     } catch (Exception e) {
                         ToastUtil.showShort(ImagePreActivityTwo.this, getString(R.string.image_thisdamage));
                         return;
@@ -317,7 +317,7 @@ public class ImagePreActivityTwo extends BaseActivity {
                     }
 
                     Intent intent = new Intent(ImagePreActivityTwo.this, ImagePreEditorActivity.class);
-                    intent.putExtra("ImagIndex", ImagIndex);
+                    intent.putExtra("ImagIndex", mImageIndex);
                     intent.putExtra("palettArray", mPalettArray);
                     startActivityForResult(intent, 4483);
                 } else {
@@ -343,7 +343,7 @@ public class ImagePreActivityTwo extends BaseActivity {
                     public void onYesOnclick() {
                         // Runs the delete before dismissing. On success the activity finishes as
                         // well.
-                        getPreImageDeleteDataInfo();
+                        deleteCurrentImage();
                         imagePreDeleteDialog.dismiss();
 
                     }
@@ -372,10 +372,10 @@ public class ImagePreActivityTwo extends BaseActivity {
                         // An empty or null comment is refused with a toast and the dialog stays
                         // open. Skip below returns the same result with an empty comment.
                         if (editText != null && !editText.equals("")) {
-                            String visiBitFilpath = mMediaFileList.get(ImagIndex).getPath();
+                            String visiBitPath = mMediaFileList.get(mImageIndex).getPath();
                             Intent intent = new Intent(ImagePreActivityTwo.this, ImagePickerActivityTwo.class);
                             intent.putExtra("picConment", editText);
-                            intent.putExtra("visiBitPath", visiBitFilpath);
+                            intent.putExtra("visiBitPath", visiBitPath);
                             // Both confirm and skip return 4485 with the current path and the
                             // comment, then close.
                             setResult(4485, intent);
@@ -389,12 +389,12 @@ public class ImagePreActivityTwo extends BaseActivity {
                 addPictureCommentDialog.setNoOnclickListener("" + getString(R.string.filepdf_skip), new AddPictureCommentDialog.onNoOnclickListener() {
                     @Override
                     public void onNoClick() {
-                        // Reads ImagIndex at click time, so the path is the page showing when skip
+                        // Reads mImageIndex at click time, so the path is the page showing when skip
                         // is pressed.
-                        String visiBitFilpath = mMediaFileList.get(ImagIndex).getPath();
+                        String visiBitPath = mMediaFileList.get(mImageIndex).getPath();
                         Intent intent = new Intent(ImagePreActivityTwo.this, ImagePickerActivityTwo.class);
                         intent.putExtra("picConment", "");
-                        intent.putExtra("visiBitPath", visiBitFilpath);
+                        intent.putExtra("visiBitPath", visiBitPath);
                         setResult(4485, intent);
                         addPictureCommentDialog.dismiss();
                         finish();
@@ -418,10 +418,10 @@ public class ImagePreActivityTwo extends BaseActivity {
     private void setTitleName() {
         // The title is the text after the last "/". Java's split drops trailing empty strings, so
         // "a/b/" gives "b". A path without "/" is shown whole.
-        String mediaPath = mMediaFileList.get(ImagIndex).getPath();
-        String[] split = mediaPath.split("/");
-        String tittleName = split[split.length - 1];
-        mTvTitle.setText(tittleName);
+        String mediaPath = mMediaFileList.get(mImageIndex).getPath();
+        String[] pathParts = mediaPath.split("/");
+        String titleName = pathParts[pathParts.length - 1];
+        mTvTitle.setText(titleName);
     }
 
     private void setCreateFilePDF(final String filename1, final Bitmap bitmap1, final String outfileName) {
@@ -435,15 +435,15 @@ public class ImagePreActivityTwo extends BaseActivity {
     }
 
     /**
-     * Deletes the file at ImagIndex, then its MediaStore row matched by the same path, then drops
+     * Deletes the file at mImageIndex, then its MediaStore row matched by the same path, then drops
      * the entry from the shared list before closing with result 1. If the path is not an existing
      * regular file, nothing is removed and the preview stays open.
      */
-    private void getPreImageDeleteDataInfo() {
+    private void deleteCurrentImage() {
         //获取图片名
-        String mediaPath = mMediaFileList.get(ImagIndex).getPath();
+        String mediaPath = mMediaFileList.get(mImageIndex).getPath();
 
-        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + mediaPath + "=====" + ImagIndex);
+        Log.e(" ==== ImagePreActivity ====", " === 获取指定文件夹下的所有文件delete =====" + mediaPath + "=====" + mImageIndex);
 
 
         final File file = new File(mediaPath);
@@ -456,7 +456,7 @@ public class ImagePreActivityTwo extends BaseActivity {
 
             // Removal must come after the path is read above and before the list is handed back
             // through DataUtil, so the picker sees the list without the deleted item.
-            mMediaFileList.remove(ImagIndex);
+            mMediaFileList.remove(mImageIndex);
 
             //更新相册信息
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -487,9 +487,9 @@ public class ImagePreActivityTwo extends BaseActivity {
         //构造Adapter
         mMediaFileList = DataUtil.getInstance().getMediaDataTwo();
 
-        // ImagIndex must be set before setTitleName, which reads it.
+        // mImageIndex must be set before setTitleName, which reads it.
         mPosition = getIntent().getIntExtra(IMAGE_POSITION, 0);
-        ImagIndex = mPosition;
+        mImageIndex = mPosition;
 
         //添加当前图片名
         setTitleName();
@@ -543,12 +543,12 @@ public class ImagePreActivityTwo extends BaseActivity {
         // image-only tools are hidden.
         if (mediaFile.getDuration() > 0) {
             mPunctuationBtn.setVisibility(View.GONE);
-            mPreImagEditorBtn.setVisibility(View.GONE);
+            mPreImageEditorBtn.setVisibility(View.GONE);
             mExportPdfBtn.setVisibility(View.GONE);
             mIvPlay.setVisibility(View.VISIBLE);
         } else {
             mPunctuationBtn.setVisibility(View.VISIBLE);
-            mPreImagEditorBtn.setVisibility(View.VISIBLE);
+            mPreImageEditorBtn.setVisibility(View.VISIBLE);
             mExportPdfBtn.setVisibility(View.VISIBLE);
             mIvPlay.setVisibility(View.GONE);
         }
@@ -570,11 +570,11 @@ public class ImagePreActivityTwo extends BaseActivity {
 
         if (resultCode == 4485) {
             // Expects the returning intent to carry "picConment" and "visiBitPath".
-            String stringConment = data.getStringExtra("picConment");
+            String picComment = data.getStringExtra("picConment");
             String visiBitPath = data.getStringExtra("visiBitPath");
-            Bitmap visibitmap = BitmapUtil.decodeBitmap(visiBitPath);
+            Bitmap visiBitmap = BitmapUtil.decodeBitmap(visiBitPath);
 
-            Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111aaa ====" + stringConment + "==");
+            Log.e(" === ImageProActivity ===", " ==== ImageProActivity回调区 11111aaa ====" + picComment + "==");
 
         }
 
@@ -586,9 +586,9 @@ public class ImagePreActivityTwo extends BaseActivity {
      * that is ignored. Bytes 10, 20, 30, x at entry j give Color.rgb(30, 20, 10) at
      * palettArray[j].
      */
-    public int[] palette2Array(Context context, int resIrd) {
+    public int[] palette2Array(Context context, int resourceId) {
         int[] palettArray = new int[256];
-        try (InputStream inputStream = context.getResources().openRawResource(resIrd)) {
+        try (InputStream inputStream = context.getResources().openRawResource(resourceId)) {
             int length = inputStream.available();
             byte[] bufferBytes = new byte[length];
             inputStream.read(bufferBytes);
@@ -630,17 +630,17 @@ public class ImagePreActivityTwo extends BaseActivity {
      * Fills mSelecUnit, alalyzeTemperatureList and mY16Frame from the "y16" object. Any parse
      * error is caught and printed, so fields set before the failure keep their new values.
      */
-    private void getFilePDFdataInfo(String picInfoData) {
+    private void readPdfData(String picInfoData) {
 
         try {
             JSONObject picInfoJson = (JSONObject) JSON.parse(picInfoData);
 
 
-            JSONObject testObject = picInfoJson.getJSONObject("y16");
-            mSelecUnit = testObject.getString("mSelecUnit");
+            JSONObject y16Json = picInfoJson.getJSONObject("y16");
+            mSelecUnit = y16Json.getString("mSelecUnit");
             // "AlalyzeTemperature" is a JSON string holding an array, parsed a second time below.
-            String alalyzeTemperatureListStr = testObject.getString("AlalyzeTemperature");
-            JSONArray judgeArrayStr = testObject.getJSONArray("y16Arr");
+            String alalyzeTemperatureListStr = y16Json.getString("AlalyzeTemperature");
+            JSONArray y16Arr = y16Json.getJSONArray("y16Arr");
             JSONArray alayzeList = (JSONArray) JSONArray.parse(alalyzeTemperatureListStr);
 
             alalyzeTemperatureList = new ArrayList<>();
@@ -666,8 +666,8 @@ public class ImagePreActivityTwo extends BaseActivity {
 
             // mY16Frame holds 120 * 90 = 10800 samples. A longer "y16Arr" throws at index 10800,
             // which the catch absorbs after the first 10800 are copied.
-            for (int j = 0; j < judgeArrayStr.size(); j++)
-                mY16Frame[j] = judgeArrayStr.getShort(j);
+            for (int j = 0; j < y16Arr.size(); j++)
+                mY16Frame[j] = y16Arr.getShort(j);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -100,16 +100,16 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     private String defaultStr;
     private List<String> selecShowItemList = new ArrayList<>();
-    private float cenFloat;
-    private float maxFloat;
-    private float minFloat;
+    private float mCenterTemp;
+    private float mMaxTemp;
+    private float mMinTemp;
     private float width;
     private int mVideoHeight;
     private int mVideoWidth;
     private Bitmap bgBitmap;
 
     private List<MediaFile> mMediaFileList;
-    private int ImageIndex;
+    private int mImageIndex;
     public ManagerAnalyser mManagerAnalyser;
     private RelativeLayout ScreenFrameLayoutView;
     private int[] mPalettArray;
@@ -127,10 +127,10 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     private int indexP = 1, indexL = 1, indexR = 1;
     private String lineStr;
 
-    private int paletteIndex2;
+    private int mPaletteIndex;
     private AnalyserIfrCameraShow mAnalyserIfrCameraShow;
-    private boolean isNavigeBar;
-    private int mNavigeBarHeight;
+    private boolean hasNavigationBar;
+    private int mNavigationBarHeight;
     private View mCenTempShowView;
     private View mCenterDotLayout;
     private String rectStr;
@@ -146,21 +146,21 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         setContentView(R.layout.activity_imagepreeditor);
         ActivityManager.getAppManager().addActivity(this);
         mMediaFileList = DataUtil.getInstance().getMediaData();
-        Intent index = getIntent();
+        Intent intent = getIntent();
         // With no extra the first media item is used. An index outside mMediaFileList throws.
-        ImageIndex = index.getIntExtra("ImagIndex", 0);
-        String path = mMediaFileList.get(ImageIndex).getDescription();
-        mPalettArray = index.getIntArrayExtra("palettArray");
+        mImageIndex = intent.getIntExtra("ImagIndex", 0);
+        String description = mMediaFileList.get(mImageIndex).getDescription();
+        mPalettArray = intent.getIntArrayExtra("palettArray");
         // The buffer holds 90 × 120 = 10800 samples and must exist before getImagerDataInfo fills
         // it. The palette dialog created in initView also receives this same array.
         mY16Frame = new short[SRC_WIDTH * SRC_HEIGHT];
         // Must run before initView, because the unit, palette index and default display list read
         // there come from this parse.
-        getImagerDataInfo(path);
+        getImagerDataInfo(description);
 
-        isNavigeBar = AppUtils.isHasNavigationBar(this);
-        if (isNavigeBar) {
-            mNavigeBarHeight = ImmersionBar.getNavigationBarHeight(this);
+        hasNavigationBar = AppUtils.isHasNavigationBar(this);
+        if (hasNavigationBar) {
+            mNavigationBarHeight = ImmersionBar.getNavigationBarHeight(this);
         }
 
         mGuideInterface = new GuideInterface();
@@ -225,11 +225,11 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         mVideoHeight = Math.round(width * 360.0f / 270.0f);   //计算保持视频比例4:3
         // With a navigation bar, twice its height is taken off in either branch. For example, 1440
         // - 2 × 126 = 1188.
-        if (isNavigeBar){
+        if (hasNavigationBar){
             if (density >= 3.0 && height < 2600){
-                mVideoHeight = mVideoHeight - mNavigeBarHeight * 2;
-            }else if(density >= 1.5 && mNavigeBarHeight < 70){
-                mVideoHeight = mVideoHeight - mNavigeBarHeight * 2;
+                mVideoHeight = mVideoHeight - mNavigationBarHeight * 2;
+            }else if(density >= 1.5 && mNavigationBarHeight < 70){
+                mVideoHeight = mVideoHeight - mNavigationBarHeight * 2;
             }
         }else {
             // Without a navigation bar, the height shrinks only when at most 480 px of screen
@@ -265,64 +265,64 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         mColorTapeView.setIsZX01A(true);
         mColorTapeView.setLowHight(min, max);
         mColorTapeView.setColorTapeCount(9);
-        mColorTapeView.setCurrentIndex(paletteIndex2);
+        mColorTapeView.setCurrentIndex(mPaletteIndex);
         mColorTapeView.setScale(0.3f, 0.2f);
 
     }
 
-    private void getImagerDataInfo(String path) {
+    private void getImagerDataInfo(String description) {
 
         JSONObject imagInfo = null;
         try {
             // The media description holds the JSON saved with the image. Any parse failure shows
             // the damaged-image toast and closes the editor, so no half-read image is edited.
-            imagInfo = (JSONObject) JSON.parse(path);
-            JSONObject object = imagInfo.getJSONObject("y16");
-            int paletteIndex = object.getInteger("Palett");
-            mSelecUnit = object.getString("mSelecUnit");
-            JSONArray y16Arr = object.getJSONArray("y16Arr");
+            imagInfo = (JSONObject) JSON.parse(description);
+            JSONObject y16Json = imagInfo.getJSONObject("y16");
+            int paletteIndex = y16Json.getInteger("Palett");
+            mSelecUnit = y16Json.getString("mSelecUnit");
+            JSONArray y16Arr = y16Json.getJSONArray("y16Arr");
             //获取分析数据集合
-            String analysersInterfaceStr = object.getString("analysersInterfaceStr");
+            String analysersInterfaceStr = y16Json.getString("analysersInterfaceStr");
             //将获取到的值转换为原格式
             JSONArray jsonArray = (JSONArray) JSONArray.parse(analysersInterfaceStr);
             redrawAnalysersInterfaceDataList = new ArrayList<>();
             Log.e(" ==== ImagePreActivity ====", " === 获取点击事件数据资源 1111cccc =====" +mSelecUnit);
 
             for (int m = 0; m < jsonArray.size(); m++) {
-                RedrawAnalysersInterfaceData mCell = new RedrawAnalysersInterfaceData();
-                JSONObject o = (JSONObject) jsonArray.get(m);
+                RedrawAnalysersInterfaceData cell = new RedrawAnalysersInterfaceData();
+                JSONObject analyserJson = (JSONObject) jsonArray.get(m);
                 //分析类型名Title
-                String title = o.getString("Title");
-                mCell.setTitle(title);
+                String title = analyserJson.getString("Title");
+                cell.setTitle(title);
                 //分析类型Type
-                String type = o.getString("Type");
+                String type = analyserJson.getString("Type");
                 // These checks run in order and a later match overrides an earlier one. A type
                 // containing none of the three words leaves the cell's default type, so the redraw
                 // loop in initAnalyserManager adds nothing for it.
                 if (type.contains("POINT")) {
-                    mCell.setType(AnalyserType.POINT.getType());
+                    cell.setType(AnalyserType.POINT.getType());
                 }
                 if (type.contains("RECT")) {
-                    mCell.setType(AnalyserType.RECT.getType());
+                    cell.setType(AnalyserType.RECT.getType());
                 }
                 if (type.contains("LINE")) {
-                    mCell.setType(AnalyserType.LINE.getType());
+                    cell.setType(AnalyserType.LINE.getType());
                 }
                 //分析类型点、线、面的x，y点坐标
-                JSONArray positionPoint = o.getJSONArray("PositionPoint");
-                List<PointF> mPointFList = new ArrayList<>();
+                JSONArray positionPoint = analyserJson.getJSONArray("PositionPoint");
+                List<PointF> points = new ArrayList<>();
                 for (int c = 0; c < positionPoint.size(); c++) {
-                    PointF mPointF = new PointF();
-                    JSONObject jsonObject = positionPoint.getJSONObject(c);
-                    mPointF.x = jsonObject.getFloat("x");
-                    mPointF.y = jsonObject.getFloat("y");
-                    mPointFList.add(mPointF);
+                    PointF point = new PointF();
+                    JSONObject pointJson = positionPoint.getJSONObject(c);
+                    point.x = pointJson.getFloat("x");
+                    point.y = pointJson.getFloat("y");
+                    points.add(point);
                     // The array passed in is one element short, so toArray always allocates a
                     // right-sized array holding every point. The position is set again on each
                     // pass, and the call after the last point wins.
-                    mCell.setPositionPoint(mPointFList.toArray(new PointF[mPointFList.size() - 1]));
+                    cell.setPositionPoint(points.toArray(new PointF[points.size() - 1]));
                 }
-                redrawAnalysersInterfaceDataList.add(mCell);
+                redrawAnalysersInterfaceDataList.add(cell);
 
             }
 
@@ -336,11 +336,11 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             // The centre sample sits at index 10800 / 2 + 45 = 5445, which is row 60, column 45 of
             // the 90-wide frame. All three readings are divided by 10, so a stored 253 shows as
             // 25.3.
-            cenFloat = mY16Frame[mY16Frame.length / 2 + 45] / 10.0f;
-            maxFloat = getMaxY16(mY16Frame) / 10.0f;
-            minFloat = getMinY16(mY16Frame) / 10.0f;
+            mCenterTemp = mY16Frame[mY16Frame.length / 2 + 45] / 10.0f;
+            mMaxTemp = getMaxY16(mY16Frame) / 10.0f;
+            mMinTemp = getMinY16(mY16Frame) / 10.0f;
 
-            paletteIndex2 = paletteIndex;
+            mPaletteIndex = paletteIndex;
             defaultStr = DataUtils.getDefaultShowList();    //获取默认显示空间温
             selecShowItemList = DataUtils.stringToList(defaultStr);
 
@@ -368,9 +368,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 Matrix matrix = new Matrix();
                 // One factor for both axes follows the screen width. For example, 1080 / 270 = 4,
                 // so the image fills 1080 × 1440; a shorter view crops its bottom.
-                float scaleWidth = (float)width/(float)(270);
-                float scaleHeight = scaleWidth;
-                matrix.postScale(scaleWidth, scaleHeight);   //处理保存和显示尺寸不一致情况，屏幕和保存尺寸
+                float scale = width / 270;
+                matrix.postScale(scale, scale);   //处理保存和显示尺寸不一致情况，屏幕和保存尺寸
                 mEditorImage.setImageMatrix(matrix);
                 mEditorImage.setBackgroundResource(0);
                 mEditorImage.setImageDrawable(null);
@@ -395,15 +394,15 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     }
 
     private void setTempItemValue() {
-        float pointTemp1 = cenFloat;
-        float pointTemp3 = minFloat;
-        float pointTemp2 = maxFloat;
+        float centerTemp = mCenterTemp;
+        float minTemp = mMinTemp;
+        float maxTemp = mMaxTemp;
         // Fahrenheit is used only when the unit is exactly "f". Null or any other value shows
         // Celsius.
         if (mSelecUnit!=null&&mSelecUnit.equals("f")){
-            pointTemp1 = cenFloat * 1.8f + 32.0f;
-            pointTemp3 = minFloat * 1.8f + 32.0f;
-            pointTemp2 = maxFloat * 1.8f + 32.0f;
+            centerTemp = mCenterTemp * 1.8f + 32.0f;
+            minTemp = mMinTemp * 1.8f + 32.0f;
+            maxTemp = mMaxTemp * 1.8f + 32.0f;
         }
         if (mSelecUnit!=null&&mSelecUnit.equals("f")){
             mColorTapeView.setUnit("℉");
@@ -412,13 +411,13 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         }
         // The int cast truncates toward zero to one decimal place. For example, 25.37 shows as
         // 25.3 and -3.47 as -3.4. In Fahrenheit, 25.3 becomes 77.54 and shows as 77.5.
-        float showTemp1 = (int) (pointTemp1 * 10) / 10f;
-        float showTemp2 = (int) (pointTemp2 * 10) / 10f;
-        float showTemp3 = (int) (pointTemp3 * 10) / 10f;
-        mColorTapeView.setLowHight(showTemp3, showTemp2);
-        mCenterText.setText(showTemp1 + "");
-        mHighText.setText(showTemp2 + "");
-        mLowText.setText(showTemp3 + "");
+        float shownCenter = (int) (centerTemp * 10) / 10f;
+        float shownMax = (int) (maxTemp * 10) / 10f;
+        float shownMin = (int) (minTemp * 10) / 10f;
+        mColorTapeView.setLowHight(shownMin, shownMax);
+        mCenterText.setText(shownCenter + "");
+        mHighText.setText(shownMax + "");
+        mLowText.setText(shownMin + "");
     }
 
     private void ShowTempItem() {
@@ -501,29 +500,28 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     private void setSaveBitmap() {
 
-        String mPath1 = mMediaFileList.get(ImageIndex).getPath();
-        File mFile = new File(mPath1);
+        String imagePath = mMediaFileList.get(mImageIndex).getPath();
+        File imageFile = new File(imagePath);
         // The old file and its MediaStore row are removed before the new image is written. The new
         // image gets a fresh date-based name from FileUtils.getDateName, not the old name.
-        if (mFile.exists()) {
-            mFile.delete();
-            String absolutePath = mFile.getPath();
-            String[] whereArgs = {absolutePath};
+        if (imageFile.exists()) {
+            imageFile.delete();
+            String[] whereArgs = {imageFile.getPath()};
             getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", whereArgs);
         }
         // Index 5 needs at least six path segments. For "/storage/emulated/0/DCIM/x.jpg" the split
-        // gives "", storage, emulated, 0, DCIM, x.jpg, so splitName is "x.jpg" and path is "x". A
+        // gives "", storage, emulated, 0, DCIM, x.jpg, so fileName is "x.jpg" and baseName is "x". A
         // shorter path throws ArrayIndexOutOfBoundsException.
-        String[] arrayDown = mPath1.split("/");
-        String splitName = arrayDown[5];
-        String[] photoArray = splitName.split("\\.");
-        String path = photoArray[0];
+        String[] pathParts = imagePath.split("/");
+        String fileName = pathParts[5];
+        String[] nameParts = fileName.split("\\.");
+        String baseName = nameParts[0];
 
         List<AlalyzeTemperature> mAnalyserList = mManagerAnalyserImageEditorUtils.getEditmAnalyserList();
         Log.e("Colin", " ===SaveBitMapThreadCallBack=== " + mAnalyserList.toString());
-        Log.e(" === ImagePreActivity ====", " === 图片保存 555 ==\n" + mMediaFileList.get(ImageIndex).getPath() +"==\n" +path);
+        Log.e(" === ImagePreActivity ====", " === 图片保存 555 ==\n" + mMediaFileList.get(mImageIndex).getPath() +"==\n" +baseName);
         Log.e(" === MainAcivityTwo ===", " ==== 获取指定文件夹下的所有文件 delete ======" + analysersInterfaceList.size());
-        FrameLayout imageviewView = (FrameLayout) findViewById(R.id.iamge_editor_imageview_fragment);
+        FrameLayout imageviewView = findViewById(R.id.iamge_editor_imageview_fragment);
         //保存JPG图片
         DrawBitmapMarkHelper mDrawBitmapMarkHelper = new DrawBitmapMarkHelper(this);
         Bitmap jpgBitmap;
@@ -534,16 +532,16 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             //没有分析项时，显示空间温
                 jpgBitmap = mDrawBitmapMarkHelper.drawMarkOnIrBitmap(bgBitmap, analysersInterfaceList,
                     mCenTempShowView, mCenterDotLayout, imageviewView,
-                    0, isNavigeBar, density);
+                    0, hasNavigationBar, density);
         } else {
                 jpgBitmap = mDrawBitmapMarkHelper.drawMarkOnIrBitmap(bgBitmap, analysersInterfaceList,
                     ObjTempListView, mCenterDotLayout, imageviewView,
-                    0, isNavigeBar, density);
+                    0, hasNavigationBar, density);
         }
 
         SaveBitMapThred saveBitMapThred = new SaveBitMapThred(ImagePreEditorActivity.this, jpgBitmap,
                 ConfigStr.DIR_PATH, FileUtils.getDateName("recPhoto"), null,
-                mY16Frame, paletteIndex2, analysersInterfaceList, mAnalyserList);
+                mY16Frame, mPaletteIndex, analysersInterfaceList, mAnalyserList);
         saveBitMapThred.setOnSaveBitMapThreadClickListener(new SaveBitMapThred.OnSaveBitMapThreadClickListener() {
             @Override
             public void SaveBitMapThreadCallBack(String filePath, Bitmap bitmap, int paletteIndex, Uri uri ) {
@@ -561,7 +559,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 // API 29 and above writes the HIR data through a content Uri resolved from the
                 // saved path. Older versions write straight to the file path and pass the palette
                 // index as well.
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     hirFile.saveImageHIR(null, dataSave, bArray, ImagePreEditorActivity.this, BitmapUtil.getUriByPath(ImagePreEditorActivity.this, filePath));
                 } else {
                     hirFile.saveImageHIR(null, dataSave, bArray, filePath, paletteIndex);
@@ -586,9 +584,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     public String getAssetsInfo() {
         try {
             InputStream inputStream = getAssets().open("data.txt");
-            byte[] by = new byte[inputStream.available()];
-            inputStream.read(by);
-            String result = new String(by, "utf8");   //查看读入后的结果
+            byte[] bytes = new byte[inputStream.available()];
+            inputStream.read(bytes);
+            String result = new String(bytes, "utf8");   //查看读入后的结果
             Log.e(" === MainAcivityTwo ===", " ==== getAssetsInfo ====" + result);
         } catch (IOException e) {
             e.printStackTrace();
@@ -680,7 +678,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ehan.postDelayed(erun, 500);
+                    mRefreshHandler.postDelayed(mRefreshRunnable, 500);
                 }
             });
         }
@@ -708,21 +706,21 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
         }
     }
 
-    int ee = 0;
-    Handler ehan = new Handler();
+    int mRefreshCount = 0;
+    Handler mRefreshHandler = new Handler();
 
     // 每500ms刷新一次分析温度，最多5次
-    Runnable erun = new Runnable() {
+    Runnable mRefreshRunnable = new Runnable() {
         @Override
         public void run() {
-            ee++;
-            // ee is never reset, so over the activity's life at most five refreshes run, 500 ms
+            mRefreshCount++;
+            // mRefreshCount is never reset, so over the activity's life at most five refreshes run, 500 ms
             // apart.
-            if (ee > 5) {
-                ehan.removeCallbacks(erun);
+            if (mRefreshCount > 5) {
+                mRefreshHandler.removeCallbacks(mRefreshRunnable);
             } else {
                 mManagerAnalyserImageEditorUtils.updateAnalyserTemperature(mSelecUnit, mY16Frame);
-                ehan.postDelayed(erun, 500);
+                mRefreshHandler.postDelayed(mRefreshRunnable, 500);
             }
         }
     };
@@ -798,9 +796,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                     //新增点对齐判断
                     List<String> nowPositionList = new ArrayList<>();
                     for (int j = 0; j < redrawAnalysersInterfaceDataList.size(); j++) {
-                        String getDatatitle = redrawAnalysersInterfaceDataList.get(j).getTitle();
-                        if (getDatatitle!=null&&getDatatitle.contains("P")){
-                            nowPositionList.add(getDatatitle);
+                        String title = redrawAnalysersInterfaceDataList.get(j).getTitle();
+                        if (title!=null&&title.contains("P")){
+                            nowPositionList.add(title);
                         }
                         for (int r = 0; r < nowPositionList.size(); r++) {
                             if (nowPositionList.get(r).contains(pointStr)){
@@ -847,9 +845,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                     lineStr = "L" + indexL;
                     List<String> nowPositionList = new ArrayList<>();  //新增线对齐判断
                     for (int j = 0; j < redrawAnalysersInterfaceDataList.size(); j++) {
-                        String getDatatitle = redrawAnalysersInterfaceDataList.get(j).getTitle();
-                        if (getDatatitle != null && getDatatitle.contains("L")) {
-                            nowPositionList.add(getDatatitle);
+                        String title = redrawAnalysersInterfaceDataList.get(j).getTitle();
+                        if (title != null && title.contains("L")) {
+                            nowPositionList.add(title);
                         }
                         for (int r = 0; r < nowPositionList.size(); r++) {
                             if (nowPositionList.get(r).contains(lineStr)) {
@@ -894,11 +892,11 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                     rectStr = "R" + indexR;
                     AnalyserBean mAnalyserBean=null;
                     for (int j = 0; j < redrawAnalysersInterfaceDataList.size(); j++) {
-                        String getDatatitle = redrawAnalysersInterfaceDataList.get(j).getTitle();
+                        String title = redrawAnalysersInterfaceDataList.get(j).getTitle();
                         // The inner loop runs twice so that a name already advanced is checked
                         // once more against the same title.
                         for (int r = 0; r < 2; r++) {
-                            if (rectStr.contains(getDatatitle)){
+                            if (rectStr.contains(title)){
                                 indexR = indexR + 1;
                                 rectStr = "R" + indexR;
                                 if (indexR>2){
@@ -944,7 +942,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 // mTitle, so the selected one with the lowest index wins. If nothing is selected,
                 // mTitle stays null.
                 while (--size >= 0) {
-                    AnalysersInterface analysersInterface = (AnalysersInterface) mManagerAnalyserImageEditorUtils.getMAnalysersInterfaceList(analysersInterfaceList).get(size);
+                    AnalysersInterface analysersInterface = mManagerAnalyserImageEditorUtils.getMAnalysersInterfaceList(analysersInterfaceList).get(size);
                     if (analysersInterface.isSelect()) {
                         mTitle = analysersInterface.getTitle();
                     }
@@ -953,8 +951,8 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
 
                 for (int j = 0; j < redrawAnalysersInterfaceDataList.size(); j++) {
-                    String getDatatitle = redrawAnalysersInterfaceDataList.get(j).getTitle();
-                    if (mTitle!=null&&mTitle.contains(getDatatitle)){
+                    String title = redrawAnalysersInterfaceDataList.get(j).getTitle();
+                    if (mTitle!=null&&mTitle.contains(title)){
                         redrawAnalysersInterfaceDataList.remove(j);
                     }
 
@@ -1001,9 +999,9 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
     /**
      * 添加显示温度
      */
-    private void ShowImagedittempDialog(List<String> demo) {
+    private void ShowImagedittempDialog(List<String> showItemList) {
         //温度显示的条目
-        ImagePereditTempshowDialog mTempshowDialog = new ImagePereditTempshowDialog(ImagePreEditorActivity.this, demo, mTempCenterView, mTempHighView, mTempLowView);
+        ImagePereditTempshowDialog mTempshowDialog = new ImagePereditTempshowDialog(ImagePreEditorActivity.this, showItemList, mTempCenterView, mTempHighView, mTempLowView);
         mTempshowDialog.ShowPopuWindow();
 
 
@@ -1012,7 +1010,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
 
     private void ShowChangePaletteDialog() {
 
-        MainAddChangePaletteDialog dialog = new MainAddChangePaletteDialog(ImagePreEditorActivity.this, mGuideInterface, mY16Frame, width, mEditorImage, mColorTapeView, paletteIndex2);
+        MainAddChangePaletteDialog dialog = new MainAddChangePaletteDialog(ImagePreEditorActivity.this, mGuideInterface, mY16Frame, width, mEditorImage, mColorTapeView, mPaletteIndex);
         dialog.ShowPopuWindow();
         dialog.setOnAddChangePaletteDialogListener(new MainAddChangePaletteDialog.OnAddChangePaletteDialogListener() {
             @Override
@@ -1026,7 +1024,7 @@ public class ImagePreEditorActivity extends AppBaseActivity implements View.OnCl
                 // the dialog.
                 bgBitmap = bitmap;
                 mPalettArray = palette;
-                paletteIndex2 = mCurrentPalette;
+                mPaletteIndex = mCurrentPalette;
             }
 
         });
