@@ -224,8 +224,8 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
 
     private ScrollTabViewGroup scrollTabViewGroup;//滑动条目
     private ArrayList<File> filesList;
-    private int mNavigeBarHeight;
-    private boolean isNavigeBar;
+    private int mNavigationBarHeight;
+    private boolean hasNavigationBar;
     private float height;
     private float width;
     private float density;
@@ -346,9 +346,9 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         getPreferencesData();
         XCrash.init(this);//crash
         AppUtils.keepScreenLongLight(this); // 保持屏幕常亮
-        isNavigeBar = AppUtils.isHasNavigationBar(this);//判断有无底部虚拟栏 true：有，false：没有
-        if (isNavigeBar) {
-            mNavigeBarHeight = ImmersionBar.getNavigationBarHeight(this);
+        hasNavigationBar = AppUtils.isHasNavigationBar(this);//判断有无底部虚拟栏 true：有，false：没有
+        if (hasNavigationBar) {
+            mNavigationBarHeight = ImmersionBar.getNavigationBarHeight(this);
         }
         mAlbumCrycleBtn = findViewById(R.id.guide_album_crycle_two);
         requestStartupPermissions();
@@ -495,13 +495,13 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
         // The IR view keeps the 270:360 (3:4) frame ratio at full screen width, so 1080 px wide
         // gives 1440 px high. The branches below shorten it to leave room for the system bars.
         mVideoHeight = Math.round(width * 360.0f / 270.0f);
-        if (isNavigeBar) {
+        if (hasNavigationBar) {
             if (density >= 3.0f && height < 2600) {
                 // Takes off twice the navigation bar height: with a 126 px bar, 1440 − 252 = 1188.
-                mVideoHeight = mVideoHeight - mNavigeBarHeight * 2;
+                mVideoHeight = mVideoHeight - mNavigationBarHeight * 2;
 
-            } else if (density >= 1.5f && mNavigeBarHeight < 70) {
-                mVideoHeight = mVideoHeight - mNavigeBarHeight * 2;
+            } else if (density >= 1.5f && mNavigationBarHeight < 70) {
+                mVideoHeight = mVideoHeight - mNavigationBarHeight * 2;
             }
         } else {
             // Without a navigation bar, a fixed amount is taken off only when 480 px or less would
@@ -1398,11 +1398,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     if (isShowCenterTextView) {
                         mCaptureBitmap = bitmap;
                         //在需要截图位置加上水印
-                        screenshotsIrBitmap = markHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, mHideLayoutWhenSlignSetting, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
+                        screenshotsIrBitmap = markHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, mHideLayoutWhenSlignSetting, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, hasNavigationBar, density);
                     } else {
                         mCaptureBitmap = bitmap;
                         //在需要截图位置加上水印
-                        screenshotsIrBitmap = markHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, mHideLayoutWhenSlignSetting, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
+                        screenshotsIrBitmap = markHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, mHideLayoutWhenSlignSetting, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, hasNavigationBar, density);
                     }
                     if (viscameraLayout.getVisibility() == View.VISIBLE) {
                         Bitmap visBitmap = vissurfaceView.getBitmap(screenshotsIrBitmap.getWidth(), screenshotsIrBitmap.getHeight());
@@ -1617,11 +1617,11 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
                     mCaptureBitmap = tempBitmap;
                     if (isShowCenterTextView) {
                         if (CenterTempLayout.getVisibility() == View.VISIBLE) {
-                            screenshotsIrBitmap = recordMarkHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, CenterTempLayout, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
+                            screenshotsIrBitmap = recordMarkHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, CenterTempLayout, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, hasNavigationBar, density);
                         }
                     } else {
                         if (ObjTemplinearView.getVisibility() == View.VISIBLE) {
-                            screenshotsIrBitmap = recordMarkHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, ObjTemplinearView, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, isNavigeBar, density);
+                            screenshotsIrBitmap = recordMarkHelper.drawMarkOnIrBitmap(mCaptureBitmap, analysersInterfaceList, ObjTemplinearView, DotcenterImagetempLayout, mIrSurfaceViewLayout, 0, hasNavigationBar, density);
                         }
                     }
                 }
@@ -2299,7 +2299,7 @@ public class MainActivityTwo extends AppBaseActivity implements GuideInterface.I
     private void initRecVideo() {
         if (mIrBitmap != null && recordMarkHelper != null) {
             Bitmap frameCopy = mIrBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            Bitmap videoBitmap = recordMarkHelper.drawMarkOnIrBitmap(frameCopy, null, null, null, null, 0, isNavigeBar, density);
+            Bitmap videoBitmap = recordMarkHelper.drawMarkOnIrBitmap(frameCopy, null, null, null, null, 0, hasNavigationBar, density);
             if (videoBitmap != null) {
                 recVideo = new TextureMovieEncoder2(videoBitmap.getWidth(), videoBitmap.getHeight());
             } else {
